@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HomeApp {
+}

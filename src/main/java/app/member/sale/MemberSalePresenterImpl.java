@@ -1,0 +1,97 @@
+package app.member.sale;
+
+import com.lorvono.ydcharter.entitys.OrderEntity;
+import com.lorvono.ydcharter.entitys.PeriodEntity;
+
+import app.api.ResultSubscriber;
+import app.main.core.base.BasePresenter;
+import g.t.a.network.ApiClient;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import p.p.d.a;
+import p.x.c_2;
+
+/**
+ * Each request shows loading on start and hides it on completion. A server failure goes to
+ * showError with the message received.
+ */
+public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.MemberSaleView>  implements MemberSaleContract.MemberSalePresenter {
+    @Override
+    public void loadOrder(String userId, String goodsId) {
+        Map<String, Object> params = new HashMap<>();
+        ApiClient.signShopParams(params);
+        params.put("userId", userId);
+        params.put("goodsId", goodsId);
+        addSubscription(ApiClient.getApiService().getOrder("memberSale_analyze",params)
+                .u5(c_2.e())
+                .I6(c_2.e())
+                .G3(a.c())
+                .p5(new ResultSubscriber<OrderEntity>() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                        view.showError(message);
+                    }
+
+                    @Override
+                    public void onSuccess(OrderEntity data, String message) {
+                        try {
+                            view.showOrder(data);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void loadPeriods() {
+        Map<String, Object> params = new HashMap<>();
+        ApiClient.signShopParams(params);
+        // This request sends only the signed parameters and takes no user input.
+        addSubscription(ApiClient.getApiService().getPeriods(params)
+                .u5(c_2.e())
+                .I6(c_2.e())
+                .G3(a.c())
+                .p5(new ResultSubscriber<List<PeriodEntity>>() {
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onFailed(String message) {
+                        view.showError(message);
+                    }
+
+                    @Override
+                    public void onSuccess(List<PeriodEntity> data, String message) {
+                        // Exceptions from showPeriods are swallowed, as in loadOrder.
+                        try {
+                            view.showPeriods(data);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }));
+    }
+}

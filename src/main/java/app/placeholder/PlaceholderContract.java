@@ -1,0 +1,15 @@
+package app.placeholder;
+
+import app.main.core.base.BaseView;
+
+/**
+ * Empty contract: a view and presenter pair with no screen-specific calls.
+ */
+public interface PlaceholderContract {
+
+    interface PlaceholderPresenter {
+    }
+
+    interface PlaceholderView extends BaseView {
+    }
+}

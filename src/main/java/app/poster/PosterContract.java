@@ -1,0 +1,24 @@
+package app.poster;
+
+import com.lorvono.ydcharter.entitys.PosterEntity;
+
+import app.client.core.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Poster screen contract. showMessage also carries the exam countdown text built by the presenter.
+ */
+public interface PosterContract {
+    interface PosterPresenter {
+        void loadPosters(String department);
+        void checkCollected(String token);
+        void loadCountdown();
+    }
+
+    interface PosterView extends BaseView{
+        void showCollectResult(boolean isCollect);
+        void showMessage(String msg);
+        void showPosters(List<PosterEntity> posters);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.address;
+
+import com.app.client.base.BaseView;
+import app.model.goods.AddressEntity;
+
+import java.util.List;
+
+public interface AddressContract {
+    interface View extends BaseView {
+
+        void showAddresses(List<AddressEntity> addressEntities);
+
+        /**
+         * Called after a deletion succeeds so the view can reload its list.
+         */
+        void refresh();
+    }
+
+    interface Presenter {
+
+        void loadAddresses(String userId);
+
+        void deleteAddress(String userId, String userAddressId, String id);
+    }
+}

@@ -1,0 +1,86 @@
+package app.ui.goodsdetail;
+
+import com.lorvono.ydcharter.entitys.ShopEntity;
+
+import app.api.ResultSubscriber;
+import com.app.client.base.BasePresenter;
+import g.t.a.network.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import p.x.c_2;
+
+public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View> implements GoodsDetailContract.Presenter {
+    @Override
+    public void loadGoodsDetail(String id, final int mark, final int page) {
+        Map<String, Object> params = new HashMap<>();
+        ApiClient.signShopParams(params);
+        params.put("goodsId", id);
+        params.put("page.currentPage", page);
+        // marks 1-3 filter by mark, 4 requests the image entries
+        switch (mark) {
+            case 1:
+                params.put("mark", mark);
+                break;
+            case 2:
+                params.put("mark", mark);
+                break;
+            case 3:
+                params.put("mark", mark);
+                break;
+            // Mode 4 sends isQueryImg=1 and no mark. Any other value adds neither key, so the
+            // request carries only goodsId, the page and the signing parameters.
+            case 4:
+                params.put("isQueryImg", 1);
+                break;
+        }
+        addSubscription(ApiClient.getApiService()
+                .getGoodsDetail(params)
+                .u5(c_2.e())
+                .I6(c_2.e())
+                .G3(p.p.d.a.c())
+                .p5(new ResultSubscriber<ShopEntity>() {
+                    @Override
+                    public void onFailed(String msg) {
+                        view.showToast(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(ShopEntity shopEntity, String msg) {
+                        try {
+                            view.showContentView();
+                            // The page captured at call time is passed back, so each reply reports
+                            // the page it was requested for.
+                            view.showGoodsDetail(shopEntity, page);
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.finishRefreshLoad();
+                        view.hideLoadingView();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (page == 1) {
+                            view.showErrorView();
+                        } else {
+                            view.showLoadMoreError();
+                        }
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        if (page == 1) {
+                            view.showLoadingView();
+                        }
+                    }
+                }));
+    }
+}

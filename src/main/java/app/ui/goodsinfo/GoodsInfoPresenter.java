@@ -1,0 +1,59 @@
+package app.ui.goodsinfo;
+
+import com.lorvono.ydcharter.entitys.ShopEntity;
+
+import app.api.ResultSubscriber;
+import com.app.client.base.BasePresenter;
+import g.t.a.network.ApiClient;
+
+import java.util.HashMap;
+
+import p.x.c_2;
+
+public class GoodsInfoPresenter extends BasePresenter<GoodsInfoContract.View> implements GoodsInfoContract.Presenter {
+    @Override
+    public void loadGoodsInfo(String goodsId) {
+        HashMap<String, Object> params = new HashMap<>();
+        // Only the signing parameters go in the map; the id travels as a separate argument.
+        ApiClient.signShopParams(params);
+        addSubscription(ApiClient.getApiService()
+                .getGoodsInfo(goodsId, params)
+                .u5(c_2.e())
+                .I6(c_2.e())
+                .G3(p.p.d.a.c())
+                .p5(new ResultSubscriber<ShopEntity>() {
+                    @Override
+                    public void onFailed(String msg) {
+                        view.showToast(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(ShopEntity shopEntity, String msg) {
+                        try {
+                            view.showGoodsInfo(shopEntity);
+                        } catch (Exception e) {
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.hideLoadingView();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoadingView();
+                    }
+                }));
+    }
+
+
+}

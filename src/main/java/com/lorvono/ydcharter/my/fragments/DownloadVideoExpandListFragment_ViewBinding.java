@@ -1,0 +1,49 @@
+package com.lorvono.ydcharter.my.fragments;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lorvono.ydcharter.R;
+
+public class DownloadVideoExpandListFragment_ViewBinding implements Unbinder {
+  public DownloadVideoExpandListFragment target;
+
+  @UiThread
+  public DownloadVideoExpandListFragment_ViewBinding(DownloadVideoExpandListFragment target,
+      View source) {
+    this.target = target;
+
+    // Each view is required. findRequiredViewAsType throws when an id is absent from the layout or
+    // has another type.
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expandableListView, "field 'expandableListView'", ExpandableListView.class);
+    target.allSelect = Utils.findRequiredViewAsType(source, R.id.all_select, "field 'allSelect'", TextView.class);
+    target.selectNumber = Utils.findRequiredViewAsType(source, R.id.select_number, "field 'selectNumber'", TextView.class);
+    target.deleteLayout = Utils.findRequiredViewAsType(source, R.id.delete_layout, "field 'deleteLayout'", LinearLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DownloadVideoExpandListFragment target = this.target;
+    // Clearing target first makes unbinding one-shot; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearLayout = null;
+    target.expandableListView = null;
+    target.allSelect = null;
+    target.selectNumber = null;
+    target.deleteLayout = null;
+    target.bottomLayout = null;
+  }
+}

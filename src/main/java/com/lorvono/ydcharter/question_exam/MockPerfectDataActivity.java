@@ -1,0 +1,279 @@
+package com.lorvono.ydcharter.question_exam;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.lorvono.ydcharter.R;
+import com.lorvono.ydcharter.application.BaseActivity;
+import com.lorvono.ydcharter.entitys.UserExamInfoEntity;
+
+import app.user.UserExamContract;
+import app.user.UserExamPresenter;
+import app.util.StringUtils;
+
+import g.d.a.b.a;
+import g.d.a.f.b;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collects the user's exam profile. map holds the values sent by saveUserInfo, keyed by the same
+ * names used as picker keywords.
+ */
+public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> implements UserExamContract.View {
+    @BindView(R.id.left_layout)
+    public LinearLayout leftLayout;
+    @BindView(R.id.title)
+    public TextView title;
+    @BindView(R.id.user_english)
+    public TextView userEnglish;
+    @BindView(R.id.english_layout)
+    public LinearLayout englishLayout;
+    @BindView(R.id.politics_score_text)
+    public TextView politicsScoreText;
+    @BindView(R.id.politics_score_layout)
+    public LinearLayout politicsScoreLayout;
+    @BindView(R.id.english_score_text)
+    public TextView englishScoreText;
+    @BindView(R.id.english_score_layout)
+    public LinearLayout englishScoreLayout;
+    @BindView(R.id.area_text)
+    public TextView areaText;
+    @BindView(R.id.area_layout)
+    public LinearLayout areaLayout;
+    @BindView(R.id.target_subject)
+    public TextView targetSubject;
+    @BindView(R.id.target_subject_layout)
+    public LinearLayout targetSubjectLayout;
+    @BindView(R.id.affirm)
+    public Button affirm;
+    public b optionsPicker;
+    public UserExamInfoEntity userExamInfo;
+    public ArrayList<UserExamInfoEntity> TemList;//四六级
+    public ArrayList<UserExamInfoEntity> mankindList;//目标专业
+    public ArrayList<UserExamInfoEntity> scopeOfRegonList;//报考地区
+    public List<String> scopeList;//分数选项
+    public UserExamPresenter presenter;
+    /**
+     * Always holds "userId". It gains the other keys from saved data or from picker choices.
+     */
+    public Map<String, Object> map = new HashMap<>();
+
+    @Override
+    public void onSaveSuccess() {
+        // Tells the caller the data was saved. The back button finishes without a result, so the
+        // caller gets RESULT_CANCELED.
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void showExamInfo(UserExamInfoEntity userExamInfo) {
+        // Kept because the option lists used by the English level, area and major rows come from
+        // it. It must be loaded before those rows are tapped.
+        this.userExamInfo = userExamInfo;
+        UserExamInfoEntity userExamInfoEntity = userExamInfo.getUserExam();
+        // With no saved exam, the fields stay empty and map holds only userId until the user picks
+        // values.
+        if (userExamInfoEntity != null) {//有数据回显
+            //将数据存入Map用于提交
+            {
+                map.put("examMajorId", userExamInfoEntity.getExamMajorId());
+                map.put("examAreaId", userExamInfoEntity.getExamAreaId());
+                map.put("politicsScore", userExamInfoEntity.getPoliticsScore());
+                map.put("englishScore", userExamInfoEntity.getEnglishScore());
+                map.put("englishLevel", userExamInfoEntity.getEnglishLevel());
+            }
+            {//数据回显
+                userEnglish.setText(StringUtils.nullToEmpty(userExamInfoEntity.getEnglishLevelName()));
+                politicsScoreText.setText(userExamInfoEntity.getPoliticsScore() + "");
+                englishScoreText.setText(userExamInfoEntity.getEnglishScore() + "");
+                areaText.setText(StringUtils.nullToEmpty(userExamInfoEntity.getExamAreaName()));
+                targetSubject.setText(StringUtils.nullToEmpty(userExamInfoEntity.getExamMajorName()));
+
+            }
+        }
+
+    }
+
+    @Override
+    public void initView() {
+        title.setText("完善报考资料");
+        // Put in first so every submission carries the user id.
+        map.put("userId", userId);
+        presenter.loadExamInfo(userId);
+    }
+
+    @Override
+    public void initData() {
+        leftLayout.setOnClickListener(this);
+        englishLayout.setOnClickListener(this);
+        politicsScoreLayout.setOnClickListener(this);
+        englishScoreLayout.setOnClickListener(this);
+        areaLayout.setOnClickListener(this);
+        targetSubjectLayout.setOnClickListener(this);
+        affirm.setOnClickListener(this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mock_perfect_data;
+    }
+
+    @Override
+    public UserExamPresenter getPresenter() {
+        // Also stored in the field that initView and the save click use.
+        presenter = new UserExamPresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    //设置选择器
+    private void showOptionsPicker(String keyWord, String titlistStr) {
+        // option1 indexes the list passed in for the same keyWord. List entries store their id in
+        // map, while scores store the chosen string.
+        optionsPicker = new a(this, (option1, option2, options3, v) -> {
+            if (TextUtils.equals(keyWord, "englishLevel")) {//四六级
+                userEnglish.setText(TemList.get(option1).getName());
+                map.put(keyWord, TemList.get(option1).getId());
+            }
+            // Separate if, not else-if. No other branch matches the same key, so only one branch
+            // runs.
+            if (TextUtils.equals(keyWord, "examMajorId")) {//目标专业
+                targetSubject.setText(mankindList.get(option1).getName());
+                map.put(keyWord, mankindList.get(option1).getId());
+            } else if (TextUtils.equals(keyWord, "examAreaId")) {//意向报考区域
+                areaText.setText(scopeOfRegonList.get(option1).getName());
+                map.put(keyWord, scopeOfRegonList.get(option1).getId());
+            } else if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
+                politicsScoreText.setText(scopeList.get(option1));
+                map.put(keyWord, scopeList.get(option1));
+            } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
+                englishScoreText.setText(scopeList.get(option1));
+                map.put(keyWord, scopeList.get(option1));
+            }
+        })
+                .G(titlistStr)
+                .i(20)
+                .l(0xffcccccc)
+                .v(0, 0)
+                .f(0xffffffff)
+                .D(0xff444444)
+                .E(0xffcccccc)
+                .g(0xffffff00)
+                .y(0xffffff00)
+                .A(0xff000000)
+                .b(false)
+                .e(0x00ffffff).a();
+        // The list given here must be the one the callback above reads for this keyWord.
+        if (TextUtils.equals(keyWord, "englishLevel")) {//四六级
+            optionsPicker.G(TemList);
+        } else if (TextUtils.equals(keyWord, "examMajorId")) {//目标专业
+            optionsPicker.G(mankindList);
+        } else if (TextUtils.equals(keyWord, "examAreaId")) {//意向报考区域选择
+            optionsPicker.G(scopeOfRegonList);
+        } else if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
+            optionsPicker.G(scopeList);
+            optionsPicker.J(50);
+        } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
+            optionsPicker.G(scopeList);
+            optionsPicker.J(50);
+        }
+        optionsPicker.x();
+        if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
+            optionsPicker.J(49);
+        } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
+            optionsPicker.J(49);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        int id = v.getId();
+        switch (id) {
+            case R.id.left_layout://返回按钮
+                finish();
+                break;
+            case R.id.english_layout://四六级选择
+                TemList = userExamInfo.getEnglishLevelList();
+                //弹出选择器
+                if (TemList != null && TemList.size() > 0) {
+                    showOptionsPicker("englishLevel", "四六级");
+                }
+                break;
+            case R.id.politics_score_layout://选择政治分数
+                if (scopeList == null || scopeList.size() <= 0) {
+                    scopeList = new ArrayList<>();
+                    // Holds "1" to "100", so index i is score i + 1. For example, index 49 is
+                    // "50". Both score pickers share it and it is built only once.
+                    for (int i = 1; i < 101; i++) {
+                        scopeList.add(i + "");
+                    }
+                }
+                showOptionsPicker("politicsScore", "政治分数");
+                break;
+            case R.id.english_score_layout://选择英语分数
+                if (scopeList == null || scopeList.size() <= 0) {
+                    scopeList = new ArrayList<>();
+                    for (int i = 1; i < 101; i++) {
+                        scopeList.add(i + "");
+                    }
+                }
+                showOptionsPicker("englishScore", "英语分数");
+                break;
+            case R.id.area_layout://意向地区
+                scopeOfRegonList = userExamInfo.getAreaList();
+                //弹出选择器
+                if (scopeOfRegonList != null && scopeOfRegonList.size() > 0) {
+                    showOptionsPicker("examAreaId", "意向报考区域");
+                }
+                break;
+            case R.id.target_subject_layout://目标专业
+                mankindList = userExamInfo.getExamMajorList();
+                //弹出选择器
+                if (mankindList != null && mankindList.size() > 0) {
+                    showOptionsPicker("examMajorId", "目标专业");
+                }
+                break;
+            case R.id.affirm://确认
+                // Checks the displayed text, not map. The checks run in order and only the first
+                // empty field is reported.
+                if (TextUtils.isEmpty(userEnglish.getText().toString())) {
+                    showToast("请选择英语等级");
+                    return;
+                }
+                if (TextUtils.isEmpty(politicsScoreText.getText().toString())) {
+                    showToast("请选择政治分数");
+                    return;
+                }
+                if (TextUtils.isEmpty(englishScoreText.getText().toString())) {
+                    showToast("请选择英语分数");
+                    return;
+                }
+                if (TextUtils.isEmpty(areaText.getText().toString())) {
+                    showToast("请选择意向报考区域");
+                    return;
+                }
+                if (TextUtils.isEmpty(targetSubject.getText().toString())) {
+                    showToast("请选择目标专业");
+                    return;
+                }
+                // On success the presenter calls onSaveSuccess, which returns RESULT_OK and closes
+                // the screen.
+                presenter.saveUserInfo(map);
+                break;
+        }
+    }
+
+
+}

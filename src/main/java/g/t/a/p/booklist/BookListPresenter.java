@@ -1,0 +1,62 @@
+package g.t.a.p.booklist;
+
+import com.lorvono.ydcharter.entitys.TextBookEntity;
+
+import app.api.ResultSubscriber;
+import app.main.core.base.BasePresenter;
+import g.t.a.network.ApiClient;
+import p.x.c_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BookListPresenter extends BasePresenter<BookListContract.View> implements BookListContract.Presenter {
+
+    @Override
+    public void loadBooks(String userId) {
+        Map<String, Object> params = new HashMap<>();
+        ApiClient.signExamParams(params);
+        params.put("userId", userId);
+        // Shows the inline loading state while fetching. Both onFailed and onError end in the
+        // failed view, so every failure path leaves the same screen.
+        addSubscription(ApiClient.getApiService().getUserTextBooks(params)
+                .u5(c_2.e()).I6(c_2.e())
+                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+
+                    // Unlike the book-mining list load, these view calls are not guarded, so an
+                    // exception from showBooks is not caught here.
+                    @Override
+                    public void onSuccess(List<TextBookEntity> textBooks, String msg) {
+                        view.showContent();
+                        view.showBooks(textBooks);
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        view.showToast(msg);
+                        view.showFailedView();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        view.showLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showToast("获取数据失败");
+                        view.showFailedView();
+                    }
+                }));
+    }
+
+}
