@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
             // message matches mobile.
             params.put("questionTime", (Long) SpUtils.get(MyApplication.getInstance(), "loginMillis", 0L));
         }
-        addSubscription(ApiClient.getApiService().login(params)
+        addSubscription(ApiClient.getApiService().loginNew(params)
                         .u5(c_2.e())
                         .I6(c_2.e())
                         .G3(p.p.d.a.c())

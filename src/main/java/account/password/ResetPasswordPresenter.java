@@ -47,7 +47,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         params.put("mobile", mobile);
         params.put("code", code);
         params.put("newPwd", newPassword);
-        addSubscription(ApiClient.getApiService().resetPassword(params)
+        addSubscription(ApiClient.getApiService().updateMobilePassword(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -105,7 +105,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         ApiClient.signWebParams(params);
         params.put("mobile", mobile);
         params.put("type", "forget");
-        addSubscription(ApiClient.getApiService().sendVerifyCode(params)
+        addSubscription(ApiClient.getApiService().getMobileCode(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

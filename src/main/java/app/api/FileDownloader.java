@@ -49,6 +49,7 @@ public class FileDownloader {
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(reactive.AsyncStreamCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
     }
@@ -65,15 +66,15 @@ public class FileDownloader {
         callback.onStart();
         retrofit.create(ApiService.class)
                 .downloadFile(url)
-                .u5(Schedulers.e())
-                .I6(Schedulers.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .a3(new Func1<ResponseBody, InputStream>() {
                     @Override
                     public InputStream call(ResponseBody responseBody) {
                         return responseBody.byteStream(); //获取到数据流
                     }
                 })
-                .G3(Schedulers.a())
+                .G3(Schedulers.computation())
                 .J1(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream inputStream) {//转换完成后写文件
@@ -83,7 +84,7 @@ public class FileDownloader {
                         writeFile(inputStream, path);
                     }
                 })
-                .G3(AndroidSchedulers.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new Subscriber<InputStream>() {
                     @Override
                     public void onCompleted() {

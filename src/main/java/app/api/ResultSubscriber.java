@@ -11,7 +11,7 @@ import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
-import app.common.AppManager;
+import com.app.core.base.AppManager;
 
 import app.util.LogUtils;
 import app.util.SpUtils;

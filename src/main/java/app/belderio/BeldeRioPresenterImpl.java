@@ -32,7 +32,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 // onFailed shows the server message.
                 addSubscription(
                         ApiClient.getApiService()
-                                .getWeekReport(params)
+                                .getWeekTestReport(params)
                                 .u5(c_2.e())
                                 .I6(c_2.e())
                                 .G3(p.p.d.a.c())
@@ -85,7 +85,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 params.put("isNew", true);
                 addSubscription(
                         ApiClient.getApiService()
-                                .getBeldeRio(params)
+                                .operatePaperRecord(params)
                                 .u5(c_2.e())
                                 .I6(c_2.e())
                                 .G3(p.p.d.a.c())
@@ -137,7 +137,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 params.put("analyze", "yes");
                 addSubscription(
                         ApiClient.getApiService()
-                                .getBeldeRio(params)
+                                .operatePaperRecord(params)
                                 .u5(c_2.e())
                                 .I6(c_2.e())
                                 .G3(p.p.d.a.c())
@@ -184,7 +184,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 params.put("moduleLock", moduleLock);
                 addSubscription(
                         ApiClient.getApiService()
-                                .unlockModule(params)
+                                .shareLock(params)
                                 .u5(c_2.e())
                                 .I6(c_2.e())
                                 .G3(p.p.d.a.c())
@@ -231,7 +231,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 params.put("paperRecordId", paperRecordId);
                 addSubscription(
                         ApiClient.getApiService()
-                                .submitMobile(params)
+                                .recordPaperMobile(params)
                                 .u5(c_2.e())
                                 .I6(c_2.e())
                                 .G3(p.p.d.a.c())

@@ -32,7 +32,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         // under "otherId".
         params.put("commentId", entity.getId());
         ApiClient.getApiService()
-                .praiseComment(params)
+                .addPraiseComment(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -90,7 +90,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
             }
         }
 
-        addSubscription(ApiClient.getApiService().sendComment(params)
+        addSubscription(ApiClient.getApiService().addNewComment(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -146,7 +146,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("type", type);
 
         addSubscription(ApiClient.getApiService()
-                .favoriteArticle(params)
+                .shareArticle(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -173,7 +173,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         // reused for the next page.
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService()
-                .getCommentList(params)
+                .listNewComments(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -241,7 +241,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("sendUserId", sendUserId);
         params.put("content", content);
         ApiClient.getApiService()
-                .sendMessage(params)
+                .sendLetter(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -283,7 +283,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("type", type);
         params.put("otherId", articleId);
         ApiClient.getApiService()
-                .markMessageRead(params)
+                .addReport(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -323,7 +323,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         // The article id is sent under the key "commentId".
         params.put("commentId", articleId);
         ApiClient.getApiService()
-                .getCommentCount(params)
+                .deleteComment(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

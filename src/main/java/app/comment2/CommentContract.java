@@ -3,7 +3,7 @@ package app.comment2;
 import com.lorvono.ydcharter.entitys.CommentEntity;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
-import app.shared.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * 论坛详情与评论

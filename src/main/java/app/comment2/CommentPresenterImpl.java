@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.CommentEntity;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
 import app.api.ResultSubscriber;
-import app.shared.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("otherId", communityId);
         map.put("type", "forum");
         map.put("page.currentPage", page);
-        addSubscription(ApiClient.getApiService().getCommentPage(map)
+        addSubscription(ApiClient.getApiService().listNewComments(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -95,7 +95,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("otherId", communityId);
 
 
-        ApiClient.getApiService().report(map)
+        ApiClient.getApiService().addReport(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -154,7 +154,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
             }
         }
 
-        addSubscription(ApiClient.getApiService().addComment(map)
+        addSubscription(ApiClient.getApiService().addNewComment(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -207,7 +207,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("otherId", communityId);
         map.put("commentId", commentEntity.getId()); // 回复id
 
-        ApiClient.getApiService().praiseComment(map)
+        ApiClient.getApiService().addPraiseComment(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -258,7 +258,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("otherId", otherId);
 
 
-        addSubscription(ApiClient.getApiService().toggleFollow(map)
+        addSubscription(ApiClient.getApiService().addPraise(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -304,7 +304,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("sendUserId", otherId);
         map.put("content", type);
 
-        ApiClient.getApiService().sendComment(map)
+        ApiClient.getApiService().sendLetter(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -341,7 +341,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("userId", userId);
         map.put("id", typeId);
 
-        addSubscription(ApiClient.getApiService().getCommunityDetail(map)
+        addSubscription(ApiClient.getApiService().getForumInfo(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -395,7 +395,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("otherId", sendUserId);
 
 
-        ApiClient.getApiService().removeComment(commentId, map)
+        ApiClient.getApiService().updateFavoriteByType(commentId, map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -434,7 +434,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("userId", userId); // 用户id
         map.put("commentId", typeId);// 评论id
 
-        ApiClient.getApiService().likeComment(map)
+        ApiClient.getApiService().deleteComment(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

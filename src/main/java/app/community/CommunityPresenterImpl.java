@@ -24,7 +24,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         // The caller builds the map; it goes through signUserParams and is sent with no further
         // keys, so all query fields must already be present.
         ApiClient.signUserParams(params);
-        addSubscription(ApiClient.getApiService().requestCommunityList(params)
+        addSubscription(ApiClient.getApiService().listFollows(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
@@ -83,7 +83,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("userId", userId);
         params.put("sendUserId", sendUserId);
         params.put("content", content);
-        ApiClient.getApiService().postMessage(params)
+        ApiClient.getApiService().sendLetter(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -122,7 +122,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("otherId", otherId);
-        ApiClient.getApiService().postFollow(followFlag, params)
+        ApiClient.getApiService().follow(followFlag, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {

@@ -25,7 +25,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
     @Override
     public void loadForumList(Map<String, Object> params) {
         ApiClient.signUserParams(params);
-        addSubscription(ApiClient.getApiService().requestForumList(params)
+        addSubscription(ApiClient.getApiService().queryUserForm(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommunityEntity>() {
@@ -91,7 +91,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         // community presenter.
         params.put("sendUserId", otherId);
         params.put("content", content);
-        ApiClient.getApiService().postMessage(params)
+        ApiClient.getApiService().sendLetter(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -132,7 +132,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("otherId", otherId);
-        ApiClient.getApiService().postFollow(followFlag, params)
+        ApiClient.getApiService().follow(followFlag, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -170,7 +170,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         // position is not sent at all.
         params.put("type", "forum");
         params.put("otherId", otherId);
-        ApiClient.getApiService().postLike(likeFlag, params)
+        ApiClient.getApiService().updateFavoriteByType(likeFlag, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -211,7 +211,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("userId", userId);
         params.put("type", "forum");
         params.put("otherId", otherId);
-        addSubscription(ApiClient.getApiService().postForumAction(params)
+        addSubscription(ApiClient.getApiService().addPraise(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {

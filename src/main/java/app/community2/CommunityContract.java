@@ -2,7 +2,7 @@ package app.community2;
 
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package app.community2;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.Map;
@@ -20,7 +20,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
     public void loadCommunity(Map<String, Object> params) {
         ApiClient.signUserParams(params);
         addSubscription(
-                ApiClient.getApiService().getCommunity(params)
+                ApiClient.getApiService().queryUserForm(params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
     public void toggleCommunityFavorite(Map<String, Object> params, String action, int position) {
         ApiClient.signUserParams(params);
         addSubscription(
-                ApiClient.getApiService().postAction(action, params)
+                ApiClient.getApiService().deleteByType(action, params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -45,7 +45,7 @@ public class EncryptedDatabaseManager {
      */
     public EncryptedDatabaseManager(String dbPath) {
         if (instance == null) {
-            DaoMaster.DropAllOpenHelper oldHelper = new DaoMaster.DropAllOpenHelper(MyApplication.getInstance(),
+            DaoMaster.DevOpenHelper oldHelper = new DaoMaster.DevOpenHelper(MyApplication.getInstance(),
                     dbPath, null);
             database = oldHelper.getEncryptedWritableDb(AppConfig.DATABASE_PASSWORD);
             daoMaster = new DaoMaster(database);

@@ -12,7 +12,7 @@ import app.util.LogUtils;
 /**
  * 作用：数据库升级
  */
-public class MigrationOpenHelper extends DaoMaster.SchemaOpenHelper {
+public class MigrationOpenHelper extends DaoMaster.OpenHelper {
     /**
      * 规定数据库名称
      */

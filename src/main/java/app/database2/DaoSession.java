@@ -214,11 +214,21 @@ public class DaoSession extends AbstractDaoSession {
         subjectSectionConfig.clearIdentityScope();
     }
 
+    /** The generator's name for clearAllIdentityScopes(). */
+    public void clear() {
+        clearAllIdentityScopes();
+    }
+
     public BookContentEntityDao getBookContentDao() {
         return bookContentDao;
     }
 
     public DownloadEntityDao getDownloadDao() {
+        return downloadDao;
+    }
+
+    /** The generator's name for getDownloadDao(), used by most callers. */
+    public DownloadEntityDao getDownloadEntityDao() {
         return downloadDao;
     }
 

@@ -2,7 +2,7 @@ package app.exam;
 
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
-import app.shared.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

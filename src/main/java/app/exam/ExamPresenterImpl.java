@@ -3,7 +3,7 @@ package app.exam;
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
 import app.api.ResultSubscriber;
-import app.shared.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
         map.put("typeId", typeId);
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
-                .getExaminationPage(map)
+                .listArticles(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -100,7 +100,7 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
         map.put("userId", userId);
         map.put("type", "article");
 
-        addSubscription(ApiClient.getApiService().getArticleList(map).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().listFavorites(map).u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<ExaminationEntity>>() {

@@ -1,6 +1,6 @@
 package app.favorite;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Favorites contract. The position passed to toggleFavorite comes back unchanged in

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.CommunityEntity;
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class FavoritePresenterImpl extends BasePresenter<FavoriteContract.Favori
             // Article favorites arrive as ExaminationEntity items and topics as CommunityEntity
             // items, both through showFavoriteList(Object).
             addSubscription(
-                    ApiClient.getApiService().getFavoriteArticles(params)
+                    ApiClient.getApiService().listFavorites(params)
                             .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ public class FavoritePresenterImpl extends BasePresenter<FavoriteContract.Favori
                             }));
         } else if ("topic".equals(type)) {
             addSubscription(
-                    ApiClient.getApiService().getFavoriteTopics(params)
+                    ApiClient.getApiService().listFavoriteCommunities(params)
                             .subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ public class FavoritePresenterImpl extends BasePresenter<FavoriteContract.Favori
         params.put("otherId", otherId);
         // The action name is fixed to "favorite", while type and otherId identify the target item.
         addSubscription(
-                ApiClient.getApiService().postAction("favorite", params)
+                ApiClient.getApiService().deleteByType("favorite", params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

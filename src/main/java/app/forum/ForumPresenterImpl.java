@@ -3,7 +3,7 @@ package app.forum;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
 import app.api.ResultSubscriber;
-import app.shared.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         map.put("userId", userId);
         map.put("type", "forum");
 
-        addSubscription(ApiClient.getApiService().getForumList(map).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().listFavoriteCommunities(map).u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
@@ -86,7 +86,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         // the first page.
         map.put("page.currentPage", page);
         map.put("tagId", tagId);
-        addSubscription(ApiClient.getApiService().getForumPage(map)
+        addSubscription(ApiClient.getApiService().listForums(map)
                     .u5(c_2.e())
                     .I6(c_2.e())
                     .G3(p.p.d.a.c())
@@ -159,7 +159,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
 
 
         addSubscription(ApiClient.getApiService()
-                .toggleFollow(map)
+                .addPraise(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -2,7 +2,7 @@ package app.gold;
 
 import com.lorvono.ydcharter.entitys.GoldEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Pairs the gold screen's view callbacks with the presenter calls that feed them.

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.GoldEntity;
 
 import app.api.ResultSubscriber;
 import app.util.LogUtils;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class GoldPresenterImpl extends BasePresenter<GoldContract.GoldView> impl
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         addSubscription(
-                ApiClient.getApiService().getUserGold(params)
+                ApiClient.getApiService().getAccount(params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ public class GoldPresenterImpl extends BasePresenter<GoldContract.GoldView> impl
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         addSubscription(
-                ApiClient.getApiService().getGoldRecords(params)
+                ApiClient.getApiService().getAccountHistory(params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -5,7 +5,7 @@ import com.lorvono.ydcharter.entitys.MessageEntity;
 import com.lorvono.ydcharter.entitys.PosterEntity;
 import com.lorvono.ydcharter.entitys.TiDanEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * 首页契约

@@ -9,7 +9,7 @@ import com.lorvono.ydcharter.entitys.SqlEntity;
 import com.lorvono.ydcharter.entitys.TiDanEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
@@ -32,7 +32,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
 
-        addSubscription(ApiClient.getApiService().getVersionInfo(map)
+        addSubscription(ApiClient.getApiService().getWebsiteSql(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<SqlEntity>() {
                     @Override
@@ -71,7 +71,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
                                 // the dialog shows, but with 26 and 26 it does not.
                                 if (localVersion < newVersionCode) {
                                     // Runs before the dialog and only when a newer version exists.
-                                    ExamDatabase.onNewVersionFound();
+                                    ExamDatabase.getInstance();
                                     view.showUpdateDialog(downPath, localVersion, newVersionCode);
                                 }
                             }
@@ -90,7 +90,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signUserParams(map);
         map.put("userId", userId);
         map.put("clientType", subjectId);
-        addSubscription(ApiClient.getApiService().getMessage(map)
+        addSubscription(ApiClient.getApiService().getNoticeNum(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<MessageEntity>() {
                     @Override
@@ -141,7 +141,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(map);
         map.put("userId", userId);
 
-        addSubscription(ApiClient.getApiService().getRawData(map)
+        addSubscription(ApiClient.getApiService().listExamSubjectLocks(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<Object>() {
                     @Override
@@ -178,7 +178,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     public void requestPoster(String type) {
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
-        addSubscription(ApiClient.getApiService().getPoster(type, map)
+        addSubscription(ApiClient.getApiService().getPromptImage(type, map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<PosterEntity>() {
                     @Override
@@ -204,7 +204,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(map);
         map.put("userId", userId);
         map.put("formId", appType);
-        addSubscription(ApiClient.getApiService().getTiDan(map)
+        addSubscription(ApiClient.getApiService().checkQuestionForm(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<TiDanEntity>() {
                     @Override

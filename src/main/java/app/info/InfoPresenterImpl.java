@@ -41,7 +41,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         // below.
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
-                .getSqlVersion(params)
+                .getWebsiteSql(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -102,7 +102,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         // type is sent under "clientType".
         params.put("clientType", type);
         addSubscription(ApiClient.getApiService()
-                .getMessage(params)
+                .getNoticeNum(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -152,7 +152,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
-                .getUserInfo(params)
+                .listExamSubjectLocks(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -190,7 +190,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
-                .getPoster(posterId, params)
+                .getPromptImage(posterId, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -218,7 +218,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         // type is sent as "formId".
         params.put("formId", type);
         addSubscription(ApiClient.getApiService()
-                .getTiDan(params)
+                .checkQuestionForm(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

@@ -2,7 +2,7 @@ package app.order;
 
 import com.lorvono.ydcharter.entitys.OrderEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Order list contract; page 1 is treated as the first page.

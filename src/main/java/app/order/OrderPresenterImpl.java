@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorvono.ydcharter.entitys.OrderEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class OrderPresenterImpl extends BasePresenter<OrderContract.OrderView> i
             params.put("trxStatus", trxStatus);
         }
         addSubscription(
-                ApiClient.getApiService().getOrders(params)
+                ApiClient.getApiService().createNewUserOrder(params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

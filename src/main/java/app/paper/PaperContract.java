@@ -3,7 +3,7 @@ package app.paper;
 import com.lorvono.ydcharter.entitys.PaperEntity;
 import com.lorvono.ydcharter.entitys.PaperInfoEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

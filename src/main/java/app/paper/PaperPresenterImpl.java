@@ -7,7 +7,7 @@ import com.lorvono.ydcharter.entitys.PaperEntity;
 import com.lorvono.ydcharter.entitys.PaperInfoEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.SpUtils;
 
@@ -30,7 +30,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         ApiClient.signExamParams(map);
         map.put("userId", userId);
         map.put("paperId", subjectId);
-        addSubscription(ApiClient.getApiService().getPaperInfoList(map)
+        addSubscription(ApiClient.getApiService().checkPaper(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
                     @Override
@@ -89,7 +89,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
             map.put("pharmacistType", (int) SpUtils.get(MyApplication.getInstance(), "pharmacistSubjectType", 1));
         }
 
-        addSubscription(ApiClient.getApiService().getPaperList(map)
+        addSubscription(ApiClient.getApiService().listPapers(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<PaperEntity>() {
                     @Override
@@ -158,7 +158,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         map.put("otherId", appType);
         map.put("moduleLock", "paperMonth");
 
-        addSubscription(ApiClient.getApiService().checkModuleLock(map)
+        addSubscription(ApiClient.getApiService().shareLock(map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
                     @Override

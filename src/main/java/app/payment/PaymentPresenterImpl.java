@@ -30,7 +30,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         ApiClient.signShopParams(params);
         params.put("requestId", requestId);
         params.put("type", type);
-        addSubscription(ApiClient.getApiService().requestPayInfo(params)
+        addSubscription(ApiClient.getApiService().getOrderPayInfo(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PayInfoEntity>() {
@@ -71,7 +71,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         params.put("orderNo", orderNo);
-        addSubscription(ApiClient.getApiService().confirmOrder(params)
+        addSubscription(ApiClient.getApiService().payOrderBalance(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -115,7 +115,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         Map<String, Object> params = new HashMap<>();
         ApiClient.signShopParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().requestGold(params)
+        addSubscription(ApiClient.getApiService().getAccount(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<GoldEntity>() {

@@ -1,6 +1,6 @@
 package app.placeholder;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Empty contract: a view and presenter pair with no screen-specific calls.

@@ -1,6 +1,6 @@
 package app.placeholder;
 
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 
 /**
  * Adds nothing beyond BasePresenter; no requests are made here.

@@ -2,7 +2,7 @@ package app.poster;
 
 import com.lorvono.ydcharter.entitys.PosterEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

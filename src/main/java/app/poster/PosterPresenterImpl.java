@@ -9,7 +9,7 @@ import com.lorvono.ydcharter.entitys.PosterEntity;
 import app.api.ResultSubscriber;
 import app.util.LogUtils;
 
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.text.ParseException;
@@ -38,7 +38,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
     public void loadPosters(String department) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getPosters(department, params).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().getActivityInfo(department, params).u5(c_2.e())
                 .I6(c_2.e()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
@@ -116,7 +116,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
         ApiClient.signUserParams(params);
         params.put("userId", token);
         // Enqueued directly on the call instead of going through addSubscription.
-        ApiClient.getApiService().isCollected(params).enqueue(new Callback<String>() {
+        ApiClient.getApiService().getUserSign(params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

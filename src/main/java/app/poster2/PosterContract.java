@@ -2,7 +2,7 @@ package app.poster2;
 
 import com.lorvono.ydcharter.entitys.PosterEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

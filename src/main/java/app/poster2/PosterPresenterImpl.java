@@ -3,7 +3,7 @@ package app.poster2;
 import com.lorvono.ydcharter.entitys.PosterEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
     public void requestPosterList(String subjectId) {
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
-        addSubscription(ApiClient.getApiService().getPosterList(subjectId, map)
+        addSubscription(ApiClient.getApiService().getActivityInfo(subjectId, map)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override

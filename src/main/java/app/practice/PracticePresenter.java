@@ -56,7 +56,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().submitWeekTest(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().modifyWeekTest(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -126,7 +126,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().submitPlanPoint(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().modifyQuestionRecord(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
@@ -201,7 +201,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().submitPaper(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().modifyPaperRecord(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SubmitPaperEntity>() {
@@ -248,7 +248,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         // shouldFavorite selects the "add" or "del" action passed with the request.
         String ac = shouldFavorite ? "add" : "del";
         // There is no onStart or onCompleted here, so toggling shows no loading state.
-        addSubscription(ApiClient.getApiService().favoriteQuestion(ac, params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getQuestionFavorite(ac, params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -292,7 +292,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         final Long questionId = (Long) params.get("questionId");
         ApiClient.signExamParams(params);
 
-        addSubscription(ApiClient.getApiService().saveNote(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().addQuestionNote(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -357,7 +357,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("otherId", questionId);
         params.put("content", content);
 
-        addSubscription(ApiClient.getApiService().addComment(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().addNewComment(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
@@ -412,7 +412,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         // All five loads here share showQuestionMap, so the view cannot tell which request
         // produced a given map.
-        addSubscription(ApiClient.getApiService().loadUserAnswers("", params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getPointQuestionUserData("", params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
@@ -453,7 +453,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("questionIds",questionIds);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().loadQuestionAnswers(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
@@ -489,7 +489,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("paperRecordId",paperRecordId);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().loadRecordAnswers(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getWeekTestUserData(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
@@ -528,7 +528,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("recordType",recordType);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().loadPaperRecord(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getPaperUserData(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
@@ -565,7 +565,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().loadQuestionScores(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {

@@ -2,7 +2,7 @@ package app.profession;
 
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
-import app.shared.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.profession;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
 import app.api.ResultSubscriber;
-import app.shared.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ProfessionPresenterImpl extends BasePresenter<ProfessionContract.Pr
         Map<String, Object> map = new HashMap<>();
         ApiClient.signUserParams(map);
         map.put("professionId", professionId);
-        addSubscription(ApiClient.getApiService().getProfessionCommunities(map)
+        addSubscription(ApiClient.getApiService().listForumTags(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

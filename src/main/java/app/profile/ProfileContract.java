@@ -3,7 +3,7 @@ package app.profile;
 import com.lorvono.ydcharter.entitys.OSSEntity;
 import com.lorvono.ydcharter.entitys.UserInfoEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.Map;
 

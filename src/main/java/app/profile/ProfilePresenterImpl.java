@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.OSSEntity;
 import com.lorvono.ydcharter.entitys.UserInfoEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(
-                ApiClient.getApiService().getOssConfig(params)
+                ApiClient.getApiService().getVoucher(params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -114,7 +114,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         addSubscription(
-                ApiClient.getApiService().submitUpload(params)
+                ApiClient.getApiService().updateAllUserNew(params)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,7 @@ public class RankPresenterImpl extends BasePresenter<RankContract.RankView> impl
                 params.put("userId", userId);
                 addSubscription(
                         ApiClient.getApiService()
-                                .getRank("user", params)
+                                .getTopByType("user", params)
                                 .u5(c_2.e())
                                 .I6(c_2.e())
                                 .G3(p.p.d.a.c())

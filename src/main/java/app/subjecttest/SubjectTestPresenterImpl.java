@@ -7,7 +7,7 @@ import com.lorvono.ydcharter.entitys.SubjectTestEntity;
 
 import app.api.ResultSubscriber;
 
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
         // The second argument, named subject in the contract, is sent as paperId.
         params.put("paperId", paperId);
 
-        addSubscription(ApiClient.getApiService().getSubjectTest(params).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().checkNewPaper(params).u5(c_2.e())
                 .I6(c_2.e()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
@@ -80,7 +80,7 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
             params.put("pharmacistType", pharmacistType);
         }
 
-        addSubscription(ApiClient.getApiService().getPaperList(subjectTestId, params).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().listPapersByType(subjectTestId, params).u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperEntity>>() {
 

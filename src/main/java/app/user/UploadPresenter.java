@@ -19,7 +19,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
 
-        addSubscription(ApiClient.getApiService().getOssInfo(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getVoucher(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<OSSEntity>() {

@@ -69,7 +69,7 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
         // The caller's map is signed in place and sent; it is not copied first.
         ApiClient.signUserParams(params);
 
-        addSubscription(ApiClient.getApiService().saveUserExamInfo(params).u5(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().updateUserExam(params).u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {

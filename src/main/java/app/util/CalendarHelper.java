@@ -241,11 +241,11 @@ public class CalendarHelper {
     public static boolean hasEventWithTitle(Context context, String title, long beginTime, long endTime) {
         String[] projection = { CalendarContract.Instances.BEGIN,
                 CalendarContract.Instances.END,
-                CalendarContract.EventsColumns.TITLE };
+                CalendarContract.Events.TITLE };
         // Instances.query returns instances overlapping [beginTime, endTime] that match title as a
         // search term. Only the first row is then checked for an exact title match.
         Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(),
                 projection, beginTime, endTime, title);
-        return cursor != null && cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex(CalendarContract.EventsColumns.TITLE)).equals(title);
+        return cursor != null && cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)).equals(title);
     }
 }

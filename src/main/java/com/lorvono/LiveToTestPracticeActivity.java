@@ -89,7 +89,7 @@ public class LiveToTestPracticeActivity extends BaseActivity {
         ApiClient.signExamParams(map);
         map.put("userId", userID);
         map.put("paperId", paperId);
-        setSubscription(ApiClient.getApiService().getSubjectTest(map)
+        setSubscription(ApiClient.getApiService().checkNewPaper(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

@@ -21,7 +21,7 @@ import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
-import app.core.common.manager.AppManager;
+import com.app.core.base.AppManager;
 import app.util.LogUtils;
 import app.util.SpUtils;
 

@@ -27,7 +27,7 @@ public class CourseInfoPresenterImpl extends BasePresenter<CourseInfoContract.Co
         } else {
             params.put("userId", userId);
         }
-        addSubscription(ApiClient.getApiService().getCourseInfo(params)
+        addSubscription(ApiClient.getApiService().getCourseAndLiveSubject(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

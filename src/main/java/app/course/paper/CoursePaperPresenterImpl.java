@@ -23,7 +23,7 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("paperId", paperId);
-        addSubscription(ApiClient.getApiService().getTestPaper(params)
+        addSubscription(ApiClient.getApiService().checkNewPaper(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -74,7 +74,7 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("userId", userId);
         params.put("sectionId", sectionId); //课程小节id
 
-        addSubscription(ApiClient.getApiService().getSectionSummary(params)
+        addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -126,7 +126,7 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("userId", userId);
         params.put("sectionId", sectionId); //课程小节id
 
-        addSubscription(ApiClient.getApiService().getSectionCourse(params)
+        addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -20,7 +20,7 @@ public class CoursePresenterImpl extends BasePresenter<CourseContract.CourseView
         params.put("userId", userId);
         // page is sent as page.currentPage; page 1 is treated below as the first load.
         params.put("page.currentPage", page);
-        addSubscription(ApiClient.getApiService().getCourse(params)
+        addSubscription(ApiClient.getApiService().getUserCourseTeachPng(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ public class CoursePresenterImpl extends BasePresenter<CourseContract.CourseView
         ApiClient.signWebParams(params);
         params.put("mailTo", email);
         params.put("filePath", userId);
-        addSubscription(ApiClient.getApiService().sendMail(params)
+        addSubscription(ApiClient.getApiService().getDownData(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         params.put("userId", userId);
         params.put("sectionId", sectionId); //课程小节id
 
-        addSubscription(ApiClient.getApiService().getSectionCourse(params)
+        addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -77,7 +77,7 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         // Page 1 is the first load or a refresh, which changes how onStart and onError behave.
         params.put("page.currentPage", page);
 
-        addSubscription(ApiClient.getApiService().getCourseList(params)
+        addSubscription(ApiClient.getApiService().listNewCourses(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

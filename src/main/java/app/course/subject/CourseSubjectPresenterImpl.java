@@ -23,7 +23,7 @@ public class CourseSubjectPresenterImpl extends BasePresenter<CourseSubjectContr
         params.put("subjectId", subjectId);
 
         // professionId is passed as its own argument, not put into params.
-        addSubscription(ApiClient.getApiService().getSubjectCourses(professionId, params)
+        addSubscription(ApiClient.getApiService().listCoursesByType(professionId, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -456,7 +456,7 @@ public class ExamDatabase {
     }
 
     public List<ReciteEntity> getRecitesByPoint(long subjectId) {
-        List<ReciteEntity> entities = EncryptedDatabaseManager.getInstance(dbName).getSession().getReciteEntityDao().queryBuilder()
+        List<ReciteEntity> entities = EncryptedDatabaseManager.getInstance(dbName).getSession().getReciteDao().queryBuilder()
                 .where(ReciteEntityDao.Properties.subjectIdProperty.eq(subjectId))
                 .orderAsc(ReciteEntityDao.Properties.sortProperty).build().list();
         return entities;

@@ -467,12 +467,12 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             entity.setTotal(percent);
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
-                        DownloadEntityDao.Properties.userId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.appType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.courseId.eq(entity.getCourseId()),
-                        DownloadEntityDao.Properties.fileType.eq(entity.getFileType()),
-                        DownloadEntityDao.Properties.audioType.eq(entity.getAudioType()))
+                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                        DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType()))
                         .build().unique();
             }
             if (cachedEntity == null) {
@@ -500,12 +500,12 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             entity.setTotal(total);
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
-                        DownloadEntityDao.Properties.userId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.appType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.courseId.eq(entity.getCourseId()),
-                        DownloadEntityDao.Properties.fileType.eq(entity.getFileType()),
-                        DownloadEntityDao.Properties.audioType.eq(entity.getAudioType()))
+                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                        DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType()))
                         .build().unique();
             }
             if (cachedEntity == null) {
@@ -563,12 +563,12 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             entity.setTotal(percent);
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
-                        DownloadEntityDao.Properties.userId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.appType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.courseId.eq(entity.getCourseId()),
-                        DownloadEntityDao.Properties.fileType.eq(entity.getFileType()),
-                        DownloadEntityDao.Properties.audioType.eq(entity.getAudioType()))
+                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                        DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType()))
                         .build().unique();
             }
             if (cachedEntity == null) {

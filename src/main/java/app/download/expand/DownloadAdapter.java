@@ -27,7 +27,7 @@ import com.lorvono.ydcharter.entitys.DownloadEntity;
 import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 
 import app.database.DatabaseManager;
-import app.download.error.DownloadErrorUtils;
+import app.video.util.DownloadErrorUtils;
 import app.util.LogUtils;
 
 import java.lang.ref.WeakReference;

@@ -425,10 +425,10 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             // The database row is looked up once on six matching fields and then reused. If
             // nothing matches, neither the row nor the view is updated.
             if (downEntity == null) {
-                downEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.userId.eq(entity.getUserId()), DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                                                      DownloadEntityDao.Properties.appType.eq(entity.getAppType()), DownloadEntityDao.Properties.courseId.eq(entity.getCourseId()),
-                                                      DownloadEntityDao.Properties.fileType.eq(entity.getFileType()),
-                                                      DownloadEntityDao.Properties.audioType.eq(entity.getAudioType())).build().unique();
+                downEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()), DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                                                      DownloadEntityDao.Properties.AppType.eq(entity.getAppType()), DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                                                      DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                                                      DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType())).build().unique();
             }
             if (downEntity == null) return;
             //正在下载的数据库存储
@@ -493,10 +493,10 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             entity.setPercent(downloadedBytes);
             entity.setTotal(downloadedBytes);
             if (downEntity == null) {
-                downEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.userId.eq(entity.getUserId()), DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                                                      DownloadEntityDao.Properties.appType.eq(entity.getAppType()), DownloadEntityDao.Properties.courseId.eq(entity.getCourseId()),
-                                                      DownloadEntityDao.Properties.fileType.eq(entity.getFileType()),
-                                                      DownloadEntityDao.Properties.audioType.eq(entity.getAudioType())).build().unique();
+                downEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()), DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                                                      DownloadEntityDao.Properties.AppType.eq(entity.getAppType()), DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                                                      DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                                                      DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType())).build().unique();
             }
             if (downEntity == null) return;
             //下载完成后需要改变数据库存储

@@ -12,7 +12,7 @@ import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.entitys.DownloadEntity;
 
 import app.client.module.format.NumberFormatUtils;
-import app.client.module.util.time.TimeUtils;
+import app.video.util.TimeUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.entitys.DownloadEntity;
 
-import app.client.module.util.time.TimeUtils;
+import app.video.util.TimeUtils;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.lorvono.ydcharter.entitys.DownloadEntity;
 import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 
 import app.database.DatabaseManager;
-import app.video.error.DownloadErrorUtils;
+import app.video.util.DownloadErrorUtils;
 import app.util.LogUtils;
 import app.util.StringUtils;
 
@@ -335,7 +335,7 @@ public class DownloadingExpandableAdapter extends BaseExpandableListAdapter {
             contextRef = new WeakReference<>(context);
             this.entity = entity;
             view = itemView;
-            dao = DatabaseManager.getInstance().getSession().createSession();
+            dao = DatabaseManager.getInstance().getSession().getDownloadEntityDao();
         }
 
         @Override
@@ -350,10 +350,10 @@ public class DownloadingExpandableAdapter extends BaseExpandableListAdapter {
             // The database row is looked up once by user, vid, app type and course, then reused
             // for later callbacks. greenDAO's unique() throws if more than one row matches.
             if (downloadEntity == null) {
-                downloadEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.userId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.appType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.courseId.eq(entity.getCourseId())).build().unique();
+                downloadEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             // Without a stored row, neither the database nor the view is updated.
             if (downloadEntity == null)
@@ -388,10 +388,10 @@ public class DownloadingExpandableAdapter extends BaseExpandableListAdapter {
             entity.setPercent(total);
             entity.setTotal(total);
             if (downloadEntity == null) {
-                downloadEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.userId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.appType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.courseId.eq(entity.getCourseId())).build().unique();
+                downloadEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             if (downloadEntity == null)
                 return;
@@ -416,10 +416,10 @@ public class DownloadingExpandableAdapter extends BaseExpandableListAdapter {
             entity.setPercent(total);
             entity.setTotal(total);
             if (downloadEntity == null) {
-                downloadEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.userId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.appType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.courseId.eq(entity.getCourseId())).build().unique();
+                downloadEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId())).build().unique();
             }
             if (downloadEntity == null)
                 return;

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.ExamEntity;
 import com.lorvono.ydcharter.entitys.QuestionEntity;
 import com.lorvono.ydcharter.entitys.SubmitPaperEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.lorvono.ydcharter.entitys.SubmitPaperEntity;
 import app.api.ResultSubscriber;
 import app.util.LogUtils;
 import app.util.StringUtils;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
             params.put("record[" + i + "].userAnswer", allQuestions.get(i).getUserAnswer().replace(",", ""));
         }
 
-        addSubscription(ApiClient.getApiService().submitWeekTest(params)
+        addSubscription(ApiClient.getApiService().modifyWeekTest(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -90,7 +90,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
             params.put("record[" + i + "].userAnswer", allQuestions.get(i).getUserAnswer().replace(",", ""));
         }
 
-        addSubscription(ApiClient.getApiService().submitPlan(params)
+        addSubscription(ApiClient.getApiService().modifyQuestionRecord(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -147,7 +147,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
             questionIndex++;
         }
 
-        addSubscription(ApiClient.getApiService().submitPaper(params)
+        addSubscription(ApiClient.getApiService().modifyPaperRecord(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -189,7 +189,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("paperId", paperId);
-        addSubscription(ApiClient.getApiService().savePaperRecord(params)
+        addSubscription(ApiClient.getApiService().reloadPaper(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -219,7 +219,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         // caller's own map.
         String questionIds = (String) params.get("questionIds");
         ApiClient.signExamParams(params);
-        addSubscription(ApiClient.getApiService().saveQuestionRecords(params)
+        addSubscription(ApiClient.getApiService().reloadCharterQuestion(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -249,7 +249,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("pointRoughIdStr", idStr);
-        addSubscription(ApiClient.getApiService().savePointRoughRecord(params)
+        addSubscription(ApiClient.getApiService().reloadRoughQuestionPoint(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -278,7 +278,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("pointIdStr", idStr);
-        addSubscription(ApiClient.getApiService().savePointRecord(params)
+        addSubscription(ApiClient.getApiService().reloadQuestion(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

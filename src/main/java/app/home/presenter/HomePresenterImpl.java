@@ -45,7 +45,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     public void loadPoster(final String type) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getPoster(type, params)
+        addSubscription(ApiClient.getApiService().getPromptImage(type, params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +69,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
 
-        addSubscription(ApiClient.getApiService().getRank("my", params)
+        addSubscription(ApiClient.getApiService().getTopByType("my", params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -91,7 +91,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signUserParams(params);
         params.put("userId", userId);
 
-        addSubscription(ApiClient.getApiService().getSign(params)
+        addSubscription(ApiClient.getApiService().signUser(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<String, Object>();
         ApiClient.signWebParams(params);
         // The server reports one version per exam; examId picks which one to compare.
-        addSubscription(ApiClient.getApiService().getSqlInfo(params)
+        addSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         params.put("userId", userId);
         params.put("clientType", examId);
 
-        addSubscription(ApiClient.getApiService().getMessage(params)
+        addSubscription(ApiClient.getApiService().getNoticeNum(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
 
-        addSubscription(ApiClient.getApiService().getUnreadMessage(params)
+        addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -319,7 +319,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map1.put("userId",userId);
         // Uses a Retrofit Call instead of an Rx stream, so it is not passed to addSubscription and
         // shows no loading. Retrofit delivers these callbacks on the Android main thread.
-        ApiClient.getApiService().checkSignedIn(map1).enqueue(new Callback<String>() {
+        ApiClient.getApiService().getUserSign(map1).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {

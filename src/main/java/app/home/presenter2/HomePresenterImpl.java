@@ -31,7 +31,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         Map<String, Object> signParams = new HashMap<>();
         ApiClient.signExamParams(signParams);
         signParams.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getUserInfo(signParams)
+        addSubscription(ApiClient.getApiService().getPlan(signParams)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -99,7 +99,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     public void getPoster(String clientType) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getPoster(clientType, params)
+        addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -121,7 +121,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signUserParams(signParams);
         signParams.put("userId", userId);
         signParams.put("clientType", clientType);
-        addSubscription(ApiClient.getApiService().getMessage(signParams)
+        addSubscription(ApiClient.getApiService().getNoticeNum(signParams)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -142,7 +142,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getRawData(params)
+        addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -176,7 +176,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     public void checkVersion(int code, String type) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getSqlVersion(params)
+        addSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

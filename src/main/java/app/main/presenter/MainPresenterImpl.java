@@ -29,7 +29,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
     public void checkVersion(int code, String type) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getSqlVersion(params)
+        addSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -82,7 +82,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("clientType", clientType);
-        addSubscription(ApiClient.getApiService().getMessage(params)
+        addSubscription(ApiClient.getApiService().getNoticeNum(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -124,7 +124,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
     public void getPoster(String clientType) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getPoster(clientType, params)
+        addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -145,7 +145,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getRawData(params)
+        addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

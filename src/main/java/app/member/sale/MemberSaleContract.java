@@ -3,7 +3,7 @@ package app.member.sale;
 import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.entitys.PeriodEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

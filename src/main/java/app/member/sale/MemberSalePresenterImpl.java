@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.entitys.PeriodEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         params.put("goodsId", goodsId);
-        addSubscription(ApiClient.getApiService().getOrder("memberSale_analyze",params)
+        addSubscription(ApiClient.getApiService().createPayOrder("memberSale_analyze",params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -62,7 +62,7 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         Map<String, Object> params = new HashMap<>();
         ApiClient.signShopParams(params);
         // This request sends only the signed parameters and takes no user input.
-        addSubscription(ApiClient.getApiService().getPeriods(params)
+        addSubscription(ApiClient.getApiService().listMemberSaleAnalyze(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lorvono.ydcharter.entitys.TextBookEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 import reactive.android.schedulers.MainScheduler;
@@ -26,7 +26,7 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getTextBooks("mindMap",params)
+        addSubscription(ApiClient.getApiService().listNewSubjectsByType("mindMap",params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -72,7 +72,7 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         params.put("subjectId", id);
         params.put("userIndex", state);
         // Runs with no loading indicator and ignores both outcomes.
-        addSubscription(ApiClient.getApiService().updateUserIndex("mindMap",params)
+        addSubscription(ApiClient.getApiService().getSubjectUserIndex("mindMap",params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -95,7 +95,7 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         params.put("userId", userId);
         params.put("subjectId", id);
         params.put("moduleLock", moduleLock);
-        addSubscription(ApiClient.getApiService().lockModule(params)
+        addSubscription(ApiClient.getApiService().shareSubject(params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -136,7 +136,7 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         // Signed with signUserParams, unlike the textbook calls, which use signExamParams.
         ApiClient.signUserParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getMindMapUsers("new_mindMap",params)
+        addSubscription(ApiClient.getApiService().queryUserFavorite("new_mindMap",params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -224,7 +224,7 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         params.put("userId", userId);
         params.put("ids", ids);
         // ids is sent as given. The local mind_map_user table is not changed here.
-        addSubscription(ApiClient.getApiService().deleteItems("mindMap", params)
+        addSubscription(ApiClient.getApiService().batchAddFavorites("mindMap", params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())

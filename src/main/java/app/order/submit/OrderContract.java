@@ -2,7 +2,7 @@ package app.order.submit;
 
 import com.lorvono.ydcharter.entitys.OrderEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 public interface OrderContract {
 

@@ -2,7 +2,7 @@ package app.order.submit;
 
 import com.lorvono.ydcharter.entitys.OrderEntity;
 
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 
@@ -26,7 +26,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> imple
         params.put("bookNum", bookNum);
         params.put("addressId", addressId);
         params.put("content", content);
-        addSubscription(ApiClient.getApiService().createOrder(token, params)
+        addSubscription(ApiClient.getApiService().createPayOrder(token, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -20,7 +20,7 @@ public class OssPresenterImpl extends BasePresenter<OssContract.OssView> impleme
         HashMap<String, Object> params = new HashMap<>();
         // Uses web signing, while submitComment below signs with user params.
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getOssInfo(params)
+        addSubscription(ApiClient.getApiService().getVoucher(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -73,7 +73,7 @@ public class OssPresenterImpl extends BasePresenter<OssContract.OssView> impleme
         if (!TextUtils.isEmpty(content)) {
             params.put("imagePath", content);
         }
-        addSubscription(ApiClient.getApiService().submitComment(params)
+        addSubscription(ApiClient.getApiService().createOrderAssess(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

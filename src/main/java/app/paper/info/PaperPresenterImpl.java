@@ -10,7 +10,7 @@ import app.api.ResultSubscriber;
 import app.database.exam.ExamDatabase;
 import app.util.LogUtils;
 
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // The subject argument is sent under the key paperId.
         params.put("paperId", subject);
 
-        addSubscription(ApiClient.getApiService().getPaperInfos(params).u5(c_2.e()).I6(c_2.e())
+        addSubscription(ApiClient.getApiService().checkPaper(params).u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
 
                     @Override
@@ -75,7 +75,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
 
-        addSubscription(ApiClient.getApiService().getVersionInfo(params).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().getWebsiteSql(params).u5(c_2.e())
                 .I6(c_2.e()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SqlEntity>() {
 
@@ -136,7 +136,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         if(TextUtils.equals(subject, "pharmacist")){
             params.put("pharmacistType", pharmacistType);
         }
-        addSubscription(ApiClient.getApiService().getPaperDetail(params).u5(c_2.e())
+        addSubscription(ApiClient.getApiService().listPapers(params).u5(c_2.e())
         .I6(c_2.e()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PaperEntity>() {
                     @Override
@@ -195,7 +195,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // The lock checked here is always the paperMonth module.
         params.put("moduleLock", "paperMonth");
 
-        addSubscription(ApiClient.getApiService().checkModuleLock(params).u5(c_2.e()).I6(c_2.e())
+        addSubscription(ApiClient.getApiService().shareLock(params).u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
             @Override
             public void onFailed(String eMsg) {

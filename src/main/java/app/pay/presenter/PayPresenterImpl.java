@@ -25,7 +25,7 @@ public class PayPresenterImpl extends BasePresenter<PayContract.PayView> impleme
         ApiClient.signShopParams(params);
         params.put("requestId", requestId);
         params.put("type", type);
-        addSubscription(ApiClient.getApiService().getPayInfo(params)
+        addSubscription(ApiClient.getApiService().getOrderPayInfo(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -68,7 +68,7 @@ public class PayPresenterImpl extends BasePresenter<PayContract.PayView> impleme
         params.put("userId", userId);
         // payCash is sent as the caller's string, unparsed.
         params.put("payCash", payCash);
-        addSubscription(ApiClient.getApiService().createOrder(params)
+        addSubscription(ApiClient.getApiService().createCashOrder(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

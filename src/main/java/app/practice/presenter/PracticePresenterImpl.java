@@ -22,7 +22,7 @@ public class PracticePresenterImpl extends BasePresenter<PracticeContract.Practi
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         // type is passed as its own argument to checkAppVersion, not as a map entry.
-        addSubscription(ApiClient.getApiService().checkAppVersion(type,params)
+        addSubscription(ApiClient.getApiService().getAppVersionByType(type,params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +85,7 @@ public class PracticePresenterImpl extends BasePresenter<PracticeContract.Practi
             }
         }
 
-        addSubscription(ApiClient.getApiService().saveAnswers(params)
+        addSubscription(ApiClient.getApiService().submitUserData(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

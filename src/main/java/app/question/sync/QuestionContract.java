@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.AppSubjectEntity;
 import com.lorvono.ydcharter.entitys.LoginRegisterEntity;
 import com.lorvono.ydcharter.entitys.OffQuestionEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

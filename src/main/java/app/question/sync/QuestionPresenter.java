@@ -6,7 +6,7 @@ import com.lorvono.ydcharter.entitys.AppSubjectEntity;
 import com.lorvono.ydcharter.entitys.LoginRegisterEntity;
 import com.lorvono.ydcharter.entitys.OffQuestionEntity;
 
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.api.ResultSubscriber;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
@@ -33,7 +33,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         // The id argument goes out as questionTime, not as an id field.
         params.put("questionTime", classifyId);
 
-        addSubscription(ApiClient.getApiService().getQuestionRecord(params)
+        addSubscription(ApiClient.getApiService().getUserData(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -194,7 +194,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
 
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
-        addSubscription(ApiClient.getApiService().getSubjects(params)
+        addSubscription(ApiClient.getApiService().listProfessions(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -278,7 +278,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
             }
         }
 
-        addSubscription(ApiClient.getApiService().syncQuestionData(params)
+        addSubscription(ApiClient.getApiService().submitUserData(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -2,7 +2,7 @@ package app.quiz.presenter;
 
 import com.lorvono.ydcharter.entitys.TiDanEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.quiz.presenter;
 import com.lorvono.ydcharter.entitys.TiDanEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import reactive.android.schedulers.MainScheduler;
 import reactive.schedulers.RxSchedulers;
@@ -22,7 +22,7 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         Map<String,Object> params=new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId",userId);
-        addSubscription(ApiClient.getApiService().getFormList(params)
+        addSubscription(ApiClient.getApiService().listFormFavorites(params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -75,7 +75,7 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         params.put("formId",formId);
         // Same getFormInfo endpoint and parameters as PaperPresenterImpl.loadFormInfo, reported
         // through showForm instead.
-        addSubscription(ApiClient.getApiService().getFormInfo(params)
+        addSubscription(ApiClient.getApiService().checkQuestionForm(params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -116,7 +116,7 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         ApiClient.signExamParams(params);
         params.put("userId",userId);
         // Only userId is sent, so the server picks which detail is returned for that user.
-        addSubscription(ApiClient.getApiService().getFormDetail(params)
+        addSubscription(ApiClient.getApiService().listFormSubjects(params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())

@@ -3,7 +3,7 @@ package app.quiz.presenter;
 import com.lorvono.ydcharter.entitys.SubjectTestEntity;
 import com.lorvono.ydcharter.entitys.TiDanEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 public interface PaperContract {
     interface PaperView extends BaseView {

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.SubjectTestEntity;
 import com.lorvono.ydcharter.entitys.TiDanEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import reactive.android.schedulers.MainScheduler;
 import reactive.schedulers.RxSchedulers;
@@ -27,7 +27,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         params.put("otherId", otherId);
         // formId goes into the request path and is also what showFormSaved reports back, so the
         // view knows which form was saved without reading the response.
-        addSubscription(ApiClient.getApiService().addCollection(formId,params)
+        addSubscription(ApiClient.getApiService().updateFavoriteByType(formId,params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())
@@ -70,7 +70,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         params.put("formInfoId",title);
         // courseId and title are not read from the response. They are captured here and passed to
         // showSubjectTest unchanged.
-        addSubscription(ApiClient.getApiService().getSubjectTest(params).subscribeOn(RxSchedulers.background()).unsubscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new ResultSubscriber<SubjectTestEntity>() {
+        addSubscription(ApiClient.getApiService().checkNewPaper(params).subscribeOn(RxSchedulers.background()).unsubscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new ResultSubscriber<SubjectTestEntity>() {
             @Override
             public void onFailed(String message) {
                 view.showToast(message);
@@ -111,7 +111,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         params.put("formId",formId);
         // This is the same endpoint and parameters that FormPresenterImpl.loadForm uses; only the
         // view callback differs.
-        addSubscription(ApiClient.getApiService().getFormInfo(params)
+        addSubscription(ApiClient.getApiService().checkQuestionForm(params)
                 .subscribeOn(RxSchedulers.background())
                 .unsubscribeOn(RxSchedulers.background())
                 .observeOn(MainScheduler.mainThread())

@@ -2,7 +2,7 @@ package app.study.presenter;
 
 import com.lorvono.ydcharter.entitys.CourseEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Pairs the presenter that loads a section and records a point with the view it reports to.

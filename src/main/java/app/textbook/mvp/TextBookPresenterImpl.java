@@ -7,7 +7,7 @@ import com.lorvono.ydcharter.entitys.TextBookEntity;
 
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
-import app.data.db.DatabaseHelper;
+import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         map.put("userIndex", type);
         addSubscription(
                 ApiClient.getApiService()
-                        .saveUserIndex("bookMining", map)
+                        .getSubjectUserIndex("bookMining", map)
                         .u5(p.x.c_2.e())
                         .I6(p.x.c_2.e())
                         .G3(p.p.d.a.c())
@@ -56,7 +56,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         map.put("moduleLock", ids);
         addSubscription(
                 ApiClient.getApiService()
-                        .saveModuleLock(map)
+                        .shareSubject(map)
                         .u5(p.x.c_2.e())
                         .I6(p.x.c_2.e())
                         .G3(p.p.d.a.c())
@@ -105,7 +105,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         map.put("userId", userId);
         addSubscription(
                 ApiClient.getApiService()
-                        .getUserBookMiningIds("bookMining", map)
+                        .queryUserFavorite("bookMining", map)
                         .u5(p.x.c_2.e())
                         .I6(p.x.c_2.e())
                         .G3(p.p.d.a.c())
@@ -130,12 +130,12 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
                                                     for (String value : values) {
                                                         rows.add("(" + value + ")");
                                                     }
-                                                    DatabaseHelper database = DatabaseHelper.getInstance();
+                                                    ExamDatabase database = ExamDatabase.getInstance();
                                                     // Deleting the incoming ids first means a repeated
                                                     // sync replaces those rows rather than adding a
                                                     // second copy. Ids not in the reply are kept.
-                                                    database.execSQL("DELETE FROM book_mining_user where book_mining_id in (" + TextUtils.join(",", values) + ")");
-                                                    database.execSQL("INSERT INTO book_mining_user (book_mining_id) VALUES " + TextUtils.join(",", rows));
+                                                    database.executeSql("DELETE FROM book_mining_user where book_mining_id in (" + TextUtils.join(",", values) + ")");
+                                                    database.executeSql("INSERT INTO book_mining_user (book_mining_id) VALUES " + TextUtils.join(",", rows));
                                                 }
                                             } catch (Exception e) {
                                             }
@@ -186,7 +186,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         map.put("ids", ids);
         addSubscription(
                 ApiClient.getApiService()
-                        .saveUserBookMiningIds("bookMining", map)
+                        .batchAddFavorites("bookMining", map)
                         .u5(p.x.c_2.e())
                         .I6(p.x.c_2.e())
                         .G3(p.p.d.a.c())
@@ -214,7 +214,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         map.put("userId", userId);
         addSubscription(
                 ApiClient.getApiService()
-                        .getTextBookList("bookMining", map)
+                        .listNewSubjectsByType("bookMining", map)
                         .u5(p.x.c_2.e())
                         .I6(p.x.c_2.e())
                         .G3(p.p.d.a.c())

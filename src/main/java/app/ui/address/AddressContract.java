@@ -1,6 +1,6 @@
 package app.ui.address;
 
-import com.app.client.base.BaseView;
+import app.base.BaseView;
 import app.model.goods.AddressEntity;
 
 import java.util.List;

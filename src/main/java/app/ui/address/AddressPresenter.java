@@ -1,7 +1,7 @@
 package app.ui.address;
 
 import app.api.ResultSubscriber;
-import com.app.client.base.BasePresenter;
+import app.base.BasePresenter;
 import app.model.goods.AddressEntity;
 import g.t.a.network.ApiClient;
 
@@ -23,7 +23,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
-                .getAddressList(params)
+                .listAddresses(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -71,7 +71,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
         params.put("userId", userId);
         params.put("userAddressId", userAddressId);
         addSubscription(ApiClient.getApiService()
-                .deleteAddress(id, params)
+                .updateAddressByType(id, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -3,7 +3,7 @@ package app.ui.comment;
 import com.lorvono.ydcharter.entitys.CommentEntity;
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Describe：文章评论 MVP协议

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.CommentEntity;
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
 import app.api.ResultSubscriber;
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("otherId", otherId);
     params.put("content", content);
     addSubscription(ApiClient.getApiService()
-                             .postComment(params)
+                             .addNewComment(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())
@@ -77,7 +77,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("userId", userId);
     params.put("articleId", articleId);
     addSubscription(ApiClient.getApiService()
-                             .getArticle(params)
+                             .getArticleInfo(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())
@@ -123,7 +123,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("type", "article");
     params.put("otherId", otherId);
     addSubscription(ApiClient.getApiService()
-                             .shareArticle(shortUrl, params)
+                             .updateFavoriteByType(shortUrl, params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())
@@ -173,7 +173,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("articleId", article.getId());
     params.put("type", "article");
     addSubscription(ApiClient.getApiService()
-                             .countShare(params)
+                             .shareArticle(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())

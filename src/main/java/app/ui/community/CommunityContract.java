@@ -3,7 +3,7 @@ package app.ui.community;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 import com.lorvono.ydcharter.entitys.TabEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.CommunityEntity;
 import com.lorvono.ydcharter.entitys.TabEntity;
 
 import app.api.ResultSubscriber;
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
     params.put("searchText", searchText);
     params.put("queryTopic.professionId", professionId);
     addSubscription(ApiClient.getApiService()
-                             .getTopicPage(params)
+                             .listForums(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())
@@ -90,7 +90,7 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
     ApiClient.signUserParams(params);
     params.put("professionId", professionId);
     addSubscription(ApiClient.getApiService()
-                             .getTabs(params)
+                             .listTopicTags(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())

@@ -2,7 +2,7 @@ package app.ui.course;
 
 import com.lorvono.ydcharter.entitys.CourseEntity;
 
-import app.core.main.base.BaseView;
+import app.base.BaseView;
 
 public interface CourseContract {
     interface Presenter {

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.CourseEntity;
 
 import app.api.ResultSubscriber;
 
-import app.core.main.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
         ApiClient.signShopParams(data);
         data.put("userId", userID);
         data.put("sectionId", sectionId);
-        addSubscription(ApiClient.getApiService().getCourse(data)
+        addSubscription(ApiClient.getApiService().checkSection(data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

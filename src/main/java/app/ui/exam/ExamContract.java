@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.ExamEntity;
 
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BaseView;
+import app.base.BaseView;
 
 import java.util.Map;
 

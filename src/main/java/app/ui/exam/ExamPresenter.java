@@ -5,7 +5,7 @@ import com.lorvono.ydcharter.entitys.ExamEntity;
 import app.api.ResultSubscriber;
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         ApiClient.signExamParams(data);
         data.put("userId", userId);
         data.put("pointId", pointId);
-        addSubscription(ApiClient.getApiService().getPointInfo(data)
+        addSubscription(ApiClient.getApiService().getCardInfo(data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -76,7 +76,7 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         data.put("userId", userId);
         // All IDs go in as the one string given; this code does no splitting or checking.
         data.put("questionIds", questionIds);
-        addSubscription(ApiClient.getApiService().getExamQuestions(data)
+        addSubscription(ApiClient.getApiService().getQuestionUserData(data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

@@ -2,7 +2,7 @@ package app.ui.examination;
 
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.ui.examination;
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
 import app.api.ResultSubscriber;
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
     ApiClient.signWebParams(params);
     params.put("professionId", professionId);
     addSubscription(ApiClient.getApiService()
-                             .getExaminations(params)
+                             .listArticleTypes(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())
@@ -72,7 +72,7 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
     // This request shows no loading state. Its onFailed is empty and onError is not overridden, so
     // only a successful result reaches the view.
     addSubscription(ApiClient.getApiService()
-                             .getExaminationList(params)
+                             .listArticleScroll(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())

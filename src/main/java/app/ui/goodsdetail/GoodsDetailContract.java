@@ -2,7 +2,7 @@ package app.ui.goodsdetail;
 
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
-import com.app.client.base.BaseView;
+import app.base.BaseView;
 
 public interface GoodsDetailContract {
     interface View extends BaseView {

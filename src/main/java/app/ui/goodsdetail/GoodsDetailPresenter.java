@@ -3,7 +3,7 @@ package app.ui.goodsdetail;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
 import app.api.ResultSubscriber;
-import com.app.client.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
                 break;
         }
         addSubscription(ApiClient.getApiService()
-                .getGoodsDetail(params)
+                .getOrderAssess(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -3,7 +3,7 @@ package app.ui.goodsinfo;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
 import app.api.ResultSubscriber;
-import com.app.client.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;

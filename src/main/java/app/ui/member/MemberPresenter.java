@@ -5,7 +5,7 @@ import com.lorvono.ydcharter.entitys.OrderEntity;
 import app.api.ResultSubscriber;
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         // The plan request uses exam signing and sends no user ID. createOrder below uses shop
         // signing instead.
         ApiClient.signExamParams(params);
-        addSubscription(ApiClient.getApiService().getMemberPlans(params)
+        addSubscription(ApiClient.getApiService().getMemberPlan(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -74,7 +74,7 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         ApiClient.signShopParams(data);
         data.put("userId", userId);
         data.put("goodsId", goodsId);
-        addSubscription(ApiClient.getApiService().placeOrder(path, data)
+        addSubscription(ApiClient.getApiService().createPayOrder(path, data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

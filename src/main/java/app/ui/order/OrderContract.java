@@ -3,7 +3,7 @@ package app.ui.order;
 import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
-import com.app.client.base.BaseView;
+import app.base.BaseView;
 import app.model.goods.AddressEntity;
 
 public interface OrderContract {

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
 import app.api.ResultSubscriber;
-import com.app.client.base.BasePresenter;
+import app.base.BasePresenter;
 import app.model.goods.AddressEntity;
 import app.model.goods.GoodsModel;
 import g.t.a.network.ApiClient;
@@ -23,7 +23,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
-                .getDefaultAddress(params)
+                .getAddress(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -77,7 +77,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         // message is passed as its own argument, not in the map, and is handed back to
         // showOrderResult on success.
         addSubscription(ApiClient.getApiService()
-                .submitOrder(message, params)
+                .createPayOrder(message, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -2,7 +2,7 @@ package app.ui.point;
 
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BaseView;
+import app.base.BaseView;
 
 public interface PointContract {
     interface Presenter {

@@ -3,7 +3,7 @@ package app.ui.point;
 import app.api.ResultSubscriber;
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         map.put("otherId", otherId);
         // Fixed for every record saved through this presenter, whichever path is given.
         map.put("type", "point");
-        addSubscription(ApiClient.getApiService().saveRecord(path, map)
+        addSubscription(ApiClient.getApiService().updateFavoriteByType(path, map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -74,7 +74,7 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("pointId", pointId);
-        addSubscription(ApiClient.getApiService().getPointInfo(params)
+        addSubscription(ApiClient.getApiService().getCardInfo(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

@@ -2,7 +2,7 @@ package app.ui.shop;
 
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
-import com.app.client.base.BaseView;
+import app.base.BaseView;
 
 public interface ShopContract {
     interface View extends BaseView {

@@ -3,7 +3,7 @@ package app.ui.shop;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 
 import app.api.ResultSubscriber;
-import com.app.client.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
         // anything after a second '/' is dropped. With no '/', or with only "a/", strings[1]
         // throws ArrayIndexOutOfBoundsException before any request is made.
         addSubscription(ApiClient.getApiService()
-                .getShopGoods(strings[0], strings[1], params)
+                .listShopByTypes(strings[0], strings[1], params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -2,7 +2,7 @@ package app.ui.subject;
 
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

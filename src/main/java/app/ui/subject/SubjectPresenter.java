@@ -3,7 +3,7 @@ package app.ui.subject;
 import app.api.ResultSubscriber;
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         ApiClient.signExamParams(data);
         data.put("userId", userId);
         data.put("subjectId", subjectId);
-        addSubscription(ApiClient.getApiService().getSubjects(data)
+        addSubscription(ApiClient.getApiService().reviewPlan(data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -74,7 +74,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         ApiClient.signExamParams(data);
         data.put("userId", userId);
         data.put("subjectId", subjectId);
-        addSubscription(ApiClient.getApiService().refreshSubjects(data)
+        addSubscription(ApiClient.getApiService().clearPlanSubject(data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

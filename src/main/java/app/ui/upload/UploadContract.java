@@ -2,7 +2,7 @@ package app.ui.upload;
 
 import com.lorvono.ydcharter.entitys.OSSEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package app.ui.upload;
 import com.lorvono.ydcharter.entitys.OSSEntity;
 
 import app.api.ResultSubscriber;
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     Map<String, Object> params = new HashMap<>();
     ApiClient.signWebParams(params);
     addSubscription(ApiClient.getApiService()
-                             .getOssCredentials(params)
+                             .getVoucher(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())
@@ -62,7 +62,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     // same-named key it sets overwrites them, and reusing the map carries the signing fields over.
     ApiClient.signUserParams(params);
     addSubscription(ApiClient.getApiService()
-                             .submitUpload(params)
+                             .updateAllUserNew(params)
                              .u5(c_2.e())
                              .I6(c_2.e())
                              .G3(p.p.d.a.c())

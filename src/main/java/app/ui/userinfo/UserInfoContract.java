@@ -2,7 +2,7 @@ package app.ui.userinfo;
 
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BaseView;
+import app.base.BaseView;
 
 public interface UserInfoContract {
     interface Presenter {

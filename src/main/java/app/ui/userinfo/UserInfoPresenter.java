@@ -3,7 +3,7 @@ package app.ui.userinfo;
 import app.api.ResultSubscriber;
 import app.study.entity.StudyItem;
 
-import app.core.main.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
         // signing may have set.
         ApiClient.signExamParams(data);
         data.put("userId", userID);
-        addSubscription(ApiClient.getApiService().getUserInfo(data)
+        addSubscription(ApiClient.getApiService().getPlan(data)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

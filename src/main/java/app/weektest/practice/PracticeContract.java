@@ -2,7 +2,7 @@ package app.weektest.practice;
 
 import com.lorvono.ydcharter.entitys.WeekTestEntity;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

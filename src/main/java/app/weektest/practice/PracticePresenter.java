@@ -3,7 +3,7 @@ package app.weektest.practice;
 import com.lorvono.ydcharter.entitys.WeekTestEntity;
 
 import app.api.ResultSubscriber;
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("userWeekTestId", userWeekTestId);
         // Registered through addSubscription so that the base presenter holds the subscription.
         addSubscription(ApiClient.getApiService()
-                .startWeekTest(param)
+                .updateUserWeekTest(param)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -78,7 +78,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("pointIds", pointIds);
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
-                .submitWeekTest(param)
+                .addUserWeekTest(param)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -118,7 +118,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("userId", userId);
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
-                .getWeekTestList(param)
+                .getWeekTestPointTree(param)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

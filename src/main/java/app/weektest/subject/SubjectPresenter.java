@@ -3,7 +3,7 @@ package app.weektest.subject;
 import com.lorvono.ydcharter.entitys.WeekTestEntity;
 
 import app.api.ResultSubscriber;
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         // as load-more.
         param.put("page.currentPage", currentPage);
         addSubscription(ApiClient.getApiService()
-                .getWeekTestPage(param)
+                .listUserWeekTests(param)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -83,7 +83,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         // No userId is sent with this request, unlike the other two.
         param.put("type", "week");
         addSubscription(ApiClient.getApiService()
-                .getWeekTypes(param)
+                .listSubjects(param)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -127,7 +127,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("userId", userId);
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
-                .getWeekTestDetail(param)
+                .getWeekTestPercent(param)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

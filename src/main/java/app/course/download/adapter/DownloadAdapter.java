@@ -30,8 +30,8 @@ import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 
 import app.database.DatabaseManager;
 import app.util.StringUtils;
-import app.polyv.util.DownloadErrorUtils;
-import app.polyv.util.TimeUtils;
+import app.video.util.DownloadErrorUtils;
+import app.video.util.TimeUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -478,14 +478,14 @@ public class DownloadAdapter extends BaseAdapter {
             // null when nothing matches and throws if more than one row matches.
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
-                        DownloadEntityDao.Properties.c.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.p.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.m.eq("course"),
-                        DownloadEntityDao.Properties.b.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.d.eq(entity.getSubjectId()),
-                        DownloadEntityDao.Properties.f.eq(entity.getCourseId()),
-                        DownloadEntityDao.Properties.h.eq(entity.getParentId()),
-                        DownloadEntityDao.Properties.x.eq(entity.getFileType())
+                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.Type.eq("course"),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.SubjectId.eq(entity.getSubjectId()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        DownloadEntityDao.Properties.ParentId.eq(entity.getParentId()),
+                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType())
                 ).build().unique();
             }
 
@@ -556,14 +556,14 @@ public class DownloadAdapter extends BaseAdapter {
             entity.setTotal(totalSize);
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
-                        DownloadEntityDao.Properties.c.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.p.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.m.eq("course"),
-                        DownloadEntityDao.Properties.b.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.d.eq(entity.getSubjectId()),
-                        DownloadEntityDao.Properties.f.eq(entity.getCourseId()),
-                        DownloadEntityDao.Properties.h.eq(entity.getParentId()),
-                        DownloadEntityDao.Properties.x.eq(entity.getFileType())
+                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.Type.eq("course"),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.SubjectId.eq(entity.getSubjectId()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        DownloadEntityDao.Properties.ParentId.eq(entity.getParentId()),
+                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType())
                 ).build().unique();
             }
             if (cachedEntity == null) {

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.core.base.AppManager;
-import com.app.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.dialog.LoadingDialog;
 import com.app.core.dialog.VersionDialog;
 import com.app.core.http.Constants;
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public LoadingDialog loadingDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
     public SmartRefreshLayout smartRefreshLayout;
-    public o subscription;
+    public rx.Subscription subscription;
     public VersionDialog versionDialog;
 
     public long lastClickTime;
@@ -187,7 +187,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void onPageSelected(int i) {
     }
 
-    public void setSubscription(o subscription) {
+    public void setSubscription(rx.Subscription subscription) {
         this.subscription = subscription;
     }
 
@@ -247,7 +247,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(cancelable);
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     public void openActivity(Class<?> cls) {
@@ -270,6 +270,38 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void openActivityForResult(Class<?> cls, int requestCode) {
         openActivityForResult(cls, null, requestCode);
+    }
+
+    public void openActivityWithBundle(Class<?> cls, Bundle bundle) {
+        openActivity(cls, bundle);
+    }
+
+    public void openActivityForResultWithBundle(Class<?> cls, Bundle bundle, int requestCode) {
+        openActivityForResult(cls, bundle, requestCode);
+    }
+
+    /**
+     * List hooks that subclasses override. They hand on to the minified hooks (A1, V1, O0) that other
+     * subclasses override instead, which a class method here would otherwise hide.
+     */
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        A1(adapter, view, position);
+    }
+
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (this instanceof BaseQuickAdapter.i_2) {
+            ((BaseQuickAdapter.i_2) this).V1(adapter, view, position);
+        }
+    }
+
+    public void onLoadMoreRequested() {
+        O0();
+    }
+
+    public void onLoadFailed() {
+    }
+
+    public void onRetry() {
     }
 
     @Override
@@ -304,7 +336,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void openCustomerService() {
         //启动美洽客服会话界面
         MQIntentBuilder builder = new MQIntentBuilder(this);
-        String clientId = MyApplication.getInstance().getClientId();
+        String clientId = MyApplication.getInstance().getDeviceToken();
 
         if (!TextUtils.isEmpty(clientId)) {
             // Keeps only the characters from index 32 on, so a non-empty clientId must be at least
@@ -316,9 +348,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
         // Profile data is attached only for a logged-in user; otherwise only the customized id, if
         // any, is set.
-        if (!TextUtils.isEmpty(getUserId())) {
+        if (!TextUtils.isEmpty(getLoginUserId())) {
             HashMap<String, String> clientInfo = new HashMap<>();
-            clientInfo.put("用户ID", getUserId());
+            clientInfo.put("用户ID", getLoginUserId());
             clientInfo.put("name", (String) SPUtils.get(this, "nickName", ""));
             clientInfo.put("avatar", Constants.IMAGE_URL + (String) SPUtils.get(this, "avatar", ""));
             clientInfo.put("tel", (String) SPUtils.get(this, "currentMobile", ""));
@@ -361,7 +393,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         }
     }
 
-    public void finishPage() {
+    public void closeActivity() {
         finish();
     }
 
@@ -441,7 +473,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void dismissLoadingDialog() {
         if (null != loadingDialog) {
-            loadingDialog.dismissDialog();
+            loadingDialog.dismissLoading();
         }
     }
 
@@ -477,17 +509,17 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no receiver registered, this activity gets no onNetChange callbacks.
-        if (MyApplication.netStateReceiver != null) {
-            MyApplication.netStateReceiver.addOnNetChangeListener(this);
+        if (MyApplication.networkReceiver != null) {
+            MyApplication.networkReceiver.addOnNetChangeListener(this);
         }
         PushAgent.getInstance(this).onAppStart();
         AppManager.getInstance().addActivity(this);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         // By default this returns the current field, which is still null at this point; subclasses
-        // override createPresenter to supply one.
-        presenter = createPresenter();
-        userId = getUserId();
+        // override getPresenter to supply one.
+        presenter = getPresenter();
+        userId = getLoginUserId();
         subjectId = getSubjectId();
         appType = getAppType();
         initView();
@@ -498,8 +530,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (MyApplication.netStateReceiver != null) {
-            MyApplication.netStateReceiver.removeOnNetChangeListener(this);
+        if (MyApplication.networkReceiver != null) {
+            MyApplication.networkReceiver.removeOnNetChangeListener(this);
         }
         if (null != presenter) {
             presenter.detachView();
@@ -535,9 +567,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         userId = (String) SPUtils.get(this, "userId", "");
         if (!TextUtils.isEmpty(userId)) {
             Map<String, Object> params = new HashMap<>();
-            ApiClient.addCommonParams(params);
+            ApiClient.signWebParams(params);
             params.put("userId", userId);
-            ApiClient.getDefault().uploadShare(params).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new HttpSubscriber<String>() {
+            ApiClient.getApiService().shareUser(params).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new HttpSubscriber<String>() {
                 @Override
                 public void onSuccess(String entity) {
                 }
@@ -572,7 +604,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (null == loadingDialog) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     public String getSubjectId() {
@@ -581,7 +613,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         return (String) SPUtils.get(this, "subjectId", "4");
     }
 
-    public String getUserId() {
+    // Not named getUserId: Context has a hidden int getUserId() that a String method cannot override.
+    public String getLoginUserId() {
         return (String) SPUtils.get(this, "userId", "");
     }
 
@@ -589,7 +622,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         return (String) SPUtils.get(this, "appType", "charterwest");
     }
 
-    public T createPresenter() {
+    public T getPresenter() {
         return presenter;
     }
 

@@ -31,7 +31,7 @@ import g.p.a.b.a.j_2;
 import g.p.a.b.e.d_2;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
-import app.common.core.mvp.BasePresenter;
+import app.base.BasePresenter;
 import app.dialog.LoadingDialog;
 import app.api.ApiConfig;
 import app.api.ResultSubscriber;
@@ -202,7 +202,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.r();
+            stateView.s();
         }
     }
 
@@ -216,13 +216,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void showContent() {
         if (stateView != null) {
-            stateView.s();
+            stateView.q();
         }
     }
 
     public void showEmpty() {
         if (stateView != null) {
-            stateView.q();
+            stateView.r();
         }
     }
 
@@ -264,6 +264,32 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
                 stateView.t();
             }
         }
+    }
+
+    public void showError() {
+        updateStateView();
+    }
+
+    /**
+     * List hook that subclasses override. It hands on to the minified V1 that other subclasses
+     * override instead, which this class method would otherwise hide.
+     */
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        if (this instanceof BaseQuickAdapter.i_2) {
+            ((BaseQuickAdapter.i_2) this).V1(adapter, view, position);
+        }
+    }
+
+    public void onLazyLoad() {
+    }
+
+    public void refreshOnStart() {
+    }
+
+    public void onLoadFailed() {
+    }
+
+    public void onEmptyAction() {
     }
 
     public boolean checkNetwork() {
@@ -423,7 +449,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             ApiClient.signWebParams(stringObjectMap);
             stringObjectMap.put("userId", userId);
             // The response is ignored either way. The request is sent only for a logged-in user.
-            ApiClient.getService().shareSuccess(stringObjectMap)
+            ApiClient.getApiService().shareUser(stringObjectMap)
                     .u5(c_2.e())
                     .I6(c_2.e())
                     .G3(p.p.d.a.c())

@@ -68,7 +68,7 @@ import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
 import app.common.core.base.AppActivityLifecycleCallbacks;
-import app.common.core.base.AppManager;
+import com.app.core.base.AppManager;
 import app.common.core.base.LiveListRunnable;
 import app.common.core.base.ModuleInitializer;
 import app.common.core.base.StartupInitializer;
@@ -556,7 +556,7 @@ public class MyApplication extends Application {
     public void uploadOfflineData(String id, List<OffQuestionEntity> qList, String collects, List<OffQuestionEntity> nList) {
         Map<String, Object> param = new HashMap<>();
         // Common params go in first, so userId replaces any common param with the same key.
-        ApiClient.addCommonParams(param);
+        ApiClient.signExamParams(param);
         param.put("userId", id);
         if (qList != null && qList.size() > 0) {
             for (int i = 0; i < qList.size(); i++) {
@@ -577,7 +577,7 @@ public class MyApplication extends Application {
                 param.put("note[" + i + "].content", nList.get(i).getNote());
             }
         }
-        ApiClient.getService().syncUserData(param)
+        ApiClient.getApiService().submitUserData(param)
                 .u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
@@ -588,8 +588,8 @@ public class MyApplication extends Application {
                     public void onCompleted() {
                         super.onCompleted();
                         ExamDatabase examDatabase = ExamDatabase.getInstance();
-                        examDatabase.execSQL("delete from user_question");
-                        examDatabase.execSQL("delete from user_data");
+                        examDatabase.executeSql("delete from user_question");
+                        examDatabase.executeSql("delete from user_data");
                         MyApplication.this.clearUserData();
                     }
 
@@ -612,9 +612,9 @@ public class MyApplication extends Application {
         String userId = (String) SpUtils.get(this, "userId", "");
         ExamDatabase examDatabase = ExamDatabase.getInstance();
         //离线试题
-        List<OffQuestionEntity> qList = examDatabase.getOfflineQuestions();
+        List<OffQuestionEntity> qList = examDatabase.getUserAnswerRecords();
         //收藏
-        String collects = StringUtils.listToString(examDatabase.getFavoriteQuestions());
+        String collects = StringUtils.listToString(examDatabase.getFavoriteQuestionIds());
         //备注
 
         List<OffQuestionEntity> nList = examDatabase.getNoteQuestions();

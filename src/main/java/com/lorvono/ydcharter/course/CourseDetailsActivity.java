@@ -68,8 +68,8 @@ import app.course.paper.CoursePaperContract;
 import app.course.paper.CoursePaperPresenterImpl;
 import app.database.DatabaseManager;
 import app.database2.DaoSession;
-import common.app.base.polyv.PolyvVideoInfoTask;
-import common.app.base.polyv.util.DownloadErrorUtils;
+import app.polyv.PolyvVideoInfoTask;
+import app.video.util.DownloadErrorUtils;
 import common.app.base.polyv.util.PolyvScreenUtils;
 
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * 课程详情
  */
-public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl> implements CoursePaperContract.View {
+public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl> implements CoursePaperContract.CoursePaperView {
 
 
     @BindView(R.id.polyv_video_view)

@@ -51,7 +51,7 @@ import app.api.ResultSubscriber;
 import app.database.DatabaseManager;
 import g.t.a.network.ApiClient;
 import app.polyv.PolyvVideoInfoTask;
-import app.polyv.download.DownloadErrorUtils;
+import app.video.util.DownloadErrorUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -519,7 +519,7 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         map.put("userId", userId);
         map.put("type", "section");
         map.put("otherId", selectedCourse.getId());
-        ApiClient.getApiService().syncUnlock(map)
+        ApiClient.getApiService().updateShareLock(map)
                 .u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())

@@ -89,14 +89,14 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
         // and file type of currentEntity are shown. They are ordered by course, parent and section
         // sort.
         entities = DatabaseManager.getInstance().getSession().getDownloadEntityDao().queryBuilder()
-                .where(DownloadEntityDao.Properties.userId.eq(userId),
-                        DownloadEntityDao.Properties.appType.eq(appType),
-                        DownloadEntityDao.Properties.type.eq("course"),
-                        DownloadEntityDao.Properties.subjectId.eq(currentEntity.getSubjectId()),
-                        DownloadEntityDao.Properties.courseId.eq(currentEntity.getCourseId()),
-                        DownloadEntityDao.Properties.parentId.eq(currentEntity.getParentId()),
-                        DownloadEntityDao.Properties.fileType.eq(currentEntity.getFileType()))
-                .orderAsc(DownloadEntityDao.Properties.courseSort, DownloadEntityDao.Properties.parentSort, DownloadEntityDao.Properties.sectionSort)
+                .where(DownloadEntityDao.Properties.UserId.eq(userId),
+                        DownloadEntityDao.Properties.AppType.eq(appType),
+                        DownloadEntityDao.Properties.Type.eq("course"),
+                        DownloadEntityDao.Properties.SubjectId.eq(currentEntity.getSubjectId()),
+                        DownloadEntityDao.Properties.CourseId.eq(currentEntity.getCourseId()),
+                        DownloadEntityDao.Properties.ParentId.eq(currentEntity.getParentId()),
+                        DownloadEntityDao.Properties.FileType.eq(currentEntity.getFileType()))
+                .orderAsc(DownloadEntityDao.Properties.CourseSort, DownloadEntityDao.Properties.ParentSort, DownloadEntityDao.Properties.SectionSort)
                 .build()
                 .list();
         if (null != entities && entities.size() > 0) {

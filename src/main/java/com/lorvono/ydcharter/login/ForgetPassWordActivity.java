@@ -141,7 +141,7 @@ public class ForgetPassWordActivity extends BaseActivity<ResetPasswordPresenter>
                 mobile = num;
                 String code = codeEdit.getText().toString();
                 password = passWordEdit.getText().toString();
-                String mobileType = NetworkUtils.getMobileType(this);
+                boolean mobileType = NetworkUtils.isConnected(this);
                 presenter.resetPassword(num, code, password, mobileType);
                 break;
             default:

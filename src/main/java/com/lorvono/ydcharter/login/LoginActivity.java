@@ -342,7 +342,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 password = passWordEdit.getText().toString();
                 // Defaults to an empty string when "upMobile" was never stored.
                 String upMobile = (String) SpUtils.get(this, "upMobile", "");
-                presenter.login(mobile, upMobile, password, NetworkUtils.getMobileType(this));
+                presenter.login(mobile, upMobile, password, NetworkUtils.isConnected(this));
                 break;
             default:
         }

@@ -636,12 +636,12 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
     }
 
     @Override
-    public void B1(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
     }
 
     @Override
-    public void d0(int requestCode, @NonNull List<String> list) {
-        if (EasyPermissions.m(PerfectInformationActivity.this, list)) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(PerfectInformationActivity.this, list)) {
             String permissisName = getResources().getString(R.string.open_camera_permission);
             // If the list holds more than one permission, the combined storage-and-camera message
             // is used. Otherwise the camera message is used.
@@ -650,12 +650,12 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
             } else if (list.get(0).equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 permissisName = getResources().getString(R.string.open_camera_permission);
             }
-            new AppSettingsDialog.b(this)
-                    .l(getResources().getString(R.string.permission_warn))
-                    .h(permissisName)
-                    .f(getResources().getString(R.string.go_open))
-                    .a()
-                    .d();
+            new AppSettingsDialog.Builder(this)
+                    .setTitle(getResources().getString(R.string.permission_warn))
+                    .setRationale(permissisName)
+                    .setPositiveButton(getResources().getString(R.string.go_open))
+                    .build()
+                    .show();
         }
     }
 
@@ -668,7 +668,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
         if (requestCode == TAKE_PHOTO_REQUEST) {
             perms = new String[]{Manifest.permission.CAMERA};
         }
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             if (requestCode == TAKE_PHOTO_REQUEST) {
                 File pictureFile =
                         new File(Environment.getExternalStorageDirectory(), File.separator + Environment.DIRECTORY_DCIM + File.separator);
@@ -686,9 +686,9 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
             }
         } else {
             if (requestCode == TAKE_PHOTO_REQUEST) {
-                EasyPermissions.g(this, "图片选择需要以下权限:\n\n1.打开相机", PICK_PHOTO_PERMISSION_REQUEST, perms);
+                EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.打开相机", PICK_PHOTO_PERMISSION_REQUEST, perms);
             } else {
-                EasyPermissions.g(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", PICK_PHOTO_PERMISSION_REQUEST, perms);
+                EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", PICK_PHOTO_PERMISSION_REQUEST, perms);
             }
         }
     }

@@ -27,7 +27,7 @@ import java.util.Random;
 /**
  * 签到
  */
-public class SignActivity extends BaseActivity<ExamCountdownPresenter> implements ExamCountdownContract.SignView {
+public class SignActivity extends BaseActivity<ExamCountdownPresenter> implements ExamCountdownContract.View2 {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

@@ -32,10 +32,10 @@ import com.lorvono.ydcharter.entitys.PayInfoEntity;
 import com.lorvono.ydcharter.entitys.WXPayEntity;
 import com.lorvono.ydcharter.shop.ShopOrderDetailsActivity;
 
-import app.core.base.manager.AppManager;
+import com.app.core.base.AppManager;
 import app.payment.PaymentContract;
 import app.payment.PaymentPresenterImpl;
-import app.core.base.pay.PayResult;
+import app.common.core.alipay.PayResult;
 import app.util.AppConfig;
 import app.util.SpUtils;
 import app.util.StringUtils;

@@ -123,7 +123,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
 
     private void loadMessages() {
         Map<String, Object> params = new HashMap<>();
-        ApiClient.putCommonParams(params);
+        ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("page.currentPage", pageNum);
         if (messageType == 0) {
@@ -133,7 +133,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
         }
         params.put("clientType", appType);
 
-        setSubscription(ApiClient.getApiService().getMessageList(params)
+        setSubscription(ApiClient.getApiService().getUserNotice(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -95,11 +95,11 @@ public class DownloadListExpandActivity extends BaseActivity {
         //查询group条件
         AbstractDao<DownloadEntity, ?> dao = DatabaseManager.getInstance()
                                                             .getSession()
-                                                            .createSession();
+                                                            .getDownloadEntityDao();
         QueryBuilder<DownloadEntity> queryBuilder = dao.queryBuilder();
         WhereCondition.StringCondition where = new WhereCondition.StringCondition(
                 "USER_ID = " + userId + " and APP_TYPE = '" + appType + "' group by COURSE_ID");
-        downloadList = queryBuilder.where(where).orderAsc(DownloadEntityDao.Properties.parentSort).build().list();
+        downloadList = queryBuilder.where(where).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
 
         if (downloadList != null && downloadList.size() > 0) {
             stateView.q();
@@ -110,7 +110,7 @@ public class DownloadListExpandActivity extends BaseActivity {
                 WhereCondition.StringCondition where2 = new WhereCondition.StringCondition(
                         "USER_ID = " + userId + " and APP_TYPE = '" + appType + "' and COURSE_ID = " + courseId);
                 List<DownloadEntity> downloadList2 = queryBuilder2.where(where2)
-                                                                  .orderAsc(DownloadEntityDao.Properties.sectionSort)
+                                                                  .orderAsc(DownloadEntityDao.Properties.SectionSort)
                                                                   .build()
                                                                   .list();
                 // Each course row carries its own children, ordered by sectionSort.
@@ -187,7 +187,7 @@ public class DownloadListExpandActivity extends BaseActivity {
         }
         AbstractDao<DownloadEntity, ?> dao = DatabaseManager.getInstance()
                                                             .getSession()
-                                                            .createSession();
+                                                            .getDownloadEntityDao();
         QueryBuilder<DownloadEntity> queryBuilder = dao.queryBuilder();
         WhereCondition.StringCondition where = new WhereCondition.StringCondition("VID in(" + sb.toString() + ")");
         List<DownloadEntity> list = queryBuilder.where(where).build().list();

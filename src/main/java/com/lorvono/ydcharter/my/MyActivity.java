@@ -244,8 +244,8 @@ public class MyActivity extends BaseActivity<MyPresenter> implements MyContract.
                     QueryBuilder<DownloadEntity> queryBuilderDownload = DatabaseManager.getInstance().getSession()
                             .getDownloadEntityDao().queryBuilder();
                     List<DownloadEntity> downloadEntityList = queryBuilderDownload
-                            .where(DownloadEntityDao.Properties.userId.eq(userId),
-                                    DownloadEntityDao.Properties.appType.eq(appType), DownloadEntityDao.Properties.audioType.notEq("trainingB")).build().list();
+                            .where(DownloadEntityDao.Properties.UserId.eq(userId),
+                                    DownloadEntityDao.Properties.AppType.eq(appType), DownloadEntityDao.Properties.AudioType.notEq("trainingB")).build().list();
 
                     if (downloadEntityList != null && downloadEntityList.size() > 0) {
                         openActivity(DownloadAVExpandActivity.class);

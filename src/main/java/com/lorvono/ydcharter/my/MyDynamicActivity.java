@@ -68,7 +68,7 @@ public class MyDynamicActivity extends BaseActivity {
         // otherwise from the passed entity.
         if (entity == null) {
             String avatar = (String) SpUtils.get(this, "avatar", "");
-            Glide.with(this).a(ApiConfig.IMAGE_URL + avatar).J0(new n_2()).i1(headImage);
+            Glide.with(this).load(ApiConfig.IMAGE_URL + avatar).transform(new n_2()).into(headImage);
             //昵称
             String nickName = (String) SpUtils.get(this, "nickName", "");
             name.setText(nickName);
@@ -79,7 +79,7 @@ public class MyDynamicActivity extends BaseActivity {
                 time.setText(schoolName);
             }
         } else {
-            Glide.with(this).a(ApiConfig.IMAGE_URL + entity.getAvatar()).J0(new n_2()).i1(headImage);
+            Glide.with(this).load(ApiConfig.IMAGE_URL + entity.getAvatar()).transform(new n_2()).into(headImage);
             //昵称
             name.setText(entity.getUserName());
             //院校
@@ -90,7 +90,7 @@ public class MyDynamicActivity extends BaseActivity {
         for (int i = 0; i < tabTitles.length; i++) {
             tabs.add(new CommonTabEntity(tabTitles[i]));
         }
-        tabLayout.setTabData(tabs);
+        tabLayout.setTabData(new ArrayList<>(tabs));
         // Only the visible fragment is resumed; the others stay merely started.
         MyDynamicFragmentAdapter adapter = new MyDynamicFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager.setAdapter(adapter);

@@ -137,7 +137,7 @@ public class MyMessageActivity extends BaseActivity {
         // The request parameters are signed by ApiClient and carry the current userId.
         ApiClient.signUserParams(params);
         params.put("userId", userId);
-        setSubscription(ApiClient.getApiService().getMessageList(params).u5(c_2.e())
+        setSubscription(ApiClient.getApiService().listLetterNotices(params).u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<MessageEntity>>() {

@@ -116,7 +116,7 @@ public class MyOrderActivity extends BaseActivity {
         params.put("type", type);
         // Only this single order's request id is sent.
         params.put("requestIds", entity.getRequestId());
-        ApiClient.getApiService().operateOrder(params).u5(c_2.e())
+        ApiClient.getApiService().updateUserOrder(params).u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {

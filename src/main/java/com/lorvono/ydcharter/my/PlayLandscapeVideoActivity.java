@@ -311,7 +311,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             // Statuses below 60 are shown to the user with their raw code. All other statuses are
             // ignored here.
             if (videoStatusLetv < 60) {
-                showMessage("状态错误 " + videoStatusLetv);
+                showToast("状态错误 " + videoStatusLetv);
             }
         });
 

@@ -134,7 +134,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         params.put("otherUserId", otherUserId);
         params.put("page.currentPage", currentPage);
 
-        setSubscription(ApiClient.getApiService().fetchMessages(params)
+        setSubscription(ApiClient.getApiService().getLetterInfo(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -248,7 +248,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         params.put("userId", otherUserId);
         params.put("content", content);
 
-        setSubscription(ApiClient.getApiService().sendPrivateMessage(params)
+        setSubscription(ApiClient.getApiService().sendLetter(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -319,12 +319,12 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
     }
 
     @Override
-    public void B1(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void d0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == REQUEST_PERMISSION_PHOTO) {
             showToast("您拒绝了「图片选择」所需要的相关权限!");
         }

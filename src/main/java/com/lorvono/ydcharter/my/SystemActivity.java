@@ -391,7 +391,7 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
     @Override
     public void onRestart() {
         super.onRestart();
-        userId = getUserId();
+        userId = getLoginUserId();
         if (TextUtils.isEmpty(userId)) {
             exitLogin.setVisibility(View.GONE);
             accountLayout.setVisibility(View.GONE);

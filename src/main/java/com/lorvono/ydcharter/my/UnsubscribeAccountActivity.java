@@ -17,7 +17,7 @@ import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.login.LoginActivity;
 
-import app.shared.core.manager.AppManager;
+import com.app.core.base.AppManager;
 import app.dialog.DialogController;
 import app.api.ApiConfig;
 import app.api.ResultSubscriber;
@@ -60,7 +60,7 @@ public class UnsubscribeAccountActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         ApiClient.signUserParams(map);
         map.put("userId", userId);
-        ApiClient.getApiService().unsubscribeAccount(map)
+        ApiClient.getApiService().removeUser(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

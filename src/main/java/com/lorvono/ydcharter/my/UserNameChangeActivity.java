@@ -53,7 +53,7 @@ public class UserNameChangeActivity extends BaseActivity {
         ApiClient.signUserParams(map);
         map.put("userId", userId);
         map.put("nickname", nickname);
-        setSubscription(ApiClient.getApi().updateNickname(map)
+        setSubscription(ApiClient.getApiService().updateAllUserNew(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

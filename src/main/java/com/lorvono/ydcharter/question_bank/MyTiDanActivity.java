@@ -81,7 +81,7 @@ public class MyTiDanActivity extends BaseActivity<FormPresenterImpl> implements 
     @Override
     public FormPresenterImpl getPresenter() {
         presenter = new FormPresenterImpl();
-        presenter.getUpdateDialog(this);
+        presenter.attachView(this);
         return presenter;
     }
 
@@ -99,7 +99,7 @@ public class MyTiDanActivity extends BaseActivity<FormPresenterImpl> implements 
         // A null list counts as a failed load and shows the network state, and it still reaches
         // the adapter first. An empty list only hides the loading state.
         if (null == list) {
-            showNetworkState();
+            showError();
         } else if (list.size() <= 0) {
             hideLoading();
         }

@@ -104,7 +104,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
     private void loadFormList() {
         // Passes params to ApiClient.signExamParams before every request, reloads included.
         ApiClient.signExamParams(params);
-        setSubscription(ApiClient.getApiService().getFormList(type, params)
+        setSubscription(ApiClient.getApiService().listQuestionFormByType(type, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -126,7 +126,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                hideLoading();
+                                dismissLoadingDialog();
                             }
                         } catch (Exception ignored) {
                         }
@@ -137,7 +137,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
                         // Both failure paths switch to the network-state view so the user can
                         // retry.
                         showToast(message);
-                        showNetworkState();
+                        showError();
                     }
 
                     @Override
@@ -156,7 +156,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        showNetworkState();
+                        showError();
                     }
                 }));
     }

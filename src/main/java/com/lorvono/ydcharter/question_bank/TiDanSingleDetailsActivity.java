@@ -322,7 +322,7 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         params.put("goodsId", goodId);
-        setSubscription(ApiClient.getApiService().createOrder("questionForm", params)
+        setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
                 .u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
@@ -414,8 +414,8 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
     //*********************SQL检查，更新
     public void checkSqlUpdate(int localSqlVersion, String subjectType) {
         HashMap<String, Object> params = new HashMap<>();
-        ApiClient.signParams(params);
-        setSubscription(ApiClient.getApiService().getSqlVersion(params)
+        ApiClient.signWebParams(params);
+        setSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .u5(p.x.c_2.e())
                 .I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
@@ -579,12 +579,12 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (EasyPermissions.a(this, storagePermissions)) {
+                    if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                         if (sqlVersion < remoteVersion) {
                             downloadSql(baseUrl, sqlVersion, remoteVersion);
                         }
                     } else {
-                        EasyPermissions.g(this, getString(R.string.sqlPermission), permissionRequestCode, storagePermissions);
+                        EasyPermissions.requestPermissions(this, getString(R.string.sqlPermission), permissionRequestCode, storagePermissions);
                     }
                 } else {
                     if (sqlVersion < remoteVersion) {
@@ -596,18 +596,18 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
     }
 
     @Override
-    public void B1(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
 
     }
 
     @Override
-    public void d0(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         if (requestCode == permissionRequestCode) {
-            if (EasyPermissions.m(this, list)) {
-                new AppSettingsDialog.b(this).l(getResources().getString(R.string.permission_warn))
-                        .h(getResources().getString(R.string.open_storage_permission))
-                        .f(getResources().getString(R.string.go_open))
-                        .a().d();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+                new AppSettingsDialog.Builder(this).setTitle(getResources().getString(R.string.permission_warn))
+                        .setRationale(getResources().getString(R.string.open_storage_permission))
+                        .setPositiveButton(getResources().getString(R.string.go_open))
+                        .build().show();
             }
         }
     }

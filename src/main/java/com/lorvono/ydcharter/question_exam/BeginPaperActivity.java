@@ -447,7 +447,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
 
             ExamDatabase examDatabase = ExamDatabase.getInstance();
             // The week test value must be numeric, or parseInt throws.
-            questions = examDatabase.getExamPoints(examType, weekTest.getPointIds(), Integer.parseInt(weekTest.getWeekTest()));
+            questions = examDatabase.queryQuestions(examType, weekTest.getPointIds(), Integer.parseInt(weekTest.getWeekTest()));
             if (questions != null && questions.size() > 0) {
                 initWeekTestQuestions();
             } else {

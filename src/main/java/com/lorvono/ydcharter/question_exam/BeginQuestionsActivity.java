@@ -433,7 +433,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
         // The shuffled order is stored per section, so reopening the section shows the same order.
         if (examType == 20 && unOrder && questions != null && questions.size() > 0) {
             // 乱序，顺序保存在本地
-            AbstractDao<ExamUnOrderEntity, Long> orderEntityLongAbstractDao = DatabaseManager.getInstance().getSession().getExamUnOrderEntityDao();
+            AbstractDao<ExamUnOrderEntity, Long> orderEntityLongAbstractDao = DatabaseManager.getInstance().getSession().getExamUnOrderDao();
             // greenDAO's unique() throws if more than one row matches, so each section id must
             // have at most one row.
             ExamUnOrderEntity orderEntity = (ExamUnOrderEntity) orderEntityLongAbstractDao.queryBuilder().where(ExamUnOrderEntityDao.Properties.SectionId.eq(section.getId())).build().unique();

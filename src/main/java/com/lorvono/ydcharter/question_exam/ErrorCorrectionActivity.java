@@ -97,7 +97,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
         map.put("analyzeError", two);
         // The request runs on the io scheduler and its callbacks arrive on the main thread, so
         // they may show toasts and touch views.
-        Subscription subscription = ApiClient.getApiService().submitErrorCorrection(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
+        Subscription subscription = ApiClient.getApiService().addQuestionFeedback(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
             @Override
             public void onStart() {
                 super.onStart();

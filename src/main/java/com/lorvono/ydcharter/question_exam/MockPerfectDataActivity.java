@@ -28,7 +28,7 @@ import java.util.Map;
  * Collects the user's exam profile. map holds the values sent by saveUserInfo, keyed by the same
  * names used as picker keywords.
  */
-public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> implements UserExamContract.View {
+public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> implements UserExamContract.View2 {
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)

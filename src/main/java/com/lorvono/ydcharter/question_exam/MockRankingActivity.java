@@ -133,7 +133,7 @@ public class MockRankingActivity extends BaseActivity {
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("paperId", paperEntity.getId());
-        setSubscription(ApiClient.getApiService().getMockRanking(params).u5(
+        setSubscription(ApiClient.getApiService().getPaperRanking(params).u5(
                 c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new ResultSubscriber<MockRankEntity>() {
             @Override
             public void onSuccess(MockRankEntity mockRankEntity, String json) {
@@ -192,7 +192,7 @@ public class MockRankingActivity extends BaseActivity {
                 super.onCompleted();
                 dismissLoadingDialog();
                 // Also ends the pull-to-refresh spinner when the load was started by a swipe.
-                stopRefresh();
+                stopRefreshing();
             }
         }));
     }

@@ -35,7 +35,7 @@ import app.agreement.AgreementSpan;
 import app.database.exam.ExamDatabase;
 import g.t.a.login.LoginContract;
 import g.t.a.login.LoginPresenter;
-import lib.app.core.manager.AppManager;
+import com.app.core.base.AppManager;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                 mobileNumber = inputNumber.getText().toString();
                 String smsCode = codeEdit.getText().toString();
                 password = passWordEdit.getText().toString();
-                String networkType = NetworkUtils.getNetworkType(this);
+                boolean networkType = NetworkUtils.isConnected(this);
                 // Registration is submitted through login with the SMS code, password, app type
                 // and current network type.
                 presenter.login(mobileNumber, smsCode, password, appType, networkType);

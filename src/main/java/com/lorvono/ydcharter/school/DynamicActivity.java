@@ -174,7 +174,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         drawable.setColor(ContextCompat.getColor(this, R.color.color_ff6633));
         attentionText.setBackground(drawable);
 
-        Glide.with(this).a(ApiConfig.IMAGE_URL + entity.getAvatar()).J0(new n_2()).i1(headImage);
+        Glide.with(this).load(ApiConfig.IMAGE_URL + entity.getAvatar()).transform(new n_2()).into(headImage);
         name.setText(entity.getUserName());
         // The school name may be null, so it is shown as an empty string instead.
         time.setText(StringUtils.nullToEmpty(entity.getExamSchoolName()));
@@ -454,7 +454,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 将请求权限的结果交给EasyPermissions处理
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @n.a.a.a(photoPermissionRequestCode)
@@ -466,7 +466,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Preview needs write access to external storage. Without it, the permission is requested
         // with photoPermissionRequestCode.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
 
             File downloadDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerDownload");
             BGAPhotoPreviewActivity.g_2 photoPickerPreviewBuilder = new BGAPhotoPreviewActivity.g_2(this);
@@ -482,17 +482,17 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
             }
             startActivity(photoPickerPreviewBuilder.a());
         } else {
-            EasyPermissions.g(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", photoPermissionRequestCode, perms);
+            EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", photoPermissionRequestCode, perms);
         }
     }
 
     @Override
-    public void B1(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void d0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a denial of the photo permission shows a message.
         if (requestCode == photoPermissionRequestCode) {
             showToast("您拒绝了「图片预览」所需要的相关权限!");

@@ -42,7 +42,7 @@ import app.util.StringUtils;
 /**
  * 资讯详情页
  */
-public class InformationDetailsActivity extends BaseActivity<CommentPresenter> implements CommentContract.View2 {
+public class InformationDetailsActivity extends BaseActivity<CommentPresenter> implements CommentContract.View {
 
     /**
      * Views below are filled in by the generated InformationDetailsActivity_ViewBinding, so they
@@ -161,7 +161,7 @@ public class InformationDetailsActivity extends BaseActivity<CommentPresenter> i
     @Override
     public CommentPresenter getPresenter() {
         presenter = new CommentPresenter();
-        presenter.getUpdateDialog(this);
+        presenter.attachView(this);
         return presenter;
     }
 

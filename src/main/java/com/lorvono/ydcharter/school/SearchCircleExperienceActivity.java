@@ -130,7 +130,7 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Login is checked on every tap. Without a user id, the tap opens login instead of
                 // the details screen.
-                userId = getUserId2();
+                userId = getLoginUserId();
                 if (TextUtils.isEmpty(userId)) {
                     openActivity(LoginActivity.class);
                 } else {

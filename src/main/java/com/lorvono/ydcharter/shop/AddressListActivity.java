@@ -22,7 +22,7 @@ import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.shop.adapters.AddressListAdapter;
 
-import com.app.base.manager.AppManager;
+import com.app.core.base.AppManager;
 import app.ui.address.AddressContract;
 import app.ui.address.AddressPresenter;
 import app.model.goods.AddressEntity;

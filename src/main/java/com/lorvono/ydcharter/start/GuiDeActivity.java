@@ -73,7 +73,7 @@ public class GuiDeActivity extends BaseActivity {
                 // onRequestPermissionsResult.
                 getPolicyDialog(GuiDeActivity.this).cancel();
                 UMConfigure.submitPolicyGrantResult(getApplicationContext(), true);
-                MyApplication.getInstance().initAfterPolicyGranted();
+                MyApplication.getInstance().init2();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(GuiDeActivity.this, new String [] {Manifest.permission.WRITE_EXTERNAL_STORAGE},123);
                 }

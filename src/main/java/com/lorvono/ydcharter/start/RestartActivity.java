@@ -21,7 +21,7 @@ import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
 import app.util.SpUtils;
-import app.base.common.manager.AppManager;
+import com.app.core.base.AppManager;
 
 import java.util.List;
 

@@ -88,22 +88,22 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void B1(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void d0(int requestCode,List<String> perms) {
-        if (EasyPermissions.m(this, perms)) {
-            new AppSettingsDialog.b(this)
-                    .l(getResources().getString(R.string.permission_warn))
-                    .h(getResources().getString(R.string.open_storage_permission))
-                    .f(getResources().getString(R.string.go_open))
-                    .a()
-                    .d();
+    public void onPermissionsDenied(int requestCode,List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this)
+                    .setTitle(getResources().getString(R.string.permission_warn))
+                    .setRationale(getResources().getString(R.string.open_storage_permission))
+                    .setPositiveButton(getResources().getString(R.string.go_open))
+                    .build()
+                    .show();
         }
     }
 
@@ -399,10 +399,10 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                     //检查权限正常则开始下载
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         //6.0才用动态权限
-                        if (EasyPermissions.a(this, storagePermissions)) {
+                        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                             startDbDownload(selectedSubject.getKeyword());
                         } else {
-                            EasyPermissions.g(this, getString(R.string.sqlPermission), permissionRequestCode, storagePermissions);
+                            EasyPermissions.requestPermissions(this, getString(R.string.sqlPermission), permissionRequestCode, storagePermissions);
                         }
                     } else {
                         startDbDownload(selectedSubject.getKeyword());

@@ -100,7 +100,7 @@ public class StartActivity extends BaseActivity {
     private void loadPoster(String appType) {
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
-        ApiClient.getApiService().getStartPoster(appType, map).u5(c_2.e())
+        ApiClient.getApiService().getStartImage(appType, map).u5(c_2.e())
                 .I6(c_2.e()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override

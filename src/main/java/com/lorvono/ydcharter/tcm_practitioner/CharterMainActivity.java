@@ -26,6 +26,7 @@ import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.course.CourseDetailsActivity;
 import com.lorvono.ydcharter.course.fragments.CourseFragment;
+import com.lorvono.ydcharter.entitys.AppVersionEntity;
 import com.lorvono.ydcharter.entitys.BaseEvent;
 import com.lorvono.ydcharter.entitys.MessageEntity;
 import com.lorvono.ydcharter.entitys.PosterEntity;
@@ -178,11 +179,11 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
         // because icons and fragment classes are looked up by the same index; a fourth title would
         // throw ArrayIndexOutOfBoundsException.
         tabTitles = getResources().getStringArray(R.array.mainPractitionerTabFlag);
-        tabhost.h(this, getSupportFragmentManager(), R.id.container);
+        tabhost.setup(this, getSupportFragmentManager(), R.id.container);
         tabhost.getTabWidget().setDividerDrawable(null);
         for (int i = 0; i < tabTitles.length; i++) {
             TabHost.TabSpec tabSpec = tabhost.newTabSpec(tabTitles[i]).setIndicator(createTabView(i));
-            tabhost.a(tabSpec, tabFragmentClasses[i], null);
+            tabhost.addTab(tabSpec, tabFragmentClasses[i], null);
         }
         questionTitleLayout.setVisibility(View.VISIBLE);
         questionTitleView.setVisibility(View.VISIBLE);
@@ -371,7 +372,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                             String sqlBaseName = appType + "_exam.db";
                             File exam_db = getApplicationContext().getDatabasePath(sqlBaseName);
                             SqlCipherDatabaseLoader cipherDatabaseLoader = SqlCipherDatabaseLoader.getInstance();
-                            String dataBasePath = cipherDatabaseLoader.openOrCopyDatabase(exam_db, sqlBaseName);
+                            net.sqlcipher.database.SQLiteDatabase dataBasePath = cipherDatabaseLoader.openOrCopyDatabase(exam_db, sqlBaseName);
                             // The SQL is applied on a new thread so the database work stays off
                             // the UI thread. The result goes back through the handler as what 1
                             // (with the new version in arg1) or what 2.
@@ -493,6 +494,11 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     }
 
     @Override
+    public void showAppVersion(AppVersionEntity entity) {
+        checkAppVersion(entity);
+    }
+
+    @Override
     public void showRawData(String keys) {
         // Stored per app type, the same way as the question database version.
         SpUtils.put(this, "userLock" + appType, keys);
@@ -556,7 +562,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
         } else {
             loadingDialog4.show();
         }
-        loadingDialog4.setTitleText("正在载入数据");
+        loadingDialog4.setTitle("正在载入数据");
         loadingDialog4.setContent("载入进度0%");
         loadingDialog4.setRetryOnclickListener(() -> {
             // Retry only acts after a failure. It checks the network again, and on API 23+ the
@@ -570,11 +576,11 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (EasyPermissions.a(this, storagePermissions)) {
+                    if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                         if (sqlVersion < latestSqlVersion)
                             showUpdateDialog(sqlBasePath, sqlVersion, latestSqlVersion);
                     } else {
-                        EasyPermissions.g(this, getString(R.string.sqlPermission), permissionRequestCode, storagePermissions);
+                        EasyPermissions.requestPermissions(this, getString(R.string.sqlPermission), permissionRequestCode, storagePermissions);
                     }
                 } else {
                     if (sqlVersion < latestSqlVersion)
@@ -852,24 +858,24 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     }
 
     @Override
-    public void d0(int i, @NonNull List<String> list) {
-        if (EasyPermissions.m(this, list)) {
-            new AppSettingsDialog.b(this).l(getResources().getString(R.string.permission_warn))
-                    .h(getResources().getString(R.string.open_storage_permission))
-                    .f(getResources().getString(R.string.go_open))
-                    .a()
-                    .d();
+    public void onPermissionsDenied(int i, @NonNull List<String> list) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+            new AppSettingsDialog.Builder(this).setTitle(getResources().getString(R.string.permission_warn))
+                    .setRationale(getResources().getString(R.string.open_storage_permission))
+                    .setPositiveButton(getResources().getString(R.string.go_open))
+                    .build()
+                    .show();
         }
     }
 
     @Override
-    public void B1(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

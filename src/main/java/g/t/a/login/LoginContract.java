@@ -2,7 +2,7 @@ package g.t.a.login;
 
 import com.lorvono.ydcharter.entitys.LoginRegisterEntity;
 
-import app.core.common.base.BaseView;
+import app.base.BaseView;
 
 /**
  * Contract between the login screen and its presenter.

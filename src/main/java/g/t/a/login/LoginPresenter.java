@@ -6,7 +6,7 @@ import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.entitys.LoginRegisterEntity;
 
 import app.api.ResultSubscriber;
-import app.core.common.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.AppInfoUtils;
 import app.util.PhoneUtils;

@@ -72,6 +72,7 @@ public class ApiClient {
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                        .addCallAdapterFactory(reactive.AsyncStreamCallAdapterFactory.create())
                         .build()
                         .create(ApiService.class);
             }

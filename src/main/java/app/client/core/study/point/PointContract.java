@@ -1,6 +1,6 @@
 package app.client.core.study.point;
 
-import app.client.core.base.BaseView;
+import app.base.BaseView;
 import app.study.entity.StudyItem;
 
 public interface PointContract {

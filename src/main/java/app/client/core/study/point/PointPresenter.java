@@ -1,6 +1,6 @@
 package app.client.core.study.point;
 
-import app.client.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 import app.study.entity.StudyItem;
@@ -22,7 +22,7 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         params.put("type", 4);
         // No progress dialog is shown and failures are dropped, so the user only hears of this
         // call when it succeeds.
-        addSubscription(ApiClient.getApiService().addStudyRecord(params)
+        addSubscription(ApiClient.getApiService().addCardStatistics(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -54,7 +54,7 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("pointId", pointId);
-        addSubscription(ApiClient.getApiService().getPointDetail(params)
+        addSubscription(ApiClient.getApiService().getCardInfo(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -110,7 +110,7 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("subjectId", subjectId);
-        addSubscription(ApiClient.getApiService().getSubjectPoint(params)
+        addSubscription(ApiClient.getApiService().updatePlan(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -56,7 +56,7 @@ import app.api.ResultSubscriber;
 import app.api.ApiConfig;
 import app.database.DatabaseManager;
 import app.polyv.PolyvVideoInfoTask;
-import app.polyv.download.DownloadErrorUtils;
+import app.video.util.DownloadErrorUtils;
 import g.t.a.network.ApiClient;
 
 import java.lang.ref.WeakReference;
@@ -636,7 +636,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         params.put("userId", userId);
         params.put("type", "section");
         params.put("otherId", clickCourse.getId());
-        ApiClient.getApiService().syncShare(params)
+        ApiClient.getApiService().updateShareLock(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

@@ -98,12 +98,12 @@ public class CourseDownloadVAFragment extends BaseFragment {
         // 2. 筛选出当前查询的分类数据
         // 3. 刷新通知adapter
         downloadList = DatabaseManager.getInstance().getSession().getDownloadEntityDao().queryBuilder()
-                .where(DownloadEntityDao.Properties.userId.eq(userId),
-                        DownloadEntityDao.Properties.appType.eq(appType),
-                        DownloadEntityDao.Properties.type.eq("course"),
-                        DownloadEntityDao.Properties.subjectId.eq(classifyId),
-                        DownloadEntityDao.Properties.fileType.eq(fileType))
-                .orderAsc(DownloadEntityDao.Properties.courseSort, DownloadEntityDao.Properties.parentSort).build().list();
+                .where(DownloadEntityDao.Properties.UserId.eq(userId),
+                        DownloadEntityDao.Properties.AppType.eq(appType),
+                        DownloadEntityDao.Properties.Type.eq("course"),
+                        DownloadEntityDao.Properties.SubjectId.eq(classifyId),
+                        DownloadEntityDao.Properties.FileType.eq(fileType))
+                .orderAsc(DownloadEntityDao.Properties.CourseSort, DownloadEntityDao.Properties.ParentSort).build().list();
 
         if (downloadList != null && downloadList.size() > 0) {
             // 显示内容

@@ -356,7 +356,7 @@ public class LiveCourseFragment extends BaseLazyFragment<PurchasePresenter> impl
         maps.put("userId", currentUserId);
         maps.put("type", "live");
         maps.put("otherId", selectedCourse.getId());
-        ApiClient.getApiService().shareLive(maps)
+        ApiClient.getApiService().updateShareLock(maps)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ public class MyAttentionAdapter extends BaseQuickAdapter<CommunityEntity, BaseVi
                 .c(R.id.attention_text);
 
         // The avatar URL is ApiConfig.imageUrl followed by the avatar path.
-        Glide.with(context).a(ApiConfig.imageUrl + item.getAvatar()).J0(new g.e.a.o.r.d.n_2()).i1((ImageView) helper.k(R.id.head_image));
+        Glide.with(context).load(ApiConfig.imageUrl + item.getAvatar()).transform(new g.e.a.o.r.d.n_2()).into((ImageView) helper.k(R.id.head_image));
         helper.O(R.id.name, item.getNickname());
         String examSchoolName = item.getExamSchoolName();
         // content is set only when the school name is non-empty.

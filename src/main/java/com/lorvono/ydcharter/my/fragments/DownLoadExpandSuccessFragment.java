@@ -140,7 +140,7 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
         QueryBuilder queryBuilder = abstractDao.queryBuilder();
         queryBuilder.where(new WhereCondition.StringCondition("USER_ID = " + userId +
                 " and APP_TYPE = '" + getAppType() + "' and PERCENT = TOTAL group by COURSE_ID"));
-        queryBuilder.orderAsc(DownloadEntityDao.Properties.parentSort);
+        queryBuilder.orderAsc(DownloadEntityDao.Properties.ParentSort);
         downloadList = queryBuilder.build().list();
         if (downloadList != null && downloadList.size() > 0) {
             stateView.q();
@@ -152,7 +152,7 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
                 queryBuilderSub.where(new WhereCondition.StringCondition("USER_ID = " + userId
                         + " and APP_TYPE = '" + getAppType() + "' and COURSE_ID = " + courseId + " and PERCENT = " +
                         "TOTAL "));
-                queryBuilderSub.orderAsc(DownloadEntityDao.Properties.sectionSort);
+                queryBuilderSub.orderAsc(DownloadEntityDao.Properties.SectionSort);
                 List<DownloadEntity> downloadSectionList = queryBuilderSub.build().list();
                 downloadEntity.setDownloadSuccessList(downloadSectionList);
             }

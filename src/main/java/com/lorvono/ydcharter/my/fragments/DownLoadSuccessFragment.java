@@ -36,7 +36,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * Lists fully downloaded videos (PERCENT equal to TOTAL) for the current user and app type. In
  * edit mode, rows are checked by VID and deleted from both the database and the Polyv cache.
  */
-public class DownLoadSuccessFragment extends BaseFragment implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
+public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter> implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
 
     @BindView(R.id.relativeLayout)
     public RelativeLayout relativeLayout;
@@ -306,7 +306,7 @@ public class DownLoadSuccessFragment extends BaseFragment implements ExpandableL
         // PERCENT = TOTAL keeps completed downloads only. userId and the app type are bound as
         // arguments.
         entities = (List<DownloadEntity>) queryBuilder.where(new WhereCondition.StringCondition("USER_ID = ? and APP_TYPE = ? and PERCENT = TOTAL ", userId, getAppType()))
-                .orderAsc(DownloadEntityDao.Properties.v, DownloadEntityDao.Properties.v)
+                .orderAsc(DownloadEntityDao.Properties.ParentSort, DownloadEntityDao.Properties.ParentSort)
                 .build().list();
 
         if (entities != null && entities.size() > 0) {

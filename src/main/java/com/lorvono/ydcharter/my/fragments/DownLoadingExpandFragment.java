@@ -330,7 +330,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
         // That row only serves as the header; its children are loaded below.
         entities = (List<DownloadEntity>) queryBuilder
                 .where(new WhereCondition.StringCondition("USER_ID = ? and APP_TYPE = ? and PERCENT != TOTAL group by COURSE_ID", userId, getAppType()))
-                .orderAsc(DownloadEntityDao.Properties.v)
+                .orderAsc(DownloadEntityDao.Properties.ParentSort)
                 .build().list();
 
         if (entities != null && entities.size() > 0) {
@@ -347,7 +347,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
                 QueryBuilder subQueryBuilder = downloadEntityDao.queryBuilder();
                 List<DownloadEntity> downloadingList = (List<DownloadEntity>) subQueryBuilder
                         .where(new WhereCondition.StringCondition("USER_ID = ? and APP_TYPE = ? and COURSE_ID = ? and PERCENT != TOTAL ", userId, getAppType(), courseId))
-                        .orderAsc(DownloadEntityDao.Properties.w)
+                        .orderAsc(DownloadEntityDao.Properties.SectionSort)
                         .build().list();
 
                 entity.setDownloadingList(downloadingList);

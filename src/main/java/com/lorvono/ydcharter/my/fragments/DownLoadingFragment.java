@@ -34,7 +34,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 /**
  * 正在下载
  */
-public class DownLoadingFragment extends BaseFragment implements DownloadAdapter.DownloadCompletedListener,
+public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> implements DownloadAdapter.DownloadCompletedListener,
         ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener {
     @BindView(R.id.relativeLayout)
     public RelativeLayout relativeLayout;
@@ -175,7 +175,7 @@ public class DownLoadingFragment extends BaseFragment implements DownloadAdapter
         WhereCondition.StringCondition condition = new WhereCondition.StringCondition(
                 "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and PERCENT != TOTAL ");
         entities = builder.where(condition).orderAsc(
-                DownloadEntityDao.Properties.parentSort, DownloadEntityDao.Properties.parentSort).build().list();
+                DownloadEntityDao.Properties.ParentSort, DownloadEntityDao.Properties.ParentSort).build().list();
         if (entities != null && entities.size() > 0) {
             loadingStateView.q();
             // The adapter and its completion listener are set up once. Later refreshes only swap

@@ -218,7 +218,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
         // are loaded below by a second query per course.
         WhereCondition.StringCondition condition = new WhereCondition.StringCondition(
                 "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type = 'study' and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' group by COURSE_ID");
-        entities = builder.where(condition).orderAsc(DownloadEntityDao.Properties.parentSort).build().list();
+        entities = builder.where(condition).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
         if (entities != null && entities.size() > 0) {
             stateView.q();
             for (DownloadEntity entity : entities) {
@@ -228,7 +228,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                 entity.setDownloadList(dao.queryBuilder().where(new WhereCondition.StringCondition(
                         "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() +
                                 "' and type = 'study' and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' and COURSE_ID = " + courseId))
-                        .orderAsc(DownloadEntityDao.Properties.sectionSort).build().list());
+                        .orderAsc(DownloadEntityDao.Properties.SectionSort).build().list());
             }
             if (adapter == null) {
                 adapter = new DownloadExpandAdapter(getContext(), entities);

@@ -107,7 +107,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
         // included.
         downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition(
                 "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type = 'study' and FILE_TYPE = 0" + " group by COURSE_ID"))
-                .orderAsc(DownloadEntityDao.Properties.parentSort).build().list();
+                .orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
 
         if (downloadEntities != null && downloadEntities.size() > 0) {
             stateView.q();
@@ -121,7 +121,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
                 // is among them.
                 List<DownloadEntity> children = downloadDao.queryBuilder().where(new WhereCondition.StringCondition(
                         "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type = 'study' and FILE_TYPE = 0" + " and COURSE_ID = " + courseId))
-                        .orderAsc(DownloadEntityDao.Properties.sectionSort).build().list();
+                        .orderAsc(DownloadEntityDao.Properties.SectionSort).build().list();
 
                 entity.setDownloadList(children);
             }

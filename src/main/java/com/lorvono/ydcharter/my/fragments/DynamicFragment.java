@@ -289,7 +289,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
     }
 
     @Override
-    public void B1(int position, List<String> models) {
+    public void onPermissionsGranted(int position, List<String> models) {
 
     }
 
@@ -300,7 +300,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
             return;
         }
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (EasyPermissions.a(getContext(), perms)) {
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
             new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerDownload");
             BGAPhotoPreviewActivity.g_2 builder = new BGAPhotoPreviewActivity.g_2(getContext());
 
@@ -315,12 +315,12 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
             }
             startActivity(builder.a());
         } else {
-            EasyPermissions.h(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PHOTO_PERMISSION, perms);
+            EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PHOTO_PERMISSION, perms);
         }
     }
 
     @Override
-    public void d0(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Results for other request codes are ignored.
         if (requestCode == REQUEST_CODE_PHOTO_PERMISSION) {
             showToast("您拒绝了「图片预览」所需要的相关权限!");
@@ -330,6 +330,6 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -71,7 +71,7 @@ public class MyAttentionFragment extends BaseNewLazyFragment<CommunityPresenterI
         recyclerView.addItemDecoration(decoration);
         // The same map is sent on the first load and on every pull-to-refresh. Any change made to
         // it later applies to all later loads.
-        requestParams.put("userId", appType);
+        requestParams.put("userId", userId);
         presenter.loadCommunity(requestParams);
     }
 
@@ -146,7 +146,7 @@ public class MyAttentionFragment extends BaseNewLazyFragment<CommunityPresenterI
                             // The message is sent only when isDoubleClick() returns true. The
                             // dialog stays open until onCommentSent closes it.
                             if (isDoubleClick()) {
-                                presenter.sendMessage(entity.getUserId(), appType, content);
+                                presenter.sendMessage(entity.getUserId(), userId, content);
                             }
                         }
                     }

@@ -91,7 +91,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void setListeners() {
+    public void initView() {
         personImage.setOnClickListener(this);
         userLayout.setOnClickListener(this);
         offlineLayout.setOnClickListener(this);

@@ -167,7 +167,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
      * and (2, num 4) give group 1 with num 8 and group 2 with num 4.
      */
     private void loadSubjects() {
-        startRefresh();
+        startRefreshing();
         new Thread(() -> {
             List<SubjectSectionEntity> datas = ExamDatabase.getInstance().getNewPointSections(subjectKey);
             if (datas != null && datas.size() > 0) {
@@ -208,7 +208,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
                     adapter.setLockMap(lockMap);
                     adapter.setData(list);
                     adapter.notifyDataSetChanged();
-                    stopRefresh();
+                    stopRefreshing();
                 });
             } else {
                 getActivity().runOnUiThread(() -> {
@@ -218,7 +218,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
                         adapter.setData(null);
                         adapter.notifyDataSetChanged();
                     }
-                    stopRefresh();
+                    stopRefreshing();
                 });
             }
         }).start();
@@ -420,7 +420,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
         params.put("userId", lastUserId);
         params.put("subjectId", groupSubjectId);
         params.put("moduleLock", "realPoint");
-        ApiClient.getApiService().getLockStatus(params)
+        ApiClient.getApiService().shareSubject(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -250,7 +250,7 @@ public class ZXTrainingBFragment extends BaseLazyFragment<BookMiningPresenter> i
 
     public void shareLock(LockEntity entity, SHARE_MEDIA shareMedia) {
         //网页分享
-        String url = String.format(ApiConfig.LOCK_SHARE_URL, shareUserId, entity.getOtherId(), entity.getType(), shareUserId);
+        String url = String.format(ApiConfig.LOCK_SHARE_URL, subjectKey, entity.getOtherId(), entity.getType(), subjectKey);
         UMWeb web = new UMWeb(url);
         web.setTitle(entity.getShareTitle());
         web.setThumb(new UMImage(getContext(), R.drawable.share_logo));

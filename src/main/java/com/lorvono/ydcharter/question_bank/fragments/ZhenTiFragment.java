@@ -112,7 +112,7 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
         HashMap<String, Object> map = new HashMap<>();
         // Adds the signing parameters into map before the request is built.
         ApiClient.signWebParams(map);
-        setSubscription(ApiClient.getApiService().getBannerList(appType, map)
+        setSubscription(ApiClient.getApiService().getActivityInfo(appType, map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -180,6 +180,14 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
 
     public int getCurrentTabIndex() {
         return viewPager.getCurrentItem();
+    }
+
+    /**
+     * As the main screen reads it: 1 on the two order tabs, which take the filter, 2 on the other
+     * tabs, where onPageSelected hides the filter.
+     */
+    public int getPageType() {
+        return getCurrentTabIndex() < 2 ? 1 : 2;
     }
 
     /**

@@ -286,12 +286,12 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
     public void onResume() {
         super.onResume();
         currentUserId = getUserId();
-        currentUserType = getUserType();
+        currentUserType = getAppType();
         // 用户有变化，刷新列表
         // 需要刷新时，刷新列表
-        if (!currentUserId.equals(userId) || !currentUserType.equals(userType) || needRefresh) {
+        if (!currentUserId.equals(userId) || !currentUserType.equals(appType) || needRefresh) {
             userId = currentUserId;
-            userType = currentUserType;
+            appType = currentUserType;
             loadData();
         }
     }
@@ -313,7 +313,7 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
 
         map.put("moduleLock", lockType);
 
-        ApiClient.getApiService().unlockByShare(map)
+        ApiClient.getApiService().shareSubject(map)
                 .u5(p.x.c_2.e()).I6(p.x.c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {

@@ -35,7 +35,7 @@ import app.api.ResultSubscriber;
 import app.dialog.LockShareDialog;
 import g.t.a.network.ApiClient;
 import app.exam.adapter.SectionListAdapter;
-import app.shared.core.question.db.QuestionDbHelper;
+import app.database.exam.ExamDatabase;
 import app.util.LogUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
@@ -166,7 +166,7 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
     private void loadSections() {
         startRefreshing();
         new Thread(() -> {
-            List<SubjectSectionEntity> list = QuestionDbHelper.getInstance().getSubjectSections(categoryId, 1, 0);
+            List<SubjectSectionEntity> list = ExamDatabase.getInstance().getSectionsByFilter(categoryId, 1, 0);
             if (list != null && list.size() > 0) {
                 // Cleared only when rows come back, so an empty result leaves needReload set and
                 // onResume tries again.
@@ -355,7 +355,7 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
         params.put("userId", userId);
         params.put("subjectId", SubjectId);
         params.put("moduleLock", moduleType);
-        ApiClient.getApiService().unlockByShare(params)
+        ApiClient.getApiService().shareSubject(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())
@@ -487,12 +487,12 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
     public void onResume() {
         super.onResume();
         latestUserId = getUserId();
-        latestPresenter = getPresenter();
+        latestPresenter = getAppType();
         // Reloads when the signed-in user or the presenter has changed, or when markNeedReload was
         // called.
-        if (!latestUserId.equals(userId) || !latestPresenter.equals(presenter) || needReload) {
+        if (!latestUserId.equals(userId) || !latestPresenter.equals(categoryId) || needReload) {
             userId = latestUserId;
-            presenter = latestPresenter;
+            categoryId = latestPresenter;
             loadSections();
         }
     }

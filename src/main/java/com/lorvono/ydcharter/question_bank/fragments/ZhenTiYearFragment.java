@@ -42,7 +42,7 @@ import app.dialog.LockShareDialog;
 import app.api.ApiConfig;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
-import app.data.db.ExamDbHelper;
+import app.database.exam.ExamDatabase;
 import p.x.c_2;
 
 import java.util.HashMap;
@@ -139,15 +139,15 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mCurrentUserId = getSubjectId();
-        mCurrentSubjectKey = getPresenter();
+        mCurrentUserId = getUserId();
+        mCurrentSubjectKey = getAppType();
         // 用户或科目变化、或已标记需要刷新时重新加载数据
         if (!mCurrentUserId.equals(userId)
-                || !mCurrentSubjectKey.equals(subjectKey)
+                || !mCurrentSubjectKey.equals(subject)
                 || needRefresh) {
             // Stored before loading so the next onResume only reloads after another change.
             userId = mCurrentUserId;
-            subjectKey = mCurrentSubjectKey;
+            subject = mCurrentSubjectKey;
             loadData();
         }
 
@@ -250,9 +250,9 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
         // Database query runs off the main thread; all view changes are posted back with
         // runOnUiThread.
         new Thread(() -> {
-            List<ExamYearEntity> datas = ExamDbHelper
+            List<ExamYearEntity> datas = ExamDatabase
                     .getInstance()
-                    .queryYearList(subject);
+                    .getExamYearsBySubject(subject);
 
             if (null != datas && datas.size() > 0) {
                 // Cleared only when rows were found; an empty result leaves a pending refresh in
@@ -368,7 +368,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
         map.put("moduleLock", moduleLock);
         addSubscription(ApiClient
                 .getApiService()
-                .unlockModule(map)
+                .shareSubject(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(p.p.d.a.c())

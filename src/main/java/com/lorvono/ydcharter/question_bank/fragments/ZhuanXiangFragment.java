@@ -49,7 +49,7 @@ public class ZhuanXiangFragment extends BaseFragment {
         // follows the chosen list.
         String[] titles = getResources().getStringArray(R.array.zhuanXiangFlag);
         // 护理科目使用专用标签
-        if (TextUtils.equals(subjectType, "nursing")) {
+        if (TextUtils.equals(appType, "nursing")) {
             titles = getResources().getStringArray(R.array.zhuanXiangNurseFlag);
         }
         for (int i = 0; i < titles.length; i++) {

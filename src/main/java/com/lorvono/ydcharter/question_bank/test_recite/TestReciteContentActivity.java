@@ -180,7 +180,7 @@ public class TestReciteContentActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("otherId", otherId);
         params.put("type", "heightPoint");
-        setSubscription(ApiClient.getApiService().updateCollect(act, params)
+        setSubscription(ApiClient.getApiService().updateFavoriteByType(act, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

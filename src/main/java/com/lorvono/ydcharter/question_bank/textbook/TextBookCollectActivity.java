@@ -81,7 +81,7 @@ public class TextBookCollectActivity extends BaseActivity implements ExpandableL
         // and children would be duplicated.
         childrenMap.clear();
         groupNames.clear();
-        collectedEntities = ExamDatabase.getInstance().queryCollectedContents(bookId);
+        collectedEntities = ExamDatabase.getInstance().getFavoriteBookContents(bookId);
         if (collectedEntities != null && collectedEntities.size() > 0) {
             // The flat index points into collectedEntities only if the query returns each parent's
             // entries next to one another.

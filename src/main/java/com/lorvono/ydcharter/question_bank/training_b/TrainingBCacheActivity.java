@@ -127,13 +127,13 @@ public class TrainingBCacheActivity extends BaseActivity {
         QueryBuilder builder = abstractDao.queryBuilder();
         //查询课程列表 添加分组去重 按课程ID
         downloadEntities =
-                builder.where(new WhereCondition.StringCondition("USER_ID = " + userId + " and FILE_TYPE = 1 and " + "AUDIO_TYPE = 'trainingB' and APP_TYPE = '" + appType + "' group by " + "COURSE_ID")).orderAsc(DownloadEntityDao.Properties.parentSort).build().list();
+                builder.where(new WhereCondition.StringCondition("USER_ID = " + userId + " and FILE_TYPE = 1 and " + "AUDIO_TYPE = 'trainingB' and APP_TYPE = '" + appType + "' group by " + "COURSE_ID")).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
         if (null != downloadEntities && downloadEntities.size() > 0) {
             stateView.q();
             for (DownloadEntity entity : downloadEntities) {
                 String courseId = entity.getCourseId();
                 List<DownloadEntity> downloads =
-                        abstractDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and FILE_TYPE = 1 and " + "AUDIO_TYPE = 'trainingB' and APP_TYPE = '" + appType + "' and COURSE_ID = " + courseId)).orderAsc(DownloadEntityDao.Properties.sectionSort).build().list();
+                        abstractDao.queryBuilder().where(new WhereCondition.StringCondition("USER_ID = " + userId + " and FILE_TYPE = 1 and " + "AUDIO_TYPE = 'trainingB' and APP_TYPE = '" + appType + "' and COURSE_ID = " + courseId)).orderAsc(DownloadEntityDao.Properties.SectionSort).build().list();
 
                 entity.setDownloadList(downloads);
             }

@@ -30,7 +30,7 @@ import java.util.List;
  *
  */
 
-public class TrainingBCollectActivity extends BaseActivity<BookListPresenter> implements BookListContract.View2 {
+public class TrainingBCollectActivity extends BaseActivity<BookListPresenter> implements BookListContract.View {
 
     //标题
     @BindView(R.id.title)

@@ -48,9 +48,9 @@ import app.util.NetworkUtils;
 import app.util.SpUtils;
 
 import g.a.a.f_2;
-import core.common.app.video.PolyvVideoInfoTask;
-import core.common.app.video.utils.DownloadErrorUtils;
-import core.common.app.video.utils.TimeUtils;
+import app.polyv.PolyvVideoInfoTask;
+import app.video.util.DownloadErrorUtils;
+import app.video.util.TimeUtils;
 import g.t.a.p.audiovip.AudioVipContract;
 import g.t.a.p.audiovip.AudioVipPresenter;
 
@@ -64,7 +64,7 @@ import java.util.List;
  * from the intent in collect or cache mode, and from the presenter otherwise.
  */
 public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
-        implements AudioVipContract.View2 {
+        implements AudioVipContract.View {
 
     @BindView(R.id.title)
     public TextView title;

@@ -42,14 +42,14 @@ public class SubjectivityImageAdapter extends BaseQuickAdapter<String, BaseViewH
         if (item.contains(ApiConfig.IMAGE_HOST)) {
             Glide.with(context)
                     .load(item + "?x-oss-process=image/resize,m_fill,h_150,w_150")
-                    .w0(R.drawable.course_null)
-                    .x(R.drawable.course_null)
+                    .placeholder(R.drawable.course_null)
+                    .error(R.drawable.course_null)
                     .into(image);
         } else {
             // Other URLs load at their full size, with only the first placeholder call.
             Glide.with(context)
                     .load(item)
-                    .w0(R.drawable.course_null)
+                    .placeholder(R.drawable.course_null)
                     .into(image);
         }
         // An empty item, or showImages set to false, both give R.id.image the same false call.

@@ -47,7 +47,7 @@ import java.util.List;
  * analysis from question and exam. Both must be set before refreshView or refreshSubjectivity
  * runs. The MediaPlayer callbacks here do nothing.
  */
-public class BaseQuestionFragment extends BaseFragment implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+public class BaseQuestionFragment extends BaseFragment<app.base.BasePresenter> implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     public boolean isNight, submitted;
     public List<String> selectedOptions;
     public QuestionEntity question;

@@ -81,7 +81,7 @@ public class BeginQuestionFragment extends BaseQuestionFragment implements BaseQ
             params.put("formInfoId", activity.getFormInfoId());
         }
         setSubscription(ApiClient.getApiService()
-                .submitQuestionRecord(params)
+                .modifyQuestionRecord(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -99,7 +99,7 @@ public class BeginQuestionFragment extends BaseQuestionFragment implements BaseQ
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);// 如果提交失败，把答案存入数据库中
-                        ExamDatabase.getInstance().saveAnswerLocally(userAnswer, question.getId(), userId);
+                        ExamDatabase.getInstance().insertUserAnswer(userAnswer, question.getId(), userId);
                     }
                 }));
 

@@ -49,7 +49,7 @@ public class CircleImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             requestUrl = item;
         }
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(requestUrl)
-                .w0(R.drawable.course_null);
+                .placeholder(R.drawable.course_null);
         // Both callbacks return false, so Glide still delivers the result to the ImageView itself.
         RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
@@ -73,7 +73,7 @@ public class CircleImageAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 return false;
             }
         };
-        requestBuilder.k1(listener).A1(0.5f)
+        requestBuilder.listener(listener).thumbnail(0.5f)
                 .transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
     }
 

@@ -28,7 +28,7 @@ public class PublishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.imageView);
-        Glide.with(context).load(item).w0(R.mipmap.bga_pp_ic_plus)
+        Glide.with(context).load(item).placeholder(R.mipmap.bga_pp_ic_plus)
                 .override(imageView.getWidth(), imageView.getHeight())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         // An empty item hides the R.id.image view and any other item shows it. Both cases are set

@@ -41,7 +41,7 @@ import java.util.TimerTask;
  * Uses the same tab scheme as the community screen, plus a notice line whose title rotates every 4
  * seconds while the fragment is shown.
  */
-public class ExperienceFragment extends BaseFragment<ExaminationPresenter> implements ExaminationContract.ExaminationView {
+public class ExperienceFragment extends BaseFragment<ExaminationPresenter> implements ExaminationContract.View {
 
     public ExaminationPresenter presenter;
     @BindView(R.id.tabLayout)

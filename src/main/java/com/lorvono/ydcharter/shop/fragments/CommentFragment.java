@@ -34,7 +34,7 @@ import java.util.Map;
  * Lists a goods item's comments by type tab. Each tab index keys its own cached list and page
  * state, so switching back to a loaded tab needs no request.
  */
-public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> implements GoodsDetailContract.View2 {
+public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> implements GoodsDetailContract.View {
 
     @BindView(R.id.gridView)
     public GridView gridView;

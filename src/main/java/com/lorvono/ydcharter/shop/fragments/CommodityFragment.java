@@ -47,7 +47,7 @@ import java.util.TimeZone;
  * Shows one goods item: the main entity, its model variants with an optional promotion countdown,
  * and a preview of its comments.
  */
-public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> implements GoodsInfoContract.View2, BaseQuickAdapter.OnItemClickListener {
+public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> implements GoodsInfoContract.View, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.draweeView)
     public SimpleDraweeView draweeView;

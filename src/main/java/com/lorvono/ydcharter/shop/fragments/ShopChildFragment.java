@@ -31,7 +31,7 @@ import java.util.List;
  * Description: 商品子列表Fragment
  */
 
-public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implements ShopContract.View2, BaseQuickAdapter.OnItemClickListener {
+public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implements ShopContract.View, BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.recyclerView) public RecyclerView recyclerView;
     @BindView(R.id.refreshLayout) public SwipeRefreshLayout refreshLayout;
@@ -137,7 +137,7 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
     /**
      * Each tab position maps to its own endpoint. Any other position sends no request.
      */
-    private void loadData() {
+    public void loadData() {
         switch (position) {
             case 0:
                 presenter.loadShop("goods/all", subjectType, pageNum);

@@ -38,7 +38,7 @@ public class ShopFragment extends BaseFragment {
     }
 
     @Override
-    public void initListener() {
+    public void initView() {
 
     }
 

@@ -2,7 +2,7 @@ package g.t.a.d.comment;
 
 import com.lorvono.ydcharter.entitys.CommentEntity;
 
-import app.core.client.base.BaseView;
+import app.base.BaseView;
 
 public interface CommentContract {
     interface CommentView extends BaseView {

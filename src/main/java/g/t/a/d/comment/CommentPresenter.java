@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorvono.ydcharter.entitys.CommentEntity;
 
 import app.api.ResultSubscriber;
-import app.core.client.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.p.d.a;
 import p.x.c_2;
@@ -26,7 +26,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("type", "section");
         params.put("otherId", sectionId);
         params.put("commentId", comment.getId());
-        ApiClient.getApiService().praiseComment(params)
+        ApiClient.getApiService().addPraiseComment(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -75,7 +75,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         // null-safe, so a null type just omits content.
         if (TextUtils.equals("note", type))
             params.put("content", content);
-        ApiClient.getApiService().addNote(url, params)
+        ApiClient.getApiService().getUserSectionInfo(url, params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -119,7 +119,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("otherId", sectionStrId);
         params.put("type", "section");
         params.put("page.currentPage", currentPage);
-        addSubscription(ApiClient.getApiService().getCommentList(params)
+        addSubscription(ApiClient.getApiService().listNewComments(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -175,7 +175,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("userId", userId);
         params.put("sendUserId", parentUserId);
         params.put("content", content);
-        ApiClient.getApiService().sendMessage(params)
+        ApiClient.getApiService().sendLetter(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -212,7 +212,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("userId", userId);
         params.put("type", type);
         params.put("otherId", otherId);
-        ApiClient.getApiService().deleteComment(params)
+        ApiClient.getApiService().addReport(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -249,7 +249,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("commentId", commentId);
-        ApiClient.getApiService().getCommentCount(params)
+        ApiClient.getApiService().deleteComment(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -303,7 +303,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
                 params.put("parentId", parent.getId());
             }
         }
-        addSubscription(ApiClient.getApiService().addComment(params)
+        addSubscription(ApiClient.getApiService().addNewComment(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

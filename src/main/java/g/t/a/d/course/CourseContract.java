@@ -2,7 +2,7 @@ package g.t.a.d.course;
 
 import com.lorvono.ydcharter.entitys.CourseEntity;
 
-import app.core.client.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

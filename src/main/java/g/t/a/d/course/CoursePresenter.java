@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorvono.ydcharter.entitys.CourseEntity;
 
 import app.api.ResultSubscriber;
-import app.core.client.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.p.d.a;
 import p.x.c_2;
@@ -26,7 +26,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         params.put("sectionId", sectionId);
-        addSubscription(ApiClient.getApiService().getSection(params)
+        addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -80,7 +80,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
             params.put("parentId", courseEntity.getId());
         else
             params.put("courseSectionStrIds", courseEntity.getCourseSectionIds());
-        addSubscription(ApiClient.getApiService().getSectionList(params)
+        addSubscription(ApiClient.getApiService().listCourseSectionChildren(params)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

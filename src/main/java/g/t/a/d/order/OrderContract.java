@@ -3,7 +3,7 @@ package g.t.a.d.order;
 import com.lorvono.ydcharter.entitys.CourseEntity;
 import com.lorvono.ydcharter.entitys.OrderEntity;
 
-import app.core.client.base.BaseView;
+import app.base.BaseView;
 
 public interface OrderContract {
     interface PurchaseView extends BaseView {

@@ -4,7 +4,7 @@ import com.lorvono.ydcharter.entitys.CourseEntity;
 import com.lorvono.ydcharter.entitys.OrderEntity;
 
 import app.api.ResultSubscriber;
-import app.core.client.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.p.d.a;
 import p.x.c_2;
@@ -23,7 +23,7 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         ApiClient.signShopParams(map);
         map.put("userId", userId);
         map.put("goodsId", goodsId);
-        addSubscription(ApiClient.getApiService().createOrder("live", map)
+        addSubscription(ApiClient.getApiService().createPayOrder("live", map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())
@@ -66,7 +66,7 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         map.put("userId", userId);
         map.put("subjectId", subjectId);
         map.put("page.currentPage", page);
-        addSubscription(ApiClient.getApiService().getPurchasedCourses(map)
+        addSubscription(ApiClient.getApiService().listNewLives(map)
                 .u5(c_2.e())
                 .I6(c_2.e())
                 .G3(a.c())

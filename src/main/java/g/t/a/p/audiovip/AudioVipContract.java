@@ -2,7 +2,7 @@ package g.t.a.p.audiovip;
 
 import com.lorvono.ydcharter.entitys.TextBookEntity;
 
-import app.main.core.base.BaseView;
+import app.base.BaseView;
 
 import java.util.List;
 

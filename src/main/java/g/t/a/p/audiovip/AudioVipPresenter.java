@@ -3,7 +3,7 @@ package g.t.a.p.audiovip;
 import com.lorvono.ydcharter.entitys.TextBookEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
 import p.x.c_2;
@@ -23,7 +23,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getUserTextBooks(params)
+        addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
@@ -49,7 +49,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("subjectId", subjectId);
-        addSubscription(ApiClient.getApiService().getSubjectTextBooks(params)
+        addSubscription(ApiClient.getApiService().listAudioVip(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
@@ -100,7 +100,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         // Unlike every other request here, this subscription is not passed to addSubscription.
         // onError is not overridden, so a transport error falls to ResultSubscriber's default
         // handling.
-        ApiClient.getApiService().unlockResource(txId, params)
+        ApiClient.getApiService().updateFavoriteByType(txId, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 

@@ -3,7 +3,7 @@ package g.t.a.p.booklist;
 import com.lorvono.ydcharter.entitys.TextBookEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.x.c_2;
 
@@ -20,7 +20,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> impl
         params.put("userId", userId);
         // Shows the inline loading state while fetching. Both onFailed and onError end in the
         // failed view, so every failure path leaves the same screen.
-        addSubscription(ApiClient.getApiService().getUserTextBooks(params)
+        addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 

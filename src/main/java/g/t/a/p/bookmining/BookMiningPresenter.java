@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lorvono.ydcharter.entitys.TextBookEntity;
 
 import app.api.ResultSubscriber;
-import app.main.core.base.BasePresenter;
+import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 import p.x.c_2;
@@ -32,7 +32,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         params.put("userIndex", userIndex);
-        addSubscription(ApiClient.getApiService().updateUserIndex("bookMining", params)
+        addSubscription(ApiClient.getApiService().getSubjectUserIndex("bookMining", params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
@@ -53,7 +53,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getTextBooks("audioVip", params)
+        addSubscription(ApiClient.getApiService().listNewSubjectsByType("audioVip", params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
@@ -103,7 +103,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         params.put("moduleLock", moduleLock);
-        addSubscription(ApiClient.getApiService().syncModuleLock(params)
+        addSubscription(ApiClient.getApiService().shareSubject(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<Object>() {
 
@@ -152,7 +152,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         Map<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().getUserRecords("bookMining", params)
+        addSubscription(ApiClient.getApiService().queryUserFavorite("bookMining", params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
@@ -221,7 +221,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("ids", ids);
-        addSubscription(ApiClient.getApiService().deleteUserRecords("bookMining", params)
+        addSubscription(ApiClient.getApiService().batchAddFavorites("bookMining", params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 

@@ -1,0 +1,6 @@
+package app.common.core.mine.mvp;
+
+import app.base.BasePresenter;
+
+public class MyPresenter extends BasePresenter<MyContract.View> {
+}

@@ -1,0 +1,121 @@
+package com.lorvono.ydcharter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import server.ReplacementServer;
+
+/**
+ * Starts the app as a user would, under Robolectric (its host here): the replacement server on loopback, then the
+ * manifest's launcher activity (or -Dapp.activity=FQCN), a PNG per screen, the view tree on stdout, and
+ * -Dapp.clicks=id1,id2 to click through. Its name matches no surefire pattern, so `mvn test` skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void launch() throws Exception {
+        ReplacementServer server = ReplacementServer.start(Integer.getInteger("app.server.port", 8765));
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String name = System.getProperty("app.activity");
+            Intent intent = (name == null || name.isEmpty())
+                    ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                    : new Intent().setClassName(app, name);
+            System.out.println("Application: " + app.getClass().getName() + ", starting " + intent.getComponent().getClassName());
+            Activity a = start(intent);
+            File dir = new File(System.getProperty("app.out", "target/screenshots"));
+            int n = 0;
+            shot(a, new File(dir, n + "-" + a.getClass().getSimpleName() + ".png"));
+            String clicks = System.getProperty("app.clicks", "");
+            for (String id : clicks.split(",")) {
+                if (id.trim().isEmpty()) continue;
+                int res = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
+                View v = a.findViewById(res);
+                if (v == null) throw new IllegalStateException("no view #" + id + " on " + a.getClass().getName());
+                System.out.println("click #" + id);
+                v.performClick();
+                idle();
+                Intent next = shadowOf(a).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    System.out.println("started " + next.getComponent().getClassName());
+                    a = start(next);
+                }
+                shot(a, new File(dir, (++n) + "-" + a.getClass().getSimpleName() + ".png"));
+            }
+            dump(a.getWindow().getDecorView(), "");
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity a = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        // let the activity's requests to the loopback server answer, then run what they posted
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return a;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+    }
+
+    private static void shot(Activity a, File out) throws Exception {
+        View root = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Screenshot " + b.getWidth() + "x" + b.getHeight() + ": " + out);
+    }
+
+    private static void dump(View v, String indent) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+                // an id without a resource name
+            }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String gone = v.getVisibility() == View.GONE ? " GONE" : v.getVisibility() == View.INVISIBLE ? " INVISIBLE" : "";
+        System.out.println(indent + v.getClass().getName() + id + " [" + v.getLeft() + "," + v.getTop() + " "
+                + v.getWidth() + "x" + v.getHeight() + "]" + gone + text);
+        if (v instanceof ViewGroup && v.getVisibility() != View.GONE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}

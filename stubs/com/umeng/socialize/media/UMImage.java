@@ -1,0 +1,19 @@
+// Stand-in for UMeng share's image (social share service that can't be had here): a drawable or an image URL.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final int resId;
+    private final String url;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+        this.url = null;
+    }
+
+    public UMImage(Context context, String url) {
+        this.resId = 0;
+        this.url = url;
+    }
+}

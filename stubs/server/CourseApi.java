@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the app's backend (a service that can't be had here): courses, their sections and lives, and the
+ * textbook, mind map and audio lists of the replacement server. Section videos are the vids that the Polyv
+ * downloader stand-in fetches from /video/<vid>.mp4.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static server.State.m;
+import static server.State.num;
+import static server.State.str;
+
+final class CourseApi {
+
+    private CourseApi() {
+    }
+
+    static void register(ReplacementServer s) {
+        State st = s.st;
+        s.on("course/and/live/subject", r -> {
+            List<Object> live = new ArrayList<>();
+            List<Object> course = new ArrayList<>();
+            for (Map<String, Object> c : st.where("courseSubjects", "professionId", r.s("app_professionId").isEmpty() ? "4" : r.s("app_professionId"))) {
+                ("live".equals(c.get("type")) ? live : course).add(c);
+            }
+            return m("live", live, "course", course);
+        });
+        s.on("new/course/list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.where("courses", "subjectId", r.s("queryCourse.subjectId"))) {
+                out.add(course(st, c, r.l("queryCourse.userId")));
+            }
+            return State.page(r, out, "courseList");
+        });
+        s.on("new/live/list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.where("lives", "subjectId", r.s("subjectId"))) out.add(course(st, c, r.l("userId")));
+            return State.page(r, out, "liveList");
+        });
+        s.on("course/section/child", r -> {
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> rows = r.s("courseSectionStrIds").isEmpty() ? st.where("sections", "parentId", r.l("parentId")) : new ArrayList<>();
+            for (long id : QuestionApi.ids(r.s("courseSectionStrIds"))) if (st.find("sections", "id", id) != null) rows.add(st.find("sections", "id", id));
+            for (Map<String, Object> c : rows) out.add(section(st, c, r.l("userId")));
+            return out;
+        });
+        s.on("check/section", r -> section(st, CommunityApi.row(st, "sections", r.l("sectionId"), "课程不存在"), r.l("userId")));
+        s.on("{type}/course/list", r -> {
+            long uid = r.uid();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> f : st.where("sectionInfo", "userId", uid, "type", r.var(0))) {
+                Map<String, Object> sec = st.find("sections", "id", f.get("otherId"));
+                Map<String, Object> c = sec == null ? null : st.find("courses", "id", sec.get("courseId"));
+                if (c != null && (r.s("subjectId").isEmpty() || State.eq(c.get("subjectId"), r.s("subjectId")))) out.add(section(st, sec, uid));
+            }
+            return out;
+        });
+        s.on("userSectionInfo/{type}", r -> {
+            long uid = r.uid();
+            String type = r.s("type");
+            if (!Arrays.asList("note", "favorite", "study").contains(type)) throw new ReplacementServer.Fail("操作类型错误");
+            CommunityApi.row(st, "sections", r.l("otherId"), "课程不存在");
+            st.remove("sectionInfo", "userId", uid, "type", type, "otherId", r.l("otherId"));
+            if ("add".equals(r.var(0))) {
+                if (type.equals("note") && r.s("content").isEmpty()) throw new ReplacementServer.Fail("请输入笔记内容");
+                st.add("sectionInfo", m("userId", uid, "type", type, "otherId", r.l("otherId"), "content", r.s("content")));
+                if (type.equals("study")) st.find("sections", "id", r.l("otherId")).merge("playNum", 1L, (a, b) -> num(a) + 1);
+            }
+            r.msg = "add".equals(r.var(0)) ? "保存成功" : "已删除";
+            return "";
+        });
+        s.on("share/update/lock", r -> {
+            long uid = r.uid();
+            Map<String, Object> row = null;
+            for (String table : Arrays.asList("sections", "courses", "lives")) if (row == null) row = st.find(table, "id", r.l("otherId"));
+            if (row == null || !(row.get("lock") instanceof Map)) throw new ReplacementServer.Fail("该课程无需解锁");
+            st.add("shares", m("userId", uid, "type", "lock", "otherId", r.l("otherId")));
+            r.msg = "分享成功";
+            return "";
+        });
+        s.on("user/course/teachPng", r -> {
+            long uid = r.uid();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : st.t("courses")) {
+                if (!str(c.get("teachPng")).isEmpty() && ShopApi.owns(st, uid, "course", num(c.get("goodsId")))) {
+                    out.add(State.pick(c, "id", "name", "teachPng", "logo"));
+                }
+            }
+            return State.page(r, out, "courseTeachPngList");
+        });
+        s.on("down/data", r -> {
+            if (!r.s("mailTo").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ReplacementServer.Fail("请输入正确的邮箱");
+            st.add("mails", m("mailTo", r.s("mailTo"), "filePath", r.s("filePath")));
+            ReplacementServer.log("mail " + r.s("filePath") + " to " + r.s("mailTo"));
+            r.msg = "已发送至邮箱";
+            return "";
+        });
+
+        // textbooks (bookMining), mind maps (mindMap) and audio lessons (audioVip)
+        s.on("new/{type}/subject/list", r -> {
+            long uid = r.l("userId");
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> t : st.where("textbooks", "type", r.var(0), "parentSubjectId", 0)) out.add(book(st, t, uid));
+            return out;
+        });
+        s.on("{type}/subject/userIndex", r -> {
+            long uid = r.uid();
+            st.remove("bookIndex", "userId", uid, "type", r.var(0), "subjectId", r.s("subjectId"));
+            st.add("bookIndex", m("userId", uid, "type", r.var(0), "subjectId", r.s("subjectId"), "userIndex", r.l("userIndex")));
+            return "";
+        });
+        s.on("query/user/favorite/{type}", r -> {
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> f : st.where("favorites", "userId", r.uid(), "type", r.var(0).replace("new_", ""))) ids.add(str(f.get("otherId")));
+            return String.join(",", ids);
+        });
+        s.on("{type}/favorite/batchAdd", r -> {
+            long uid = r.uid();
+            st.remove("favorites", "userId", uid, "type", r.var(0));
+            for (long id : QuestionApi.ids(r.s("ids"))) st.add("favorites", m("userId", uid, "type", r.var(0), "otherId", String.valueOf(id)));
+            r.msg = "同步成功";
+            return "";
+        });
+        s.on("audioVip/list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> t : st.where("textbooks", "type", "audioVip", "parentSubjectId", r.s("subjectId"))) out.add(book(st, t, r.l("userId")));
+            return out;
+        });
+        s.on("audioVip/user/favorite", r -> {
+            long uid = r.uid();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> f : st.where("favorites", "userId", uid, "type", "audioVip")) {
+                Map<String, Object> t = st.find("textbooks", "id", f.get("otherId"));
+                if (t != null) out.add(book(st, t, uid));
+            }
+            return out;
+        });
+    }
+
+    /** Whether the user may watch: free, bought (course goods), or a membership for member-only content. */
+    private static boolean ok(State st, Map<String, Object> row, long uid) {
+        if (num(row.get("goodsId")) == 0 && !Boolean.TRUE.equals(row.get("member"))) return true;
+        if (num(row.get("goodsId")) > 0 && ShopApi.owns(st, uid, "course", num(row.get("goodsId")))) return true;
+        for (Map<String, Object> g : st.where("goods", "type", "memberSale_analyze")) {
+            if (Boolean.TRUE.equals(row.get("member")) && ShopApi.owns(st, uid, "memberSale_analyze", num(g.get("id")))) return true;
+        }
+        return false;
+    }
+
+    /** The row's share lock with the shares still needed by this user (null when it has none). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> lock(State st, Map<String, Object> row, long uid) {
+        if (!(row.get("lock") instanceof Map)) return null;
+        Map<String, Object> l = new java.util.LinkedHashMap<>((Map<String, Object>) row.get("lock"));
+        l.put("num", Math.max(0, num(l.get("num")) - st.count("shares", "userId", uid, "type", "lock", "otherId", row.get("id"))));
+        return l;
+    }
+
+    private static Map<String, Object> course(State st, Map<String, Object> c, long uid) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(c);
+        v.put("isOk", ok(st, c, uid));
+        v.put("lock", lock(st, c, uid));
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> sec : st.where("sections", "courseId", c.get("id"), "parentId", 0)) ids.add(sec.get("id"));
+        v.put("courseSectionIds", ids.toString().replaceAll("[\\[\\] ]", ""));
+        v.put("commentNum", st.count("comments", "type", "section", "otherId", c.get("id")));
+        return v;
+    }
+
+    private static Map<String, Object> section(State st, Map<String, Object> sec, long uid) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(sec);
+        Map<String, Object> c = st.find("courses", "id", sec.get("courseId"));
+        if (c != null) {
+            v.put("courseId", c.get("id"));
+            v.put("courseName", c.get("name"));
+            v.put("subjectId", c.get("subjectId"));
+            v.put("goodsId", c.get("goodsId"));
+        }
+        boolean ok = Boolean.TRUE.equals(sec.get("free")) || (c != null ? ok(st, c, uid) : ok(st, sec, uid));
+        v.put("isOk", ok);
+        v.put("lock", lock(st, sec, uid));
+        Map<String, Object> note = st.find("sectionInfo", "userId", uid, "type", "note", "otherId", sec.get("id"));
+        v.put("note", note == null ? "" : note.get("content"));
+        v.put("isFavorite", st.find("sectionInfo", "userId", uid, "type", "favorite", "otherId", sec.get("id")) != null);
+        v.put("isStudy", st.find("sectionInfo", "userId", uid, "type", "study", "otherId", sec.get("id")) != null);
+        v.put("shareNum", st.count("shares", "type", "lock", "otherId", sec.get("id")));
+        if (!ok) {
+            v.put("videoUrl", "");
+            v.put("mobileVideoUrl", "");
+        }
+        return v;
+    }
+
+    /** TextBookEntity with the user's reading position, favourite flag and, for a subject, its audio items. */
+    private static Map<String, Object> book(State st, Map<String, Object> t, long uid) {
+        Map<String, Object> v = new java.util.LinkedHashMap<>(t);
+        Map<String, Object> idx = st.find("bookIndex", "userId", uid, "type", t.get("type"), "subjectId", t.get("subjectId"));
+        v.put("user_index", idx == null ? 0 : idx.get("userIndex"));
+        v.put("isFavorite", st.find("favorites", "userId", uid, "type", t.get("type"), "otherId", t.get("id")) != null);
+        v.put("lock", t.get("lock"));
+        List<Object> vip = new ArrayList<>();
+        if ("audioVip".equals(t.get("type"))) {
+            for (Map<String, Object> a : st.where("textbooks", "type", "audioVip", "parentSubjectId", t.get("subjectId"))) {
+                if (num(t.get("parentSubjectId")) == 0) vip.add(book(st, a, uid));
+            }
+        }
+        v.put("vipList", vip);
+        return v;
+    }
+}
