@@ -114,7 +114,7 @@ public class ExamStatisticsDialog extends Dialog implements View.OnClickListener
         for (QuestionEntity questionEntity : questions) {
             if (questionEntity.isSubmit()) {
                 answeredCount++;
-                if (AnswerHelper.isAnswerCorrect(questionEntity.getUserAnswer(), questionEntity.getAnswer())) {
+                if (AnswerHelper.isSameAnswer(questionEntity.getUserAnswer(), questionEntity.getAnswer())) {
                     correctCount++;
                 } else {
                     wrongCount++;

@@ -95,7 +95,7 @@ public class LiveToTestPracticeActivity extends BaseActivity {
                 .G3(a.c())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onFailed(String errorMsg) {
                         showToast(errorMsg);
                         closeActivity();
                     }

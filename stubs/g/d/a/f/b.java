@@ -72,6 +72,7 @@ public class b<T> {
     /** show() */
     public void x() {
         final Dialog dialog = new Dialog(builder.context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(builder.bgColor);

@@ -218,7 +218,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
      * Holds the views of one inflated row. Group rows fill content and group image, child rows
      * fill time and size; the rest stay null.
      */
-    public class ExpandableViewHolder {
+    public static class ExpandableViewHolder {
 
         public ImageView selectImage;
         public TextView nameText;

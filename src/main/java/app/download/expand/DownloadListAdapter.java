@@ -129,7 +129,7 @@ public class DownloadListAdapter extends BaseAdapter {
      * Holds the views of one inflated row; this adapter fills only the check image, name and
      * content.
      */
-    public class DownloadViewHolder {
+    public static class DownloadViewHolder {
         public ImageView groupImage;
         public ImageView selectImage;
         public TextView nameText;

@@ -115,7 +115,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 paramsMap.put("formId", formId);
                 paramsMap.put("formInfoId", formInfoId);
             }
-            presenter.submitExamPaper(paramsMap, questionScores, questionsMap);
+            presenter.submitPaper(paramsMap, questionScores, questionsMap);
         } else if (examType == 12) {
             //周测
             int useTime = questions.size();
@@ -129,9 +129,9 @@ public class BeginPaperActivity extends BaseQuestionActivity {
             presenter.submitWeekTest(userId, weekTest.getId(), useTime, questions);
         } else if (examType == 25) {
             // Types 25 and 26 submit the same way and differ only in the third argument.
-            presenter.submitStudyPaper(userId, studyEntity.getId(), 1, questions);
+            presenter.submitPlanPoint(userId, studyEntity.getId(), 1, questions);
         } else if (examType == 26) {
-            presenter.submitStudyPaper(userId, studyEntity.getId(), 3, questions);
+            presenter.submitPlanPoint(userId, studyEntity.getId(), 3, questions);
         }
     }
 
@@ -155,7 +155,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
 
             @Override
             public void onNegativeClick() {
-                dismiss();
+                dismiss2();
             }
         };
         if (unFinished > 0) {
@@ -792,7 +792,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 title.setText("00:00");
                 // Closes any open exit dialog so it does not sit over the submit countdown.
                 if (exitDialog != null) {
-                    exitDialog.dismiss();
+                    exitDialog.dismiss2();
                 }
                 showCountdownDialog("确认(3)");
                 startConfirmCountdown();

@@ -122,14 +122,14 @@ public class ExamReportActivity extends BaseReportActivity {
     @Override
     public void initView() {
         super.initView();
-        paperRecordId = extras.getString("paperRecordId");
-        paperId = extras.getString("paperId");
+        paperRecordId = bundle.getString("paperRecordId");
+        paperId = bundle.getString("paperId");
         leftLayout.setVisibility(View.VISIBLE);
         leftImage.setBackgroundResource(R.mipmap.test_close);
         title.setText(getResources().getString(R.string.question_report));
         // The report arrives asynchronously, and showAnalysis fills in the screen once it is
         // loaded.
-        presenter.loadReport(userId, paperId, paperRecordId);
+        presenter.loadPaperAnalysis(userId, paperId, paperRecordId);
     }
 
     @Override
