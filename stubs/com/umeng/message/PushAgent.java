@@ -11,6 +11,8 @@ import java.util.Map;
 public class PushAgent {
     private static PushAgent instance;
     private final Map<String, String> aliases = new HashMap<>();
+    private UmengMessageHandler messageHandler;
+    private UmengNotificationClickHandler notificationClickHandler;
 
     private PushAgent() {
     }
@@ -23,6 +25,24 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    /** The handler a push that arrives is handed to (getNotification). */
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    /** The handler a tapped push notification is handed to (handleMessage). */
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return notificationClickHandler;
     }
 
     public synchronized void setAlias(String alias, String type, UTrack.ICallBack callBack) {

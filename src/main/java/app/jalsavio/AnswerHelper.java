@@ -137,7 +137,7 @@ public class AnswerHelper {
                 }
         }
 
-        public static void colorScoreText(Context context, boolean isNightTheme, TextView scoreStatShow,
+        public static void highlightStatistics(Context context, boolean isNightTheme, TextView scoreStatShow,
                                           String examScore, String passScore, String paperScore,
                                           String totalScore, String examRank, String examClassify, String averrageScore) {
                 Context ctx = context.getApplicationContext();

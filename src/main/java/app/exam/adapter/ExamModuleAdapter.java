@@ -68,7 +68,7 @@ public class ExamModuleAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public class ModuleViewHolder {
+    public static class ModuleViewHolder {
 
         public ImageView icon;
         public TextView title;

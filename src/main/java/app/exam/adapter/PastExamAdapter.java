@@ -187,7 +187,7 @@ public class PastExamAdapter extends BaseExpandableListAdapter {
 		this.showAnswerStatus = showAnswerStatus;
 	}
 
-	public class PastExamViewHolder {
+	public static class PastExamViewHolder {
 
 		public TextView name;
 		public TextView count;

@@ -238,7 +238,7 @@ public class OptionAdapter2 extends BaseAdapter {
      * Holds the three views of one row. It is stored as the row's tag so a recycled row skips
      * findViewById.
      */
-    public class ViewHolder {
+    public static class ViewHolder {
         public LinearLayout layout;
         public TextView image;
         public TextView content;

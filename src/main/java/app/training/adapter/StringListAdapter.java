@@ -60,7 +60,7 @@ public class StringListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public class StringViewHolder {
+    public static class StringViewHolder {
         public TextView textView;
 
         public static TextView getTextView(StringViewHolder holder) {

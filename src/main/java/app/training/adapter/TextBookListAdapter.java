@@ -161,7 +161,7 @@ public class TextBookListAdapter extends BaseExpandableListAdapter {
     /**
      * The accessors are static and take the holder explicitly.
      */
-    public class TextBookViewHolder {
+    public static class TextBookViewHolder {
 
         public TextView nameView;
         public ImageView iconView;

@@ -18,8 +18,8 @@ public interface AddressContract {
 
     interface Presenter {
 
-        void loadAddresses(String userId);
+        void getAddressList(String userId);
 
-        void deleteAddress(String userId, String userAddressId, String id);
+        void updateAddress(String userId, String userAddressId, String id);
     }
 }

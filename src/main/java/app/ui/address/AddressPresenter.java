@@ -17,7 +17,7 @@ import p.x.c_2;
  */
 public class AddressPresenter extends BasePresenter<AddressContract.View> implements AddressContract.Presenter {
     @Override
-    public void loadAddresses(String userId) {
+    public void getAddressList(String userId) {
         Map<String, Object> params = new HashMap<>();
         // The map is signed while still empty; userId is added after the signing call.
         ApiClient.signUserParams(params);
@@ -65,7 +65,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
     }
 
     @Override
-    public void deleteAddress(String userId, String userAddressId, String id) {
+    public void updateAddress(String userId, String userAddressId, String id) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
         params.put("userId", userId);

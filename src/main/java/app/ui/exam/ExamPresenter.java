@@ -76,6 +76,8 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         data.put("userId", userId);
         // All IDs go in as the one string given; this code does no splitting or checking.
         data.put("questionIds", questionIds);
+        // The hot-test report and its explanations show the user's own answers.
+        data.put("userAnswer", 1);
         addSubscription(ApiClient.getApiService().getQuestionUserData(data)
                 .u5(c_2.e())
                 .I6(c_2.e())

@@ -27,5 +27,10 @@ public interface UploadContract {
      * 提交上传
      */
     void submitUpload(Map<String, Object> params);
+
+    /**
+     * 发布帖子 (or edit one, with "id"); the view hears onUploadSuccess.
+     */
+    void publishForum(Map<String, Object> params);
   }
 }

@@ -97,4 +97,45 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
                                }
                              }));
   }
+
+  @Override
+  public void publishForum(Map<String, Object> params) {
+    ApiClient.signUserParams(params);
+    addSubscription(ApiClient.getApiService()
+                             .modifyForum(params)
+                             .u5(c_2.e())
+                             .I6(c_2.e())
+                             .G3(p.p.d.a.c())
+                             .p5(new ResultSubscriber<String>() {
+                               @Override
+                               public void onFailed(String msg) {
+                                 view.showToast(msg);
+                               }
+
+                               @Override
+                               public void onSuccess(String data, String msg) {
+                                 view.showToast(msg);
+                                 view.onUploadSuccess();
+                               }
+
+                               @Override
+                               public void onError(Throwable e) {
+                                 super.onError(e);
+                                 view.dismissLoadingDialog();
+                                 view.showToast("发布失败");
+                               }
+
+                               @Override
+                               public void onStart() {
+                                 super.onStart();
+                                 view.showLoadingDialog();
+                               }
+
+                               @Override
+                               public void onCompleted() {
+                                 super.onCompleted();
+                                 view.dismissLoadingDialog();
+                               }
+                             }));
+  }
 }

@@ -2,11 +2,13 @@ package app.common.core.base;
 
 import android.app.Application;
 
+import com.lorvono.ydcharter.application.MyApplication;
+import com.umeng.message.PushAgent;
+
 import app.util.LogUtils;
 
 /**
- * Start-up step of MyApplication.initSdks. The services it would register are set up by
- * MyApplication itself (UMeng, Polyv, Meiqia, image loaders), so it only records the start.
+ * Start-up step of MyApplication.initSdks: hands the application's push handlers to the push agent.
  */
 public class ModuleInitializer {
     public static ModuleInitializer instance;
@@ -19,6 +21,12 @@ public class ModuleInitializer {
     }
 
     public void init(Application application) {
+        if (application instanceof MyApplication) {
+            MyApplication app = (MyApplication) application;
+            app.pushAgent = PushAgent.getInstance(app);
+            app.pushAgent.setMessageHandler(app.messageHandler);
+            app.pushAgent.setNotificationClickHandler(app.clickHandler);
+        }
         LogUtils.log("modules of " + application.getPackageName() + " initialised");
     }
 }

@@ -190,7 +190,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
      */
     private void setupVideoView() {
         // 初始化媒体控制器
-        mediaController.bindParentLayout(viewLayout);
+        mediaController.initConfig(viewLayout);
         mediaController.setAudioCoverView(polyvCoverView);
         // 初始化辅助视频播放的视图
         auxiliaryVideoView.setPlayerBufferingIndicator(auxiliaryLoadingProgress);
@@ -442,7 +442,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
             } else {
                 videoView.setSpeed(playSpeed);
                 // The controller takes the speed times ten, so 1.5 is passed as 15.
-                mediaController.updateSpeedLevel((int) (playSpeed * 10));
+                mediaController.updateSpeed((int) (playSpeed * 10));
                 touchSpeedLayout.hide();
             }
         });
@@ -794,7 +794,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
                 fabButton.show();
             }
             if (commentFragment != null) {
-                commentFragment.setCourseEntity(courseEntity);
+                commentFragment.bindCourse(courseEntity);
             }
             // The play record is cleared for each newly loaded section, so the next onPlay saves
             // this section.

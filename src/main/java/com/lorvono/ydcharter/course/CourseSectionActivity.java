@@ -395,9 +395,9 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
                 // screen closes when the list is empty. Otherwise only the study flag is copied.
                 if (TextUtils.equals("favorite", this.type)) {
                     if (!entity.isIsFavorite()) {
-                        com.lorvono.ydcharter.R().remove(selectedCourse);
+                        adapter.getData().remove(selectedCourse);
                         adapter.notifyDataSetChanged();
-                        if (com.lorvono.ydcharter.R().size() <= 0) {
+                        if (adapter.getData().size() <= 0) {
                             finish();
                         }
                     } else {
@@ -406,9 +406,9 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
                     }
                 } else if (TextUtils.equals("note", this.type)) {
                     if (TextUtils.isEmpty(entity.getNote())) {
-                        com.lorvono.ydcharter.R().remove(selectedCourse);
+                        adapter.getData().remove(selectedCourse);
                         adapter.notifyDataSetChanged();
-                        if (com.lorvono.ydcharter.R().size() <= 0) {
+                        if (adapter.getData().size() <= 0) {
                             finish();
                         }
                     } else {

@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 评论回复我的
  */
-public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> implements CommentContract.CommentView, BaseQuickAdapter.i_2, BaseQuickAdapter.k_2, CommentListAdapter.OnItemChildItemClickListener {
+public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> implements CommentContract.CommentView, BaseQuickAdapter.i_2, BaseQuickAdapter.k_2, CommentListAdapter.OnItemChildClickListener2 {
     @BindView(R.id.left_layout) public LinearLayout leftLayout;
     @BindView(R.id.title) public TextView title;
     @BindView(R.id.recyclerView) public RecyclerView recyclerView;
@@ -153,7 +153,7 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
     }
 
     @Override
-    public void onItemChildItemClick(BaseQuickAdapter adapter, View view, int groupPosition, int childPosition) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int groupPosition, int childPosition) {
         // Both positions are kept so the popup callback can later read
         // comments[groupPosition].childList[childPosition].
         this.groupPosition = groupPosition;
@@ -308,9 +308,9 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
                     } else if ("copy".equals(text)) {
                         copyComment(reEntity);
                     } else if ("del".equals(text)) {
-                        presenter.deleteComment(userId, reEntity.getId());
+                        presenter.loadCommentCount(userId, reEntity.getId());
                     } else if ("report".equals(text)) {
-                        presenter.reportComment(userId, reEntity.getId(), "comment");
+                        presenter.markMessageRead(userId, reEntity.getId(), "comment");
                     } else if ("letter".equals(text)) {
                         showLetterDialog(reEntity);
                     }

@@ -75,7 +75,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
 
         // pageIndex is declared below, but it is already 1 here, since field initializers run at
         // construction, before initView.
-        presenter.getTeachList(userId, pageIndex);
+        presenter.loadCourse(userId, pageIndex);
     }
 
 
@@ -132,7 +132,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
         super.onLoadFailed();
         refreshLayout.setEnabled(false);
         // Requests the page that failed, because pageIndex advances only on success.
-        presenter.getTeachList(userId, pageIndex);
+        presenter.loadCourse(userId, pageIndex);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
         if (adapter != null) {
             adapter.i1(false);
         }
-        presenter.getTeachList(userId, pageIndex);
+        presenter.loadCourse(userId, pageIndex);
     }
 
     @Override

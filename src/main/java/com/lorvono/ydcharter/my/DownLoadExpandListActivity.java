@@ -137,7 +137,7 @@ public class DownLoadExpandListActivity extends BaseActivity {
                             showToast("暂无下载完成的课程");
                         }
                     } else if (currentIndex == 1) {
-                        ret = downloadingFragment.setSelectMode(true);
+                        ret = downloadingFragment.toggleSelectAll(true);
                         if (!ret) {
                             showToast("暂无缓存中的课程");
                         }
@@ -228,7 +228,7 @@ public class DownLoadExpandListActivity extends BaseActivity {
         if (currentIndex == 0) {
             successFragment.setSelectMode(false);
         } else if (currentIndex == 1) {
-            downloadingFragment.setSelectMode(false);
+            downloadingFragment.toggleSelectAll(false);
         }
     }
 
@@ -244,7 +244,7 @@ public class DownLoadExpandListActivity extends BaseActivity {
         if (currentIndex == 0) {
             successFragment.setSelectMode(false);
         } else if (currentIndex == 1) {
-            downloadingFragment.setSelectMode(false);
+            downloadingFragment.toggleSelectAll(false);
         }
     }
 

@@ -243,7 +243,7 @@ public class DownLoadListActivity extends BaseActivity {
      * successFragment is set in initView, so calling this earlier throws NullPointerException.
      */
     public void refreshSuccessFragment() {
-        successFragment.refreshList();
+        successFragment.loadDownloadedCourses();
     }
 
     public void updateAllSelectText(boolean isAllSelected) {

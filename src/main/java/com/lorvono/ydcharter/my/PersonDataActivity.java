@@ -152,6 +152,9 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
 
     public boolean isChanged = false;
 
+    // 身份(专业类型): the appType the profile rows are chosen by.
+    public String identityType;
+
     public List<List<SchoolSubjectEntity>> schoolGroups = new ArrayList<>();
 
     @Override
@@ -162,6 +165,7 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
     @Override
     public void initView() {
         title.setText(getResources().getString(R.string.person_data));
+        identityType = appType;
         paramMap = new HashMap<>();
         String avatar = (String) SpUtils.get(this, "avatar", "");
         // Shows the cached avatar at once. showUserInfo replaces it when the server answers.
@@ -247,7 +251,7 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
                     sexSelectDialog = new SexSelectDialog(this);
                 }
                 sexSelectDialog.show();
-                sexSelectDialog.setGender(gender);
+                sexSelectDialog.setSex(gender);
                 sexSelectDialog.setSexClickListener((String genderStr) -> {
                     // Only the gender field is sent. genderStr is also passed back as the display
                     // value, which showUploadResult maps to a label.

@@ -163,7 +163,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
         // 视频播放的音频封面
         polyvCoverView.hide();
         // 视频播放的操作部分
-        mediaController.destroy();
+        mediaController.release();
         super.onDestroy();
     }
 
@@ -258,7 +258,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
         // 视频播放的视频监听：准备完成
         ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(() -> {
             // 视频播放的操作部分：准备完成
-            mediaController.onPrepared();
+            mediaController.onVideoPrepared();
             // 视频播放的滑动进度：设置最大值
             progressView.setViewMaxValue(videoView.getDuration());
         });
@@ -288,19 +288,19 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             // 视频播放的音频封面：当播放结束时
             @Override
             public void onCompletion() {
-                polyvCoverView.pause();
+                polyvCoverView.stopAnimation();
             }
             // 视频播放的音频封面：当播放暂停时
             @Override
             public void onPause() {
                 if (polyvCoverView != null) {
-                    polyvCoverView.pause();
+                    polyvCoverView.stopAnimation();
                 }
             }
             // 视频播放的音频封面：当播放开始时
             @Override
             public void onPlay() {
-                polyvCoverView.play();
+                polyvCoverView.startAnimation();
             }
         });
         // 视频播放的视频监听：设置切换模式的监听
@@ -332,7 +332,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             brightness = brightness > 100 ? 100 : brightness;
             videoView.setBrightness(PlayLandscapeVideoActivity.this, brightness);
             // 视频播放的亮度控制布局：进行控制
-            lightView.showBrightness(brightness, isOnInfoEnd);
+            lightView.setLightValue(brightness, isOnInfoEnd);
         });
         // 左侧下滑：降低亮度
         videoView.setOnGestureLeftDownListener((isOnInfoStart, isOnInfoEnd) -> {
@@ -343,7 +343,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             // Brightness is floored at 0, so 3 becomes 0.
             brightness = brightness < 0 ? 0 : brightness;
             videoView.setBrightness(PlayLandscapeVideoActivity.this, brightness);
-            lightView.showBrightness(brightness, isOnInfoEnd);
+            lightView.setLightValue(brightness, isOnInfoEnd);
         });
         // 右侧上滑：增加音量
         videoView.setOnGestureRightUpListener((isOnInfoStart, isOnInfoEnd) -> {
@@ -354,7 +354,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             int currVolume = videoView.getVolume() + 10;
             currVolume = currVolume > 100 ? 100 : currVolume;
             videoView.setVolume(currVolume);
-            volumeView.showVolume(currVolume, isOnInfoEnd);
+            volumeView.setVolumeValue(currVolume, isOnInfoEnd);
         });
         // 右侧下滑：降低音量
         videoView.setOnGestureRightDownListener((isOnInfoStart, isOnInfoEnd) -> {
@@ -365,7 +365,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             int currVolume = videoView.getVolume() - 10;
             currVolume = currVolume < 0 ? 0 : currVolume;
             videoView.setVolume(currVolume);
-            volumeView.showVolume(currVolume, isOnInfoEnd);
+            volumeView.setVolumeValue(currVolume, isOnInfoEnd);
         });
 
         // 左滑：后退
@@ -404,7 +404,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
                     }
                 }
                 // 视频播放的滑动进度条
-                progressView.showProgressView(seekPosition, videoView.getDuration(), isOnInfoEnd, false);
+                progressView.setProgressValue(seekPosition, videoView.getDuration(), isOnInfoEnd, false);
             }
         });
 
@@ -439,7 +439,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
                     }
                 }
 
-                progressView.showProgressView(seekPosition, videoView.getDuration(), isOnInfoEnd, true);
+                progressView.setProgressValue(seekPosition, videoView.getDuration(), isOnInfoEnd, true);
             }
         });
 
@@ -459,7 +459,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
             // A double tap also toggles play and pause after an exception completion, but never
             // while the controller is locked.
             if ((videoView.isInPlaybackState() || videoView.isExceptionCompleted()) && mediaController != null && !mediaController.isLocked()) {
-                mediaController.playOrPause();
+                mediaController.togglePlayPause();
             }
         });
         // 长按：临时以 2 倍速播放，松开后恢复原速度

@@ -94,7 +94,7 @@ public class BaseQuestionActivity extends BaseActivity<PracticePresenter> implem
     public String formInfoId;
     //试题统计数据
     public Map<Long, ExamEntity> examMap;
-    public ExamStatisticsDialog dialogHelper;
+    public ExamStatisticsDialog statisticsDialog;
     public CommentDialog commentDialog;
     public CommentDialog noteDialog;
     public Bundle extras;

@@ -97,8 +97,8 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
      * redraws with the new answers.
      */
     @Override
-    public void showExamRecords(Map<Long, ExamEntity> m) {
-        super.showExamRecords(m);
+    public void showQuestionMap(Map<Long, ExamEntity> m) {
+        super.showQuestionMap(m);
         if (questionContentListeners != null && questionContentListeners.size() > 0) {
             for (QuestionContentListener listener : questionContentListeners){
                 listener.onQuestionReset();
@@ -122,7 +122,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
                     statisticsDialog.setQuestions(questions);
                 }
                 statisticsDialog.show();
-                statisticsDialog.setExamInfo(title.getText().toString(), examTitle);
+                statisticsDialog.setInfo(title.getText().toString(), examTitle);
                 break;
         }
     }
@@ -132,13 +132,13 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
      * change nothing here.
      */
     @Override
-    public void onIndexChanged(int index) {
-        super.onIndexChanged(index);
+    public void onNetChange(int index) {
+        super.onNetChange(index);
         switch (index) {
             case 0:
             case 1:
                 if (!paperLoaded){
-                    questionPresenter.loadExamRecords(userId, questionIds, examType);
+                    practicePresenter.loadQuestionScores(userId, questionIds, examType);
                 }
                 break;
         }
@@ -168,7 +168,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
         paperId = extras.getString("paperId");
         title.setText("历年真题");
         name.setText(examTitle);
-        questionPresenter.loadPaperExamRecords(userId, paperId, "0", "point");
+        practicePresenter.loadPaperRecord(userId, paperId, "0", "point");
         ExamDatabase database = ExamDatabase.getInstance();
         paperInfos = database.getPaperInfos(paperId);
         if (paperInfos != null && paperInfos.size() > 0) {
@@ -428,7 +428,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
 
         // The record request goes out before the local query. Its results arrive through
         // showExamRecords, which resets the pages.
-        questionPresenter.loadExamRecords(userId, questionIds, examType);
+        practicePresenter.loadQuestionScores(userId, questionIds, examType);
         questions = ExamDatabase.getInstance().getQuestionsByIds(examType, questionIds);
         // The shuffled order is stored per section, so reopening the section shows the same order.
         if (examType == 20 && unOrder && questions != null && questions.size() > 0) {

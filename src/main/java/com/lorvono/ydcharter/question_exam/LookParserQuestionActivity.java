@@ -72,7 +72,7 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
             examTitle = bundle.getString("pointName");
             name.setText(examTitle);
             String userQuestionIds = bundle.getString("userQuestionIds");
-            presenter.loadQuestionRecords(userId, userQuestionIds, examType);
+            presenter.loadQuestionAnswers(userId, userQuestionIds, examType);
             questions = ExamDatabase.getInstance().getQuestionsByIds(examType, userQuestionIds);
             if (questions != null && questions.size() > 0) {
                 setupViewPager();
@@ -84,7 +84,7 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
             title.setText("查看解析");
             examTitle = weekTest.getName();
             name.setText(examTitle);
-            presenter.loadPaperRecord(userId, weekTest.getPaperRecordId());
+            presenter.loadRecordAnswers(userId, weekTest.getPaperRecordId());
             questions = ExamDatabase.getInstance().queryQuestions(examType, weekTest.getPointIds(), Integer.parseInt(weekTest.getWeekTest()));
             if (questions != null && questions.size() > 0) {
                 setupViewPager();
@@ -176,7 +176,7 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
             questions.add(question);
             title.setText("查看解析");
             name.setText("全部解析");
-            presenter.loadQuestionRecords(userId, question.getId() + "", examType);
+            presenter.loadQuestionAnswers(userId, question.getId() + "", examType);
             setupViewPager();
         } else if (examType == 18) {
             rightLayout.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
             // The ids passed to the query come from the "year" extra.
             questions = ExamDatabase.getInstance().queryQuestions(examType, ids, 0);
             if (questions != null && questions.size() > 0) {
-                presenter.loadQuestionRecords(userId, questions.get(0).getId() + "", examType);
+                presenter.loadQuestionAnswers(userId, questions.get(0).getId() + "", examType);
                 setupViewPager();
             } else {
                 showExitDialog("暂无试题");
@@ -212,23 +212,23 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
      * 切换到前两个页签且记录未加载时，重新请求答题记录
      */
     @Override
-    public void onIndexChanged(int index) {
-        super.onIndexChanged(index);
+    public void onNetChange(int index) {
+        super.onNetChange(index);
         // Retries only while paperLoaded is false. Only the types that fetch records from the
         // presenter are retried.
         if ((index == 0 || index == 1) && !paperLoaded) {
             if (examType == 17) {
                 String userQuestionIds = extras.getString("userQuestionIds");
-                presenter.loadQuestionRecords(userId, userQuestionIds, examType);
+                presenter.loadQuestionAnswers(userId, userQuestionIds, examType);
             } else if (examType == 13) {//周测解析
                 // weekTest was set in loadArguments for this type.
-                presenter.loadPaperRecord(userId, weekTest.getPaperRecordId());
+                presenter.loadRecordAnswers(userId, weekTest.getPaperRecordId());
             } else if (examType == 16) {
                 QuestionEntity question = extras.getParcelable("questionEntity");
-                presenter.loadQuestionRecords(userId, question.getId() + "", examType);
+                presenter.loadQuestionAnswers(userId, question.getId() + "", examType);
             } else if (examType == 18) {
                 if (questions != null && questions.size() > 0) {
-                    presenter.loadQuestionRecords(userId, questions.get(0).getId() + "", examType);
+                    presenter.loadQuestionAnswers(userId, questions.get(0).getId() + "", examType);
                 }
             }
         }

@@ -174,7 +174,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
      */
     private void initVideoViewListeners() {
         /*** 将此布局设置为控制器的依附布局 */
-        mediaController.attachLayout(viewLayout);
+        mediaController.initConfig(viewLayout);
         /*** 将此封面控件设置为控制器的音频封面 */
         mediaController.setAudioCoverView(polyvCoverView);
         /*** 将加载器控件设置为Teaser加载器的加载控件 */
@@ -289,7 +289,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                 currLight = 100;
 
             videoView.setBrightness(this, currLight);
-            lightView.setViewLightValue(currLight, slideValue);
+            lightView.setLightValue(currLight, slideValue);
         });
         /*** 视频手势操作之向左下滑监听*/
         videoView.setOnGestureLeftDownListener((onlyVoice, slideValue) -> {
@@ -301,7 +301,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                 currLight = 0;
 
             videoView.setBrightness(this, currLight);
-            lightView.setViewLightValue(currLight, slideValue);
+            lightView.setLightValue(currLight, slideValue);
         });
         /*** 视频手势操作之向右上滑监听*/
         videoView.setOnGestureRightUpListener((onlyVoice, slideValue) -> {
@@ -313,7 +313,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                 currVolume = 100;
 
             videoView.setVolume(currVolume);
-            volumeView.setViewVolumeValue(currVolume, slideValue);
+            volumeView.setVolumeValue(currVolume, slideValue);
         });
         /*** 视频手势操作之向右下滑监听*/
         videoView.setOnGestureRightDownListener((onlyVoice, slideValue) -> {
@@ -325,7 +325,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                 currVolume = 0;
 
             videoView.setVolume(currVolume);
-            volumeView.setViewVolumeValue(currVolume, slideValue);
+            volumeView.setVolumeValue(currVolume, slideValue);
         });
         /*** 视频手势操作之向左滑动监听*/
         videoView.setOnGestureSwipeLeftListener(new IPolyvOnGestureSwipeLeftListener() {
@@ -361,7 +361,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                         seekPosition = -1;
                     }
                 }
-                progressView.setViewProgressValue(seekPosition, videoView.getDuration(), stopTrack, false);
+                progressView.setProgressValue(seekPosition, videoView.getDuration(), stopTrack, false);
             }
         });
         /*** 视频手势操作之向右滑动监听*/
@@ -394,7 +394,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                         seekPosition = videoView.getDuration();
                     }
                 }
-                progressView.setViewProgressValue(seekPosition, videoView.getDuration(), stopTrack, true);
+                progressView.setProgressValue(seekPosition, videoView.getDuration(), stopTrack, true);
             }
         });
         /*** 视频手势操作之单击监听*/
@@ -439,7 +439,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
                 // 恢复原来的速度
                 videoView.setSpeed(speed);
                 // The speed view takes tenths, so 1.5x is passed as 15.
-                mediaController.updateSpeedView((int)(speed * 10));
+                mediaController.updateSpeed((int)(speed * 10));
                 touchSpeedLayout.hide();
             }
         });
@@ -511,7 +511,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
         loadingProgress.setVisibility(View.GONE);
         auxiliaryVideoView.hide();
         auxiliaryLoadingProgress.setVisibility(View.GONE);
-        progressView.reset();
+        progressView.resetMaxValue();
         // Playback starts at once on Wi-Fi or when the "netWork" preference is on. Otherwise the
         // preview view and a settings dialog are shown instead.
         if (NetworkUtils.isWifiConnected(this)) {
@@ -560,7 +560,7 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
         // The player is destroyed before the activity's own teardown runs.
         videoView.destroy();
         polyvCoverView.hide();
-        mediaController.releaseResources();
+        mediaController.release();
         super.onDestroy();
     }
 

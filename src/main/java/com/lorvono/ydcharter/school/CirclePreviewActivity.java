@@ -163,7 +163,7 @@ public class CirclePreviewActivity extends BaseActivity {
         if (imageList != null && imageList.size() > 0) {
             imageRecyclerView.setVisibility(View.VISIBLE);
             CircleImageAdapter circleImageAdapter = new CircleImageAdapter(this, imageList);
-            circleImageAdapter.setPreview(true);
+            circleImageAdapter.setFullUrl(true);
             imageRecyclerView.setAdapter(circleImageAdapter);
         }
     }

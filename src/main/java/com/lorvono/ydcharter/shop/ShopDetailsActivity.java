@@ -148,11 +148,11 @@ public class ShopDetailsActivity extends BaseActivity<OrderPresenter>
 				// Courses create the order at once and report to showOrderResult. Other types do
 				// nothing.
 				if ("book".equals(type)) {// 需要地址下单
-					orderPresenter.getDefaultAddress(userId);
+					orderPresenter.loadProduct(userId);
 				} else if ("course".equals(type)) {// 直接支付
-					orderPresenter.createOrder(userId, shopEntity, type);
+					orderPresenter.submitOrder(userId, shopEntity, type);
 				} else if ("lineCourse".equals(type)) {// 直接支付
-					orderPresenter.createOrder(userId, shopEntity, type);
+					orderPresenter.submitOrder(userId, shopEntity, type);
 				}
 				break;
 		}

@@ -153,9 +153,9 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         // Snapshot taken before anything changes appType.
         appType2=appType;
         selectedSubject = (AppSubjectEntity) adapter.getItem(position);
-        // Picking the subject already in use skips sync and download and opens WestMainActivity.
+        // Picking the subject already in use skips sync and download and opens its main screen.
         if (TextUtils.equals(appType,selectedSubject.getKeyword())) {
-            openActivity(WestMainActivity.class);
+            openMainPage();
         } else {
             //切换卷种
             if (TextUtils.isEmpty(userId)) {
@@ -192,7 +192,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         // used.
         selectedSubject = (AppSubjectEntity) adapter.getItem(child_position);
         if (TextUtils.equals(appType,selectedSubject.getKeyword())) {
-            openActivity(WestMainActivity.class);
+            openMainPage();
         } else {
             //切换卷种
             if (TextUtils.isEmpty(userId)) {
@@ -267,7 +267,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 appType=selectedSubject.getKeyword();
                 SpUtils.put(this,"subjectId",selectedSubject.getId());
                 ExamDatabase.getInstance().closeDatabase();
-                openActivity(WestMainActivity.class);
+                openMainPage();
             } else {
                 // Defaults to 0 when no login time was ever stored.
                 Long loginMillis = (Long) SpUtils.get(MyApplication.getInstance(), "loginMillis", 0L);
@@ -305,7 +305,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         // the new one is registered.
         MyApplication.getInstance().deletePushAlias(userId,appType2);
         MyApplication.getInstance().updatePushAlias(userId,true);
-        openActivity(WestMainActivity.class);
+        openMainPage();
     }
 
 
@@ -328,7 +328,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                     ExamDatabase.getInstance().closeDatabase();
                     MyApplication.getInstance().deletePushAlias(userId,appType2);
                     MyApplication.getInstance().updatePushAlias(userId,true);
-                    openActivity(WestMainActivity.class);
+                    openMainPage();
                 })
                 .d1();
     }

@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * 课程评论
  */
-public class CourseCommentFragment extends BaseFragment<CommentPresenter> implements CommentContract.CommentView, BaseQuickAdapter.k_2, BaseQuickAdapter.i_2, CommentListAdapter.OnItemChildItemClickListener {
+public class CourseCommentFragment extends BaseFragment<CommentPresenter> implements CommentContract.CommentView, BaseQuickAdapter.k_2, BaseQuickAdapter.i_2, CommentListAdapter.OnItemChildClickListener2 {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R.id.refreshLayout)
@@ -246,9 +246,9 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
                     } else if ("copy".equals(str)) {
                         copyComment(c);
                     } else if ("del".equals(str)) {
-                        presenter.deleteComment(userId, c.getId());
+                        presenter.loadCommentCount(userId, c.getId());
                     } else if ("report".equals(str)) {
-                        presenter.reportComment(userId, c.getId(), "comment");
+                        presenter.deleteComment(userId, c.getId(), "comment");
                     } else if ("letter".equals(str)) {
                         showLetterDialog(c);
                     }

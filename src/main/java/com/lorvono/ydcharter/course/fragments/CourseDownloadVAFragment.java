@@ -114,7 +114,7 @@ public class CourseDownloadVAFragment extends BaseFragment {
                 adapter = new DownloadGroupAdapter(getContext(), downloadList);
                 expandableListView.setAdapter(adapter);
             } else {
-                adapter.setData(downloadList);
+                adapter.setEntities(downloadList);
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -123,7 +123,7 @@ public class CourseDownloadVAFragment extends BaseFragment {
             // Handing the empty list to an existing adapter clears rows left from an earlier load.
             // With no adapter yet, only the empty state is shown.
             if (adapter != null) {
-                adapter.setData(downloadList);
+                adapter.setEntities(downloadList);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -206,7 +206,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
                 getActivity().runOnUiThread(() -> {
                     loadLocks();
                     adapter.setLockMap(lockMap);
-                    adapter.setData(list);
+                    adapter.setSectionList(list);
                     adapter.notifyDataSetChanged();
                     stopRefreshing();
                 });
@@ -215,7 +215,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
                     // The adapter can still be null when onResume loads before checkNetwork has
                     // created it.
                     if (adapter != null) {
-                        adapter.setData(null);
+                        adapter.setSectionList(null);
                         adapter.notifyDataSetChanged();
                     }
                     stopRefreshing();
@@ -372,7 +372,7 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
     private void showShareDialog() {
         (shareDialog = new LockShareDialog(getContext()) {
             @Override
-            public void onCancel() {
+            public void onClose() {
                 shareDialog.dismiss();
             }
 
@@ -388,11 +388,11 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
             }
         }).show();
         if ("weChatGroup".equals(lockType)) {
-            shareDialog.setMessage("分享 " + shareNum + " 个微信班级群解锁");
+            shareDialog.setButtonText("分享 " + shareNum + " 个微信班级群解锁");
         } else if ("weChatCircle".equals(lockType)) {
-            shareDialog.setMessage("分享 " + shareNum + " 次朋友圈解锁");
+            shareDialog.setButtonText("分享 " + shareNum + " 次朋友圈解锁");
         } else if ("tentGroup".equals(lockType)) {
-            shareDialog.setMessage("分享 " + shareNum + " 个QQ班级群解锁");
+            shareDialog.setButtonText("分享 " + shareNum + " 个QQ班级群解锁");
         }
     }
 
@@ -482,11 +482,11 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
                 if (shareNum > 0) {
                     lockType = StringUtils.getLockTypeName(currentLock.getLockType());
                     if ("weChatGroup".equals(lockType)) {
-                        shareDialog.setMessage("分享 " + shareNum + " 个微信班级群解锁");
+                        shareDialog.setButtonText("分享 " + shareNum + " 个微信班级群解锁");
                     } else if ("weChatCircle".equals(lockType)) {
-                        shareDialog.setMessage("分享 " + shareNum + " 次朋友圈解锁");
+                        shareDialog.setButtonText("分享 " + shareNum + " 次朋友圈解锁");
                     } else if ("tentGroup".equals(lockType)) {
-                        shareDialog.setMessage("分享 " + shareNum + " 个QQ班级群解锁");
+                        shareDialog.setButtonText("分享 " + shareNum + " 个QQ班级群解锁");
                     }
                 } else {
                     shareDialog.dismiss();

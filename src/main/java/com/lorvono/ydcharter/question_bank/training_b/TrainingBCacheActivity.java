@@ -23,8 +23,8 @@ import app.database.DatabaseManager;
 import app.download.adapter.DownloadExpandableAdapter;
 import app.util.LogUtils;
 
-import app.ui.dialog.Dialog;
-import app.ui.dialog.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class TrainingBCacheActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
                 // A reload in selection mode, such as after a delete, rebuilds the group flags
                 // from selectedVids so they match the children still present.
-                if (adapter.isSelectionMode()) {
+                if (adapter.getSelectionMode()) {
                     checkedStates.clear();
                     for (int i = 0; i < adapter.getGroupCount(); i++) {
                         // Each group starts true and turns false at its first unselected child, so
@@ -342,9 +342,9 @@ public class TrainingBCacheActivity extends BaseActivity {
                 if (null != selectedVids && selectedVids.size() > 0) {
                     // Nothing is deleted until the dialog is confirmed; after deleting, edit mode
                     // is left and the selection cleared.
-                    new Dialog.Builder(this).content("确认要删除选中的课程吗?").positiveText("删除").negativeText("取消").onPositive(new Dialog.ButtonCallback() {
+                    new MaterialDialog.Builder(this).content("确认要删除选中的课程吗?").positiveText("删除").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull Dialog dialog, @NonNull DialogAction which) {
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             deleteSelected();
                             exitEditMode(TrainingBCacheActivity.this);
                         }
@@ -412,7 +412,7 @@ public class TrainingBCacheActivity extends BaseActivity {
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         // In selection mode a child click toggles its vid, then every group flag is recomputed
         // from selectedVids.
-        if (adapter.isSelectionMode()) {
+        if (adapter.getSelectionMode()) {
             //删除模式允许选中子集
             DownloadEntity entity = (DownloadEntity) adapter.getChild(groupPosition, childPosition);
             String vid = entity.getVid();
@@ -495,7 +495,7 @@ public class TrainingBCacheActivity extends BaseActivity {
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // In selection mode a group click toggles all its children, and returning true keeps the
         // group from expanding or collapsing. Otherwise false allows the default toggle.
-        if (adapter.isSelectionMode()) {
+        if (adapter.getSelectionMode()) {
 
             //删除模式下点击分组切换该组的选中状态
             boolean checked = checkedStates.get(groupPosition);

@@ -380,9 +380,9 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                     audioListDialog = new TrainingListDialog(
                             TrainingBContentActivity.this,
                             groupList, groupPosition, childPosition);
-                    audioListDialog.setSelectAudioListener(new TrainingListDialog.OnSelectAudioListener() {
+                    audioListDialog.setSelectAudioListener(new TrainingListDialog.AudioSelectListener() {
                         @Override
-                        public void selectAudio(int group, int child) {
+                        public void onChildSelected(int group, int child) {
                             //播放组与子列表目标
                             if (groupPosition != group || childPosition != child) {
                                 groupPosition = group;

@@ -114,7 +114,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
             if (TextUtils.isEmpty(userId)) {
                 stateView.r();
             } else {
-                presenter.loadFavoriteCommunities(userId);
+                presenter.loadCommunities(userId);
             }
         } else {
             presenter.loadCommunityPage(userId, subjectId, classifyId, pageNum);
@@ -265,7 +265,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
                 }
                 stateView.r();
             } else {
-                presenter.loadFavoriteCommunities(userId);
+                presenter.loadCommunities(userId);
             }
         } else {
             presenter.loadCommunityPage(userId, subjectId, classifyId, pageNum);
