@@ -49,8 +49,9 @@ public class AppLauncher {
             System.out.println("Application: " + app.getClass().getName() + ", starting " + intent.getComponent().getClassName());
             Activity a = start(intent);
             File dir = new File(System.getProperty("app.out", "target/screenshots"));
-            int n = 0;
-            shot(a, new File(dir, n + "-" + a.getClass().getSimpleName() + ".png"));
+            int[] n = {0};
+            shot(a, new File(dir, n[0] + "-" + a.getClass().getSimpleName() + ".png"));
+            a = follow(a, dir, n);
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.trim().isEmpty()) continue;
@@ -60,17 +61,25 @@ public class AppLauncher {
                 System.out.println("click #" + id);
                 v.performClick();
                 idle();
-                Intent next = shadowOf(a).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    System.out.println("started " + next.getComponent().getClassName());
-                    a = start(next);
-                }
-                shot(a, new File(dir, (++n) + "-" + a.getClass().getSimpleName() + ".png"));
+                shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
+                a = follow(a, dir, n);
             }
             dump(a.getWindow().getDecorView(), "");
         } finally {
             server.stop();
         }
+    }
+
+    /** Opens, one after the other, the screens that the current one starts by itself or on a click. */
+    private static Activity follow(Activity a, File dir, int[] n) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            System.out.println("started " + next.getComponent().getClassName());
+            a = start(next);
+            shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
+        }
+        return a;
     }
 
     private static Activity start(Intent intent) throws Exception {
