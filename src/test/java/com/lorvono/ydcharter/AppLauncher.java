@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +59,8 @@ public class AppLauncher {
                 if (id.trim().isEmpty()) continue;
                 int res = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
                 View v = a.findViewById(res);
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (v == null && d != null && d.isShowing()) v = d.findViewById(res);   // a dialog over the screen
                 if (v == null) throw new IllegalStateException("no view #" + id + " on " + a.getClass().getName());
                 System.out.println("click #" + id);
                 v.performClick();
