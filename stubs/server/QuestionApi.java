@@ -34,9 +34,12 @@ final class QuestionApi {
         s.on("user/data/submit", r -> {
             long uid = r.uid();
             for (Map<String, String> rec : r.indexed("record")) answer(s, r, uid, num(rec.get("questionId")), rec.get("userAnswer"), null);
-            if (r.f.containsKey("favoriteQuestions")) {
-                st.remove("qfav", "userId", uid, "appType", r.appType());
-                for (long q : ids(r.s("favoriteQuestions"))) st.add("qfav", m("userId", uid, "appType", r.appType(), "questionId", q));
+            // the favourites changed offline: "questionId-add_favorite" / "questionId-delete_favorite", comma-joined
+            for (String f : r.s("favoriteQuestions").split(",")) {
+                long q = num(f.split("-")[0]);
+                if (q <= 0) continue;
+                st.remove("qfav", "userId", uid, "appType", r.appType(), "questionId", q);
+                if (!f.endsWith("-delete_favorite")) st.add("qfav", m("userId", uid, "appType", r.appType(), "questionId", q));
             }
             for (Map<String, String> n : r.indexed("note")) note(st, r, uid, num(n.get("questionId")), n.get("content"));
             r.msg = "同步成功";
@@ -159,7 +162,11 @@ final class QuestionApi {
         s.on("paper/ranking", r -> ranking(st, r));
 
         // question forms (题单)
-        s.on("check/question/form", r -> form(s, r, r.l("formId")));
+        // the screens read the form from questionForm, with the caller's isOk and paperRecordId beside it
+        s.on("check/question/form", r -> {
+            Map<String, Object> f = form(s, r, r.l("formId"));
+            return m("isOk", f.get("isOk"), "paperRecordId", f.get("paperRecordId"), "questionForm", f);
+        });
         s.on("form/favorite/list", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> f : st.where("favorites", "userId", r.uid(), "type", "questionForm")) {
@@ -419,22 +426,13 @@ final class QuestionApi {
         Map<String, Object> v = State.pick(f, "id", "name", "logo", "content", "type", "paperId", "isMember", "isPredict", "limitTime", "price");
         v.put("isFavorite", st.find("favorites", "userId", uid, "type", "questionForm", "otherId", id) != null);
         v.put("isOk", num(f.get("price")) == 0 || ShopApi.owns(st, uid, "questionForm", id));
-        v.put("isDo", !done.isEmpty() && !Collections.disjoint(done, formQuestions(list(f.get("formInfoList")))));
+        v.put("isDo", num(f.get("endTime")) == 0 || num(f.get("endTime")) > System.currentTimeMillis());   // the exam is still open
         v.put("favoriteNum", st.count("favorites", "type", "questionForm", "otherId", id));
         v.put("commentNum", st.count("comments", "type", "questionForm" + r.appType(), "otherId", id));
         Map<String, Object> rec = f.get("paperId") == null ? null : latest(st, uid, num(f.get("paperId")));
-        v.put("paperRecordId", rec == null ? "0" : String.valueOf(rec.get("id")));
+        v.put("paperRecordId", rec == null ? "" : String.valueOf(rec.get("id")));
         v.put("formInfoList", infos(list(f.get("formInfoList")), null, done));
         return v;
-    }
-
-    private static Set<Long> formQuestions(List<Map<String, Object>> infos) {
-        Set<Long> all = new HashSet<>();
-        for (Map<String, Object> i : infos) {
-            all.addAll(ids(str(i.get("questionIds"))));
-            all.addAll(formQuestions(list(i.get("childForm"))));
-        }
-        return all;
     }
 
     /** FormInfoEntity trees: restricted to keep's questions (when given), with finishNum from done. */
@@ -448,10 +446,15 @@ final class QuestionApi {
             Map<String, Object> v = new LinkedHashMap<>(i);
             int finished = 0;
             for (long q : qs) if (done != null && done.contains(q)) finished++;
+            int count = qs.size();   // a node counts its own questions and its children's
+            for (Object c : children) {
+                count += (Integer) ((Map<?, ?>) c).get("questionNum");
+                finished += (Integer) ((Map<?, ?>) c).get("finishNum");
+            }
             List<String> text = new ArrayList<>();
             for (long q : qs) text.add(String.valueOf(q));
             v.put("questionIds", String.join(",", text));
-            v.put("questionNum", qs.size());
+            v.put("questionNum", count);
             v.put("finishNum", finished);
             v.put("childForm", children);
             out.add(v);

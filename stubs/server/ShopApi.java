@@ -6,8 +6,11 @@
  */
 package server;
 
+import com.google.gson.JsonParser;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -223,8 +226,9 @@ final class ShopApi {
             for (String k : new String[]{"provinceId", "provinceName", "cityId", "cityName", "areaId", "areaName", "address"}) {
                 if (r.f.containsKey(k)) a.put(k, r.s(k));
             }
+            regions(a);
             r.msg = "保存成功";
-            return "";
+            return String.valueOf(a.get("id"));
         });
 
         // daily sign-in
@@ -287,6 +291,24 @@ final class ShopApi {
             if (free == 0 || count < free) postage = decimal(str(p.get("price"))).multiply(BigDecimal.valueOf(count));
         }
         return goods.add(postage);
+    }
+
+    /** Fills in the province and the region names from the address's city and area ids (the app's region list). */
+    private static void regions(Map<String, Object> a) {
+        byte[] text = State.resource("address.txt", "src/main/assets/address.txt");
+        if (text == null) return;
+        for (Map<String, Object> p : QuestionApi.list(State.plain(JsonParser.parseString(new String(text, StandardCharsets.UTF_8))))) {
+            for (Map<String, Object> c : QuestionApi.list(p.get("childAreaList"))) {
+                if (!State.eq(c.get("id"), a.get("cityId"))) continue;
+                a.put("provinceId", p.get("id"));
+                a.put("provinceName", p.get("areaName"));
+                a.put("cityName", c.get("areaName"));
+                a.put("areaName", "");
+                for (Map<String, Object> x : QuestionApi.list(c.get("childAreaList"))) {
+                    if (State.eq(x.get("id"), a.get("areaId"))) a.put("areaName", x.get("areaName"));
+                }
+            }
+        }
     }
 
     private static Map<String, Object> goodsRow(State st, long id) {

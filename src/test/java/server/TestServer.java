@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -36,6 +39,27 @@ public final class TestServer {
     public static String smsCode(String mobile, String type) {
         Map<String, Object> c = server.st.find("codes", "mobile", mobile, "type", type);
         return c == null ? null : (String) c.get("code");
+    }
+
+    /** The rows the server keeps in a table that match the key-value pairs (e.g. "users", "mobile", m). */
+    public static List<Map<String, Object>> rows(String table, Object... kv) {
+        synchronized (server.st) {
+            return new ArrayList<>(server.st.where(table, kv));
+        }
+    }
+
+    /** Calls an endpoint as another client would (a second device): the ApiResult JSON it answers. */
+    public static String post(String path, String... kv) {
+        Map<String, String> form = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
+        return server.api(path, form, "http://127.0.0.1:" + server.port());
+    }
+
+    /** Registers an account as another client would (SMS code, then register): its user id. */
+    public static String register(String mobile, String password) {
+        post("mobile/code", "mobile", mobile, "type", "register");
+        post("register", "username", mobile, "password", password, "code", smsCode(mobile, "register"));
+        return String.valueOf(rows("users", "mobile", mobile).get(0).get("id"));
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

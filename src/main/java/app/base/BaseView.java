@@ -36,8 +36,9 @@ public interface BaseView {
         showToast(msg);
     }
 
+    /** The presenters pair it with showLoading (the state view's loading page), not with the loading dialog. */
     default void hideLoading() {
-        dismissLoadingDialog();
+        showContent();
     }
 
     default void dismissLoading() {

@@ -1,6 +1,8 @@
 package app.common.core.base;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lorvono.ydcharter.application.MyApplication;
 import com.umeng.message.PushAgent;
@@ -8,7 +10,8 @@ import com.umeng.message.PushAgent;
 import app.util.LogUtils;
 
 /**
- * Start-up step of MyApplication.initSdks: hands the application's push handlers to the push agent.
+ * Start-up step of MyApplication.initSdks: hands the application's push handlers to the push agent,
+ * and gives the application the main-thread handler its message handler posts a push's work to.
  */
 public class ModuleInitializer {
     public static ModuleInitializer instance;
@@ -23,6 +26,7 @@ public class ModuleInitializer {
     public void init(Application application) {
         if (application instanceof MyApplication) {
             MyApplication app = (MyApplication) application;
+            app.handler = new Handler(Looper.getMainLooper());
             app.pushAgent = PushAgent.getInstance(app);
             app.pushAgent.setMessageHandler(app.messageHandler);
             app.pushAgent.setNotificationClickHandler(app.clickHandler);

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 试题的做题统计与用户答案
  */
 public class ExamEntity implements Serializable {
-    public Long id;
+    public long id;
     public String userAnswer;
     public int correct;
     public int doNum;
@@ -21,7 +21,7 @@ public class ExamEntity implements Serializable {
     public String videoUrl;
     public String imgUrl;
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 

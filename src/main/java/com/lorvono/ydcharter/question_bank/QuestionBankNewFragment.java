@@ -50,6 +50,8 @@ public class QuestionBankNewFragment extends BaseFragment {
                 tikuFragment = new ZhuanXiangFragment();
             }
             getChildFragmentManager().beginTransaction().add(R.id.question_bank_frame_layout, tikuFragment).commit();
+            // The main screen starts with 真题 highlighted and its filter shown: the real-exam page comes first.
+            showZhenTiFragment();
         }
     }
 
