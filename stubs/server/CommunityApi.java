@@ -79,6 +79,11 @@ final class CommunityApi {
             if (f == null) f = st.add("forums", m("userId", uid, "professionId", r.s("app_professionId")));
             for (String k : Arrays.asList("title", "content", "tagId", "subjectId")) if (r.f.containsKey(k)) f.put(k, r.s(k));
             if (r.f.containsKey("imageList")) f.put("imageList", split(r.s("imageList")));
+            if (r.f.containsKey("voteList")) {
+                List<Object> votes = new ArrayList<>();
+                for (String option : split(r.s("voteList"))) votes.add(m("id", st.nextId(), "content", option));
+                f.put("votes", votes);
+            }
             r.msg = "发布成功";
             return "";
         });
@@ -233,7 +238,9 @@ final class CommunityApi {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> n : newest(notices(st, uid, r.s("clientType")))) {
                 if (!State.eq(n.get("type"), r.s("type").isEmpty() ? "user" : r.s("type"))) continue;
-                out.add(State.pick(n, "id", "type", "title", "info", "content", "image", "otherId", "otherType", "createTime"));
+                Map<String, Object> v = State.pick(n, "id", "title", "info", "content", "image", "otherId", "createTime");
+                v.put("type", str(n.get("otherType")));   // what a tap opens: forum, article ... (sys: text, image, more)
+                out.add(v);
                 markRead(n, uid);
             }
             return State.page(r, out, "noticeList");
@@ -278,6 +285,7 @@ final class CommunityApi {
                         "createTime", l.get("createTime"), "nickname", str(sender.get("nickname")), "avatar", str(sender.get("avatar"))));
             }
             Map<String, Object> e = State.page(r, out, "noticeList");
+            Collections.reverse((List<?>) e.get("noticeList"));   // page 1 = the latest letters, oldest first as the chat shows them
             e.put("nickname", str(u.get("nickname")));
             e.put("avatar", str(u.get("avatar")));
             return e;
@@ -333,7 +341,7 @@ final class CommunityApi {
     /** The public part of a user, as posts and comments show it. */
     private static Map<String, Object> person(State st, Map<String, Object> u) {
         Map<String, Object> info = AccountApi.info(st, u);
-        return m("userId", str(u.get("id")), "nickname", str(u.get("nickname")), "username", str(u.get("nickname")),
+        return m("userId", str(u.get("id")), "nickname", str(u.get("nickname")), "username", str(u.get("nickname")), "userName", str(u.get("nickname")),
                 "avatar", str(u.get("avatar")), "hospitalName", info.get("hospitalName"), "examSchoolName", info.get("examSchoolName"),
                 "teacherId", str(u.get("teacherId")));
     }
@@ -362,7 +370,7 @@ final class CommunityApi {
             boolean mine = st.find("praises", "userId", uid, "type", "forumVote", "otherId", o.get("id")) != null;
             voted |= mine;
             total += n;
-            votes.add(m("id", str(o.get("id")), "content", o.get("content"), "voteNum", n, "isVote", mine));
+            votes.add(m("id", str(o.get("id")), "title", o.get("content"), "voteNum", n, "isVote", mine));
         }
         v.remove("votes");
         v.put("forumVoteList", votes);

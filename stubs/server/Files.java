@@ -68,6 +68,7 @@ final class Files {
             return sql == null ? null : new Out("text/plain;charset=utf-8", sql);
         }
         if (path.startsWith("/web/")) return page(path.substring(5), base);
+        if (path.equals("/share/app")) return page("download", base);   // the app's own share link (APP分享)
         if (path.startsWith("/video/") && path.endsWith(".mp4")) return new Out("video/mp4", video(path));
         if (path.startsWith("/video/") && path.endsWith(".json")) return videoInfo(path);
         if (path.endsWith(".apk")) return new Out("application/vnd.android.package-archive", apk(path));

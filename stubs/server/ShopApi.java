@@ -47,6 +47,11 @@ final class ShopApi {
             Map<String, Object> v = goods(st, g);
             v.put("goods", goods(st, g));
             v.put("selectModel", 0);
+            List<Object> first = new ArrayList<>();
+            for (Map<String, Object> a : CommunityApi.newest(st.where("reviews", "goodsId", g.get("id")))) {
+                if (first.size() < 2) first.add(review(st, a));
+            }
+            v.put("trxOrderAssessList", first);
             return v;
         });
         s.on("member/memberSale_analyze/list", r -> {
@@ -62,17 +67,12 @@ final class ShopApi {
             int[] marks = new int[4];
             int images = 0;
             for (Map<String, Object> a : all) {
-                int mark = (int) num(a.get("mark"));
-                marks[Math.max(1, Math.min(3, mark))]++;
+                int grade = grade(a);
+                marks[grade]++;
                 boolean img = !QuestionApi.list(a.get("imageList")).isEmpty();
                 if (img) images++;
-                if ((r.s("mark").isEmpty() || State.eq(a.get("mark"), r.s("mark"))) && (!"1".equals(r.s("isQueryImg")) || img)) {
-                    Map<String, Object> u = st.user(num(a.get("userId")));
-                    Map<String, Object> v = State.pick(a, "id", "content", "mark", "createTime", "imageList");
-                    v.put("username", u == null ? "" : str(u.get("nickname")));
-                    v.put("avatar", u == null ? "" : str(u.get("avatar")));
-                    v.put("examSchoolName", u == null ? "" : AccountApi.info(st, u).get("examSchoolName"));
-                    out.add(v);
+                if ((r.s("mark").isEmpty() || State.eq(grade, r.s("mark"))) && (!"1".equals(r.s("isQueryImg")) || img)) {
+                    out.add(review(st, a));
                 }
             }
             Map<String, Object> e = State.page(r, out, "trxOrderAssessList");
@@ -86,7 +86,7 @@ final class ShopApi {
             if ("yes".equals(o.get("assessStatus"))) throw new ReplacementServer.Fail("该订单已评价");
             if (r.s("content").isEmpty()) throw new ReplacementServer.Fail("请输入评价内容");
             long mark = r.l("mark");
-            if (mark < 1 || mark > 3) throw new ReplacementServer.Fail("请选择评价");
+            if (mark < 1 || mark > 5) throw new ReplacementServer.Fail("请选择评分");
             List<Object> imgs = new ArrayList<>();
             for (String p : r.s("imagePath").split(",")) if (!p.trim().isEmpty()) imgs.add(m("path", p.trim()));
             st.add("reviews", m("userId", uid, "goodsId", o.get("goodsId"), "requestId", o.get("requestId"), "content", r.s("content"),
@@ -235,9 +235,11 @@ final class ShopApi {
         s.on("user/sign", r -> {
             long uid = r.uid();
             String today = day(0);
+            double credited = 0;
             if (st.find("signs", "userId", uid, "date", today) == null) {
                 st.add("signs", m("userId", uid, "date", today));
-                BigDecimal award = BigDecimal.valueOf(award(streak(st, uid)));
+                credited = award(streak(st, uid));
+                BigDecimal award = BigDecimal.valueOf(credited);
                 Map<String, Object> u = r.user();
                 u.put("balance", money(decimal(str(u.get("balance"))).add(award)));
                 history(st, uid, award, "sign", "签到奖励");
@@ -245,11 +247,17 @@ final class ShopApi {
             } else {
                 r.msg = "今日已签到";
             }
+            // This week, Monday to Sunday (the app labels the cells 一 to 日 and counts 本周已累计打卡);
+            // award is what this call credited, 0 once today is signed.
             List<Object> dates = new ArrayList<>();
-            for (int i = -6; i <= 0; i++) {
-                dates.add(m("date", day(i), "sign", st.find("signs", "userId", uid, "date", day(i)) == null ? "" : "1"));
+            int signed = 0;
+            int monday = -((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7);
+            for (int i = monday; i < monday + 7; i++) {
+                boolean in = st.find("signs", "userId", uid, "date", day(i)) != null;
+                if (in) signed++;
+                dates.add(m("date", day(i), "sign", in ? "1" : ""));
             }
-            return m("award", award(streak(st, uid)), "signCount", streak(st, uid), "dates", dates);
+            return m("award", credited, "signCount", signed, "dates", dates);
         });
         s.on("get/user/sign", r -> st.find("signs", "userId", r.uid(), "date", day(0)) != null);
     }
@@ -311,6 +319,22 @@ final class ShopApi {
         }
     }
 
+    /** A review's grade from its stars (1-5): 1 good (4-5 stars), 2 medium (3), 3 bad (1-2), as the review tabs filter. */
+    private static int grade(Map<String, Object> review) {
+        long stars = num(review.get("mark"));
+        return stars >= 4 ? 1 : stars == 3 ? 2 : 3;
+    }
+
+    /** A review as the review lists show it, with its author. */
+    private static Map<String, Object> review(State st, Map<String, Object> a) {
+        Map<String, Object> u = st.user(num(a.get("userId")));
+        Map<String, Object> v = State.pick(a, "id", "content", "mark", "createTime", "imageList");
+        v.put("username", u == null ? "" : str(u.get("nickname")));
+        v.put("avatar", u == null ? "" : str(u.get("avatar")));
+        v.put("examSchoolName", u == null ? "" : AccountApi.info(st, u).get("examSchoolName"));
+        return v;
+    }
+
     private static Map<String, Object> goodsRow(State st, long id) {
         Map<String, Object> g = st.find("goods", "id", id);
         if (g == null) throw new ReplacementServer.Fail("商品不存在");
@@ -321,7 +345,8 @@ final class ShopApi {
     private static Map<String, Object> goods(State st, Map<String, Object> g) {
         Map<String, Object> v = new java.util.LinkedHashMap<>(g);
         List<Map<String, Object>> reviews = st.where("reviews", "goodsId", g.get("id"));
-        int good = st.count("reviews", "goodsId", g.get("id"), "mark", 1);
+        int good = 0;
+        for (Map<String, Object> a : reviews) if (grade(a) == 1) good++;
         v.put("assessNum", reviews.size());
         v.put("praise", reviews.isEmpty() ? 100 : good * 100 / reviews.size());
         v.put("studyNum", num(g.get("studyNum")) + st.count("grants", "goodsId", g.get("id")));

@@ -53,8 +53,9 @@ public class VersionDialog extends Dialog {
         setContentView(root);
     }
 
+    /** The server lists the changes separated by "#,#" (as VersionUpdateDialog reads them): one a line. */
     public void setContent(String content) {
-        contentView.setText(content);
+        contentView.setText(content.replace("#,#", "\n"));
     }
 
     public void setForceUpdate(boolean force) {

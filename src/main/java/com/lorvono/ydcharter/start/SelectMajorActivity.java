@@ -375,6 +375,8 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 super.onSuccess();
                 runOnUiThread(() -> {
                     loadingDialog3.setContent("载入完成");
+                    // the open question bank is the old type's: the main screen opens the new one
+                    ExamDatabase.getInstance().closeDatabase();
                     openMainPage();
                 });
             }

@@ -193,13 +193,8 @@ public class ExperienceFragment extends BaseFragment<ExaminationPresenter> imple
                             myList.add(entity);
                         }
                     } else if (defaultId == 2) {
-                        // Example: ids 5 then 9 with isDefault 2, where 9 is the last entry of
-                        // entityList, build ",5,9,".
-                        if (i == entityList.size() - 1) {
-                            save.append("," + id + ",");
-                        } else {
-                            save.append("," + id);
-                        }
+                        // Example: ids 5 then 9 with isDefault 2 build ",5,9," (closed below).
+                        save.append("," + id);
                         tabLayout.addTab(tabLayout.newTab());
                         myList.add(entity);
                     }
@@ -208,7 +203,7 @@ public class ExperienceFragment extends BaseFragment<ExaminationPresenter> imple
             // The cache is written only when this pass seeded ids, so an existing selection is
             // never overwritten here.
             if (!TextUtils.isEmpty(save.toString())) {
-                SpUtils.put(getActivity(), userId + subjectId + "infor", save.toString());
+                SpUtils.put(getActivity(), userId + subjectId + "infor", save + ",");
             }
             adapter = new ExperienceFragmentAdapter(getChildFragmentManager(), myList);
             viewPager.setAdapter(adapter);
