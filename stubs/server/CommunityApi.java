@@ -92,6 +92,17 @@ final class CommunityApi {
             if (st.find("praises", "userId", uid, "type", r.s("type"), "otherId", r.s("otherId")) != null) {
                 throw new ReplacementServer.Fail("forumVote".equals(r.s("type")) ? "您已投过票" : "您已点过赞");
             }
+            if ("forumVote".equals(r.s("type"))) {   // one vote per user per post, whichever option
+                for (Map<String, Object> f : st.t("forums")) {
+                    List<Map<String, Object>> options = QuestionApi.list(f.get("votes"));
+                    if (options.stream().noneMatch(o -> State.eq(o.get("id"), r.s("otherId")))) continue;
+                    for (Map<String, Object> o : options) {
+                        if (st.find("praises", "userId", uid, "type", "forumVote", "otherId", o.get("id")) != null) {
+                            throw new ReplacementServer.Fail("您已投过票");
+                        }
+                    }
+                }
+            }
             st.add("praises", m("userId", uid, "type", r.s("type"), "otherId", r.s("otherId")));
             r.msg = "forumVote".equals(r.s("type")) ? "投票成功" : "点赞成功";
             return "";

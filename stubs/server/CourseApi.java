@@ -24,8 +24,9 @@ final class CourseApi {
         s.on("course/and/live/subject", r -> {
             List<Object> live = new ArrayList<>();
             List<Object> course = new ArrayList<>();
-            for (Map<String, Object> c : st.where("courseSubjects", "professionId", r.s("app_professionId").isEmpty() ? "4" : r.s("app_professionId"))) {
-                ("live".equals(c.get("type")) ? live : course).add(c);
+            long profession = r.l("app_professionId") > 0 ? r.l("app_professionId") : 4;
+            for (Map<String, Object> c : st.t("courseSubjects")) {   // a subject may serve several professions: "4,1"
+                if (QuestionApi.ids(str(c.get("professionId"))).contains(profession)) ("live".equals(c.get("type")) ? live : course).add(c);
             }
             return m("live", live, "course", course);
         });
@@ -38,7 +39,12 @@ final class CourseApi {
         });
         s.on("new/live/list", r -> {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : st.where("lives", "subjectId", r.s("subjectId"))) out.add(course(st, c, r.l("userId")));
+            for (Map<String, Object> c : st.where("lives", "subjectId", r.s("subjectId"))) {
+                Map<String, Object> v = course(st, c, r.l("userId"));
+                Object lock = v.get("lock");   // a free live is open once its shares are done
+                if (lock != null && num(((Map<?, ?>) lock).get("num")) > 0) v.put("isOk", false);
+                out.add(v);
+            }
             return State.page(r, out, "liveList");
         });
         s.on("course/section/child", r -> {
@@ -49,15 +55,31 @@ final class CourseApi {
             return out;
         });
         s.on("check/section", r -> section(st, CommunityApi.row(st, "sections", r.l("sectionId"), "课程不存在"), r.l("userId")));
-        s.on("{type}/course/list", r -> {
+        s.on("{type}/course/list", r -> {   // courses > chapters > the flagged lessons (courseSectionIds)
             long uid = r.uid();
-            List<Object> out = new ArrayList<>();
+            Map<Object, Map<String, Object>> courses = new java.util.LinkedHashMap<>();
             for (Map<String, Object> f : st.where("sectionInfo", "userId", uid, "type", r.var(0))) {
                 Map<String, Object> sec = st.find("sections", "id", f.get("otherId"));
+                Map<String, Object> chapter = sec == null ? null : st.find("sections", "id", sec.get("parentId"));
                 Map<String, Object> c = sec == null ? null : st.find("courses", "id", sec.get("courseId"));
-                if (c != null && (r.s("subjectId").isEmpty() || State.eq(c.get("subjectId"), r.s("subjectId")))) out.add(section(st, sec, uid));
+                if (chapter == null || c == null || !r.s("subjectId").isEmpty() && !State.eq(c.get("subjectId"), r.s("subjectId"))) continue;
+                Map<String, Object> cv = courses.computeIfAbsent(c.get("id"), k -> {
+                    Map<String, Object> v = course(st, c, uid);
+                    v.put("courseSections", new ArrayList<>());
+                    return v;
+                });
+                List<Map<String, Object>> chapters = QuestionApi.list(cv.get("courseSections"));
+                Map<String, Object> ch = null;
+                for (Map<String, Object> x : chapters) if (State.eq(x.get("id"), chapter.get("id"))) ch = x;
+                if (ch == null) {
+                    chapters.add(ch = section(st, chapter, uid));
+                    ch.put("courseSectionIds", "");
+                    ch.put("classHour", 0);
+                }
+                ch.put("courseSectionIds", (str(ch.get("courseSectionIds")).isEmpty() ? "" : ch.get("courseSectionIds") + ",") + sec.get("id"));
+                ch.put("classHour", num(ch.get("classHour")) + 1);
             }
-            return out;
+            return new ArrayList<>(courses.values());
         });
         s.on("userSectionInfo/{type}", r -> {
             long uid = r.uid();
@@ -127,6 +149,11 @@ final class CourseApi {
         });
         s.on("audioVip/list", r -> {
             List<Object> out = new ArrayList<>();
+            Map<String, Object> book = st.find("textbooks", "id", r.l("subjectId"), "type", "audioVip", "parentSubjectId", 0);
+            if (book != null) {   // an audio book (the screen sends its id): its lessons, as one group
+                out.add(book(st, book, r.l("userId")));
+                return out;
+            }
             for (Map<String, Object> t : st.where("textbooks", "type", "audioVip", "parentSubjectId", r.s("subjectId"))) out.add(book(st, t, r.l("userId")));
             return out;
         });
@@ -167,6 +194,13 @@ final class CourseApi {
         List<Object> ids = new ArrayList<>();
         for (Map<String, Object> sec : st.where("sections", "courseId", c.get("id"), "parentId", 0)) ids.add(sec.get("id"));
         v.put("courseSectionIds", ids.toString().replaceAll("[\\[\\] ]", ""));
+        List<Object> chapters = new ArrayList<>();   // the groups' children: chapters with their lesson counts
+        for (Map<String, Object> sec : st.where("sections", "courseId", c.get("id"), "parentId", 0)) {
+            Map<String, Object> ch = section(st, sec, uid);
+            ch.put("classHour", st.count("sections", "parentId", sec.get("id")));
+            chapters.add(ch);
+        }
+        v.put("courseSections", chapters);
         v.put("commentNum", st.count("comments", "type", "section", "otherId", c.get("id")));
         return v;
     }
@@ -179,7 +213,16 @@ final class CourseApi {
             v.put("courseName", c.get("name"));
             v.put("subjectId", c.get("subjectId"));
             v.put("goodsId", c.get("goodsId"));
+            Map<String, Object> subject = st.find("courseSubjects", "id", c.get("subjectId"));
+            v.put("subjectName", subject == null ? "" : subject.get("name"));
+            v.put("courseSort", c.get("id"));
         }
+        Map<String, Object> parent = st.find("sections", "id", sec.get("parentId"));
+        v.put("sectionId", str(sec.get("id")));
+        v.put("sectionName", sec.get("name"));
+        v.put("sectionSort", sec.get("sort"));
+        v.put("parentName", parent == null ? "" : parent.get("name"));
+        v.put("parentSort", parent == null ? 0 : parent.get("sort"));
         boolean ok = Boolean.TRUE.equals(sec.get("free")) || (c != null ? ok(st, c, uid) : ok(st, sec, uid));
         v.put("isOk", ok);
         v.put("lock", lock(st, sec, uid));
@@ -201,7 +244,7 @@ final class CourseApi {
         Map<String, Object> idx = st.find("bookIndex", "userId", uid, "type", t.get("type"), "subjectId", t.get("subjectId"));
         v.put("user_index", idx == null ? 0 : idx.get("userIndex"));
         v.put("isFavorite", st.find("favorites", "userId", uid, "type", t.get("type"), "otherId", t.get("id")) != null);
-        v.put("lock", t.get("lock"));
+        v.put("lock", lock(st, t, uid));
         List<Object> vip = new ArrayList<>();
         if ("audioVip".equals(t.get("type"))) {
             for (Map<String, Object> a : st.where("textbooks", "type", "audioVip", "parentSubjectId", t.get("subjectId"))) {

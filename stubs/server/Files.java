@@ -144,7 +144,7 @@ final class Files {
     }
 
     /** Rows of two columns from the appType's database through the sqlite3 command (none when it can't run). */
-    private List<String[]> query(String appType, String sql) {
+    List<String[]> query(String appType, String sql) {
         List<String[]> rows = new ArrayList<>();
         try {
             File db = database(appType);

@@ -53,6 +53,7 @@ final class QuestionApi {
                 answer(s, r, uid, q, rec.get("userAnswer"), null);
                 out.add(exam(s, r, uid, q, 0, true));
             }
+            StudyApi.planAnswered(st, r);
             return out;
         });
         s.on("question/user/data", r -> examMap(s, r, ids(r.s("questionIds"))));
@@ -140,7 +141,9 @@ final class QuestionApi {
                 mid.put("questionList", ql);
                 mids.add(mid);
             }
-            return m("paper", paperView(st, p, num(rec.get("userId"))), "paperRecord", recordView(st, rec), "paperMiddleList", mids);
+            Map<String, Object> report = m("paper", paperView(st, p, num(rec.get("userId"))), "paperRecord", recordView(st, rec), "paperMiddleList", mids);
+            StudyApi.mockReport(s, r, rec, report);
+            return report;
         });
         s.on("paper/user/data", r -> {
             Map<String, Object> rec = r.l("paperRecordId") > 0 ? st.find("paperRecords", "id", r.l("paperRecordId"))
@@ -200,7 +203,13 @@ final class QuestionApi {
         s.on("exam/subject/lock/list", r -> locks(st, r.uid(), r.appType()));
         s.on("subject/share", r -> {
             String module = r.s("moduleLock");
-            unlock(st, r, r.s("subjectId").isEmpty() ? module : r.s("subjectId") + "_" + module, module);
+            Map<String, Object> book = st.find("textbooks", "id", r.l("subjectId"));
+            if (book != null && book.get("lock") instanceof Map) {   // a textbook's, mind map's or audio lesson's own lock
+                st.add("shares", m("userId", r.uid(), "type", "lock", "otherId", r.l("subjectId")));
+                r.msg = "分享成功";
+            } else {
+                unlock(st, r, r.s("subjectId").isEmpty() ? module : r.s("subjectId") + "_" + module, module);
+            }
             return locks(st, r.uid(), r.appType());
         });
         s.on("lock/share", r -> {
@@ -229,7 +238,7 @@ final class QuestionApi {
     }
 
     /** Stores and grades one answer (0 = right, 1 = wrong; null when the question is unknown). */
-    private static Integer answer(ReplacementServer s, ReplacementServer.Req r, long uid, long q, String userAnswer, String score) {
+    static Integer answer(ReplacementServer s, ReplacementServer.Req r, long uid, long q, String userAnswer, String score) {
         if (q <= 0) return null;
         String given = norm(userAnswer);
         String right = s.files.answers(r.appType()).get(q);
@@ -273,6 +282,12 @@ final class QuestionApi {
                 "personErrorNum", st.count("attempts", "appType", at, "questionId", q, "userId", uid, "correct", 1),
                 "favoriteNum", st.count("qfav", "appType", at, "questionId", q),
                 "commentNum", st.count("comments", "type", "question" + at, "otherId", q), "examPosition", position);
+        for (Map<String, Object> sec : st.t("sections")) {   // the lesson that explains this question on video
+            if (ids(str(sec.get("analyzeQuestionIds"))).contains(q)) {
+                e.put("analyzeSectionId", str(sec.get("id")));
+                e.put("videoImg", str(sec.get("videoImg")));
+            }
+        }
         Map<String, Object> a = st.find("answers", "userId", uid, "appType", at, "questionId", q);
         if (mine && a != null) {
             e.put("userAnswer", a.get("userAnswer"));
@@ -291,7 +306,7 @@ final class QuestionApi {
 
     /** An ExamEntity with the answer given in a paper record. */
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> recordExam(ReplacementServer s, ReplacementServer.Req r, Map<String, Object> rec, long q, int pos) {
+    static Map<String, Object> recordExam(ReplacementServer s, ReplacementServer.Req r, Map<String, Object> rec, long q, int pos) {
         Map<String, Object> e = exam(s, r, num(rec.get("userId")), q, pos, false);
         Map<String, Object> a = (Map<String, Object>) ((Map<String, Object>) rec.get("answers")).get(String.valueOf(q));
         e.put("userAnswer", a == null ? "" : a.get("userAnswer"));
@@ -377,7 +392,8 @@ final class QuestionApi {
         for (Object a : answers.values()) if (num(((Map<?, ?>) a).get("correct")) == 0) right++;
         int total = questions(p).size();
         return m("id", rec.get("id"), "userScore", rec.get("userScore"), "maxScore", max, "average", Math.round(sum / all.size() * 10) / 10.0,
-                "accuracy", total == 0 ? "0" : String.valueOf(Math.round(right * 100.0 / total)), "finish", 1, "useTime", rec.get("useTime"),
+                "accuracy", total == 0 ? "0" : String.valueOf(Math.round(right * 100.0 / total)),
+                "finish", str(rec.get("remark")).isEmpty() && str(rec.get("videoUrl")).isEmpty() ? 1 : 2, "useTime", rec.get("useTime"),
                 "content", str(rec.get("remark")), "videoUrl", str(rec.get("videoUrl")));
     }
 
@@ -395,12 +411,15 @@ final class QuestionApi {
         List<Map<String, Object>> all = new ArrayList<>(best.values());
         all.sort(order);
         Map<String, Object> me = m("paperName", p.get("name"));
+        // where the profession works in hospitals (charterwest, pharmacist) the two groups are hospital and department
+        boolean work = Arrays.asList("charterwest", "pharmacist").contains(r.appType());
         for (String scope : Arrays.asList("total", "examSchool", "examMajor")) {
-            Object mine = str(st.user(uid).get(scope + "Id"));
+            String field = !work ? scope + "Id" : scope.equals("examSchool") ? "hospital" : "department";
+            Object mine = str(st.user(uid).get(field));
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> rec : all) {
                 Map<String, Object> u = st.user(num(rec.get("userId")));
-                if (u == null || (!scope.equals("total") && (str(mine).isEmpty() || !State.eq(u.get(scope + "Id"), mine)))) continue;
+                if (u == null || (!scope.equals("total") && (str(mine).isEmpty() || !State.eq(u.get(field), mine)))) continue;
                 Map<String, Object> row = m("avatar", str(u.get("avatar")), "nickname", str(u.get("nickname")),
                         "userScore", rec.get("userScore"), "useTime", rec.get("useTime"), "ranking", rows.size() + 1);
                 rows.add(row);
@@ -496,20 +515,18 @@ final class QuestionApi {
         int[] fields = {Calendar.DAY_OF_YEAR, Calendar.WEEK_OF_YEAR, Calendar.YEAR};
         String[] names = {"Day", "Week", "Year"};
         for (int i = 0; i < 3; i++) {
-            List<Map<String, Object>> now = top(st, r.appType(), fields[i], 0);
-            List<Map<String, Object>> before = top(st, r.appType(), fields[i], -1);
+            List<Map<String, Object>> now = top(st, r.appType(), fields[i]);
             e.put(names[i].toLowerCase() + "TopList", now.subList(0, Math.min(10, now.size())));
             e.put("user" + names[i] + "Top", place(now, uid));
-            e.put("user" + names[i] + "CorrectPrevious", correct(before, uid));
+            e.put("user" + names[i] + "CorrectPrevious", behind(now, uid));
             e.put("isShow" + names[i] + "Reward", false);
         }
         e.put("userNum", st.t("users").size());
         return e;
     }
 
-    private static List<Map<String, Object>> top(State st, String appType, int field, int back) {
+    private static List<Map<String, Object>> top(State st, String appType, int field) {
         Calendar c = Calendar.getInstance();
-        c.add(field == Calendar.DAY_OF_YEAR ? Calendar.DATE : field, back);
         SimpleDateFormat f = new SimpleDateFormat(field == Calendar.DAY_OF_YEAR ? "yyyyD" : field == Calendar.YEAR ? "yyyy" : "YYYYw");
         String period = f.format(c.getTime());
         Map<Object, Integer> counts = new HashMap<>();
@@ -531,8 +548,9 @@ final class QuestionApi {
         return 0;
     }
 
-    private static int correct(List<Map<String, Object>> rows, long uid) {
-        for (Map<String, Object> x : rows) if (num(x.get("userId")) == uid) return (Integer) x.get("correctNum");
-        return 0;
+    /** Right answers still needed to pass the user ranked just above (0 when first or not ranked). */
+    private static int behind(List<Map<String, Object>> rows, long uid) {
+        int at = place(rows, uid) - 1;
+        return at <= 0 ? 0 : (Integer) rows.get(at - 1).get("correctNum") - (Integer) rows.get(at).get("correctNum") + 1;
     }
 }

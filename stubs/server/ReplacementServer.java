@@ -137,6 +137,7 @@ public final class ReplacementServer {
         ShopApi.register(this);
         QuestionApi.register(this);
         CourseApi.register(this);
+        StudyApi.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "replacement-server");

@@ -136,6 +136,9 @@ INSERT INTO question (id, type, show_type, no_number, year_number_type, year, fl
      '减少钠盐摄入；控制体重；戒烟限酒；规律运动；减轻精神压力，保持心理平衡。',
      '非药物治疗适用于所有高血压患者，是药物治疗的基础，答出主要的生活方式干预即可。');
 
+-- question 3 shows a picture above its stem (extend_type 1: extend_content is the image's path)
+UPDATE question SET extend_type = 1, extend_content = '/seed/question-3.png' WHERE id = 3;
+
 -- practice questions (real = 1)
 INSERT INTO question (id, type, show_type, no_number, real, random_select, point_id, content, options, answer, "analyze") VALUES
     (11, 1, 'A1型题', 1, 1, 0, 101,
@@ -193,13 +196,14 @@ INSERT INTO height_point (id, content, hide_content, test_probability, page_numb
     (1, '阴阳的基本关系：对立制约、互根互用、消长平衡、相互转化。', '对立制约、互根互用、消长平衡、相互转化', 80, 'P12', '2021,2024', '。', 1, 0, 1, '阴阳学说', 1, 1),
     (2, '“阳中求阴”“阴中求阳”的理论依据是阴阳互根互用。', '阴阳互根互用', 60, 'P14', '2024', '。', 0, 0, 1, '阴阳学说', 1, 2),
     (3, '慢性阻塞性肺疾病的确诊依据是肺功能检查示持续气流受限。', '肺功能检查', 70, 'P35', '2023', '。', 1, 0, 2, '呼吸系统疾病', 2, 1);
+-- book_mining and new_mind_map: subject_id is the textbook's / mind-map subject's id on the server (9101, 9201)
 INSERT INTO book_mining (id, subject_id, name, image_url, parent_name, parent_sort, sort) VALUES
-    (1, 1, '阴阳学说提纲', 'book/1/1.png', '第一章 哲学基础', 2, 1),
-    (2, 1, '五行学说提纲', 'book/1/2.png', '第一章 哲学基础', 2, 2),
-    (3, 1, '五脏提纲', 'book/1/3.png', '第二章 藏象', 1, 1);
+    (1, 9101, '阴阳学说提纲', 'book/1/1.png', '第一章 哲学基础', 2, 1),
+    (2, 9101, '五行学说提纲', 'book/1/2.png', '第一章 哲学基础', 2, 2),
+    (3, 9101, '五脏提纲', 'book/1/3.png', '第二章 藏象', 1, 1);
 INSERT INTO new_mind_map (id, subject_id, name, image_url, parent_name, parent_sort, sort) VALUES
-    (1, 1, '阴阳关系图', 'mind/1/1.png', '哲学基础', 2, 1),
-    (2, 1, '五脏功能图', 'mind/1/2.png', '藏象', 1, 1);
+    (1, 9201, '阴阳关系图', 'mind/1/1.png', '哲学基础', 2, 1),
+    (2, 9201, '五脏功能图', 'mind/1/2.png', '藏象', 1, 1);
 INSERT INTO mind_map (id, subject_id, name, image_url, is_favorite, sort) VALUES
     (1, 1, '阴阳关系图', 'mind/1/1.png', 0, 1),
     (2, 1, '五脏功能图', 'mind/1/2.png', 0, 2);

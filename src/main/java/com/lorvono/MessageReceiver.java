@@ -52,7 +52,7 @@ public class MessageReceiver extends BroadcastReceiver {
             //设置点击通知后自动消失
             notificationBuilder.setAutoCancel(true);
             //设置通知栏点击跳转
-            PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationClickReceiver.class), 0);
+            PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationClickReceiver.class), PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(pi);
             //构建 notification
             this.notification = notificationBuilder.build();

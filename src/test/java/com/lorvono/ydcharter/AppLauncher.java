@@ -57,10 +57,13 @@ public class AppLauncher {
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.trim().isEmpty()) continue;
-                int res = app.getResources().getIdentifier(id.trim(), "id", app.getPackageName());
+                String[] idChild = id.trim().split(":");   // "tabs:2" clicks the third child of #tabs (a bottom tab)
+                int res = app.getResources().getIdentifier(idChild[0], "id", app.getPackageName());
+                if (res == 0) res = app.getResources().getIdentifier(idChild[0], "id", "android");
                 View v = a.findViewById(res);
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (v == null && d != null && d.isShowing()) v = d.findViewById(res);   // a dialog over the screen
+                if (v != null && idChild.length > 1) v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
                 if (v == null) throw new IllegalStateException("no view #" + id + " on " + a.getClass().getName());
                 System.out.println("click #" + id);
                 v.performClick();

@@ -31,7 +31,7 @@ public class DownloadEntity implements Serializable {
     public int parentSort;
     public int sectionSort;
     public int fileType;
-    public String audioType;
+    public String audioType = "";   // "" for a video (the download lists match AUDIO_TYPE = '')
     public int status;
     public List<DownloadEntity> downloadList;
     public List<DownloadEntity> downloadSuccessList;

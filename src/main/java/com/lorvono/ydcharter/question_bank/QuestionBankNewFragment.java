@@ -50,8 +50,10 @@ public class QuestionBankNewFragment extends BaseFragment {
                 tikuFragment = new ZhuanXiangFragment();
             }
             getChildFragmentManager().beginTransaction().add(R.id.question_bank_frame_layout, tikuFragment).commit();
-            // The main screen starts with 真题 highlighted and its filter shown: the real-exam page comes first.
-            showZhenTiFragment();
+            // CharterMainActivity starts with 真题 highlighted and its filter shown: there the real-exam page comes first.
+            if (getActivity() instanceof CharterMainActivity) {
+                showZhenTiFragment();
+            }
         }
     }
 
@@ -119,7 +121,8 @@ public class QuestionBankNewFragment extends BaseFragment {
      * not created yet loads the new data when first shown.
      */
     public void refreshZhenTiData() {
-        if (zhenTiFragment != null && zhenTiFragment.pagerAdapter != null) {
+        // a page whose view is gone (its tab not showing) loads afresh when it comes back
+        if (zhenTiFragment != null && zhenTiFragment.getView() != null && zhenTiFragment.pagerAdapter != null) {
             zhenTiFragment.refreshCurrentTab();
         }
     }

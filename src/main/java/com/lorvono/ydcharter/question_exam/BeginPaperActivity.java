@@ -789,6 +789,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
 
             @Override
             public void onFinish() {
+                remainingTime = 0;   // the last tick leaves about a second: time is up, all of it used
                 title.setText("00:00");
                 // Closes any open exit dialog so it does not sit over the submit countdown.
                 if (exitDialog != null) {

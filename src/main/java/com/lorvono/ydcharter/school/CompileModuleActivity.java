@@ -200,7 +200,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                                 userGridView.getChildAt(userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                 //这里是实现将点击的item在屏幕移动的关键方法
                                 startFlyAnimation(CompileModuleActivity.this, moveImageView, startLocation, endLocation, channel, otherGridView);
-                                userAdapter.setRemovePosition(position);
+                                otherAdapter.setRemovePosition(position);
                             } catch (Exception localException) {
                             }
                         }
@@ -228,7 +228,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                                     //获取终点的坐标
                                     otherGridView.getChildAt(otherGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
                                     startFlyAnimation(CompileModuleActivity.this, moveImageView2, startLocation, endLocation, channel, userGridView);
-                                    otherAdapter.setRemovePosition(position);
+                                    userAdapter.setRemovePosition(position);
                                 } catch (Exception localException) {
                                 }
                             }

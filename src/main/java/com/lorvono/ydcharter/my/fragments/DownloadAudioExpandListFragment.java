@@ -217,7 +217,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
         // "group by COURSE_ID" yields one row per course to act as a group header. Its children
         // are loaded below by a second query per course.
         WhereCondition.StringCondition condition = new WhereCondition.StringCondition(
-                "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type = 'study' and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' group by COURSE_ID");
+                "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type in ('study', 'course') and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' group by COURSE_ID");
         entities = builder.where(condition).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
         if (entities != null && entities.size() > 0) {
             stateView.q();
@@ -227,7 +227,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                 // header query.
                 entity.setDownloadList(dao.queryBuilder().where(new WhereCondition.StringCondition(
                         "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() +
-                                "' and type = 'study' and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' and COURSE_ID = " + courseId))
+                                "' and type in ('study', 'course') and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' and COURSE_ID = " + courseId))
                         .orderAsc(DownloadEntityDao.Properties.SectionSort).build().list());
             }
             if (adapter == null) {

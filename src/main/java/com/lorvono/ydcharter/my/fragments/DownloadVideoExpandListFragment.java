@@ -106,7 +106,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
         // ordered by parentSort. Only this user's and app type's 'study' rows with FILE_TYPE 0 are
         // included.
         downloadEntities = downloadDao.queryBuilder().where(new WhereCondition.StringCondition(
-                "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type = 'study' and FILE_TYPE = 0" + " group by COURSE_ID"))
+                "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type in ('study', 'course') and FILE_TYPE = 0" + " group by COURSE_ID"))
                 .orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
 
         if (downloadEntities != null && downloadEntities.size() > 0) {
@@ -120,7 +120,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
                 // sectionSort. The filters match the group query plus COURSE_ID, so the header row
                 // is among them.
                 List<DownloadEntity> children = downloadDao.queryBuilder().where(new WhereCondition.StringCondition(
-                        "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type = 'study' and FILE_TYPE = 0" + " and COURSE_ID = " + courseId))
+                        "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type in ('study', 'course') and FILE_TYPE = 0" + " and COURSE_ID = " + courseId))
                         .orderAsc(DownloadEntityDao.Properties.SectionSort).build().list();
 
                 entity.setDownloadList(children);

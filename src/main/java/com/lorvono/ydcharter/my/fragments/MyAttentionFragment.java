@@ -143,9 +143,9 @@ public class MyAttentionFragment extends BaseNewLazyFragment<CommunityPresenterI
                         if (TextUtils.isEmpty(content)) {
                             showToast("请输入私信要发送的内容");
                         } else {
-                            // The message is sent only when isDoubleClick() returns true. The
-                            // dialog stays open until onCommentSent closes it.
-                            if (isDoubleClick()) {
+                            // A second tap within 300 ms sends nothing more. The dialog stays
+                            // open until onCommentSent closes it.
+                            if (!isDoubleClick()) {
                                 presenter.sendMessage(entity.getUserId(), userId, content);
                             }
                         }

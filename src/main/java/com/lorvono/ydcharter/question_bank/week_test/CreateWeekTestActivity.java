@@ -158,7 +158,7 @@ public class CreateWeekTestActivity extends BaseActivity<PracticePresenter> impl
                     String string = "确认选择创建的试题么?";
                     String sureString = "确认";
                     String reSelectString = "重新选择";
-                    controller.showDialog(this, createTestString, string, sureString, reSelectString);
+                    controller.showDialog(this, createTestString, string, reSelectString, sureString);
                 } else {//修改考试
                     // On success showWeekTest returns the new entity to the caller through
                     // setResult.

@@ -205,6 +205,7 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
             helper.u(R.id.type_text, false);
         }
 
+        helper.c(R.id.goodLayout);
         helper.setText(R.id.time_text, StringUtils.safeText(item.getCreateTimeStr()))
                 .setText(R.id.comment_number, item.getCommentNum() + "")
                 .setText(R.id.user_name, StringUtils.safeText(item.getUsername()));

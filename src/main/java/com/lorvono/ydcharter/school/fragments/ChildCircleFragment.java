@@ -148,9 +148,8 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
             @Override
             public void p(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.goodLayout) {
-                    // The position is passed along so onFollowChanged can update the same entry in
-                    // communities.
-                    presenter.toggleFollow(userId, communities.get(position).getId(), position);
+                    // The position is passed along so onFollowChanged can update the same row.
+                    presenter.toggleFollow(userId, circleAdapter.getItem(position).getId(), position);
                 }
             }
         });
@@ -206,7 +205,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
     public void onFollowChanged(int position) {
         // This only sets the praised flag and adds one to the count. It never clears the flag or
         // subtracts.
-        CommunityEntity entity = communities.get(position);
+        CommunityEntity entity = circleAdapter.getItem(position);
         entity.setIsPraise(true);
         entity.setPraiseNum(entity.getPraiseNum() + 1);
         circleAdapter.notifyDataSetChanged();
