@@ -170,15 +170,11 @@ final class QuestionApi {
             Map<String, Object> f = form(s, r, r.l("formId"));
             return m("isOk", f.get("isOk"), "paperRecordId", f.get("paperRecordId"), "questionForm", f);
         });
-        s.on("form/favorite/list", r -> {
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> f : st.where("favorites", "userId", r.uid(), "type", "questionForm")) {
-                if (st.find("forms", "id", f.get("otherId")) != null) out.add(form(s, r, num(f.get("otherId"))));
-            }
-            return out;
-        });
+        s.on("form/favorite/list", r -> favoriteForms(s, r, r.uid()));
         s.on("form/subject/list", r -> {
             List<Object> subjects = new ArrayList<>();
+            List<Object> mine = favoriteForms(s, r, r.l("userId"));
+            if (!mine.isEmpty()) subjects.add(m("name", "我的收藏", "questionFormList", mine));   // first, without an id (no 更多)
             for (Map<String, Object> sub : st.where("formSubjects", "appType", r.appType())) {
                 List<Object> forms = new ArrayList<>();
                 for (Map<String, Object> f : st.where("forms", "subjectId", sub.get("id"))) forms.add(form(s, r, num(f.get("id"))));
@@ -432,6 +428,15 @@ final class QuestionApi {
             me.put(scope + "List", rows);
         }
         return me;
+    }
+
+    /** The forms the user marked as favourites. */
+    private static List<Object> favoriteForms(ReplacementServer s, ReplacementServer.Req r, long uid) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> f : s.st.where("favorites", "userId", uid, "type", "questionForm")) {
+            if (s.st.find("forms", "id", f.get("otherId")) != null) out.add(form(s, r, num(f.get("otherId"))));
+        }
+        return out;
     }
 
     /** TiDanEntity: a question form with the caller's progress, favourite and purchase state. */
