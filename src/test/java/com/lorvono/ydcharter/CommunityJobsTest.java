@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -522,7 +523,13 @@ public class CommunityJobsTest {
     private <T extends Activity> T open(Activity parent, Class<T> cls) {
         request = shadowOf(parent).getNextStartedActivity();
         assertEquals(cls.getName(), request.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, request).setup().get();
+        // The system hands a started screen a parcelled copy of its intent, so the lists in its extras are its own.
+        Parcel parcel = Parcel.obtain();
+        request.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return Robolectric.buildActivity(cls, copy).setup().get();
     }
 
     /** Hands the result of the screen opened last back to its parent. */
