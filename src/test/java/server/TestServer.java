@@ -2,7 +2,10 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import app.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,6 +63,13 @@ public final class TestServer {
         post("mobile/code", "mobile", mobile, "type", "register");
         post("register", "username", mobile, "password", password, "code", smsCode(mobile, "register"));
         return String.valueOf(rows("users", "mobile", mobile).get(0).get("id"));
+    }
+
+    /** Logs that account in at the server and stores its user id and session stamp as the login screen does. */
+    public static void logIn(Context context, String id, String mobile, String password) {
+        post("login/new", "username", mobile, "password", password);
+        SpUtils.put(context, "userId", id);
+        SpUtils.put(context, "currentTime", String.valueOf(rows("users", "id", Long.parseLong(id)).get(0).get("stamp")));
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

@@ -74,7 +74,7 @@ public class MessageJobsTest {
         MyFragment me = meTab();
         me.myMessageLayout.performClick();                               // login gate
         assertEquals(LoginActivity.class.getName(), next(me.getActivity()).getComponent().getClassName());
-        logIn("1001", "13800000001", "doctor1001");
+        TestServer.logIn(app, "1001", "13800000001", "doctor1001");
         letter("1002", "1001", "王医生你好");
         me = meTab();
         me.myMessageLayout.performClick();
@@ -96,7 +96,7 @@ public class MessageJobsTest {
 
     @Test
     public void j79_noticesOpenTheirTarget() {
-        logIn("1002", "13800000002", "doctor1002");
+        TestServer.logIn(app, "1002", "13800000002", "doctor1002");
         // another user replies to 1002's comment on post 52: a notice for 1002
         TestServer.post("new/comment/add", "userId", "1001", "type", "forum", "otherId", "52", "content", "同意", "parentId", "61");
         SpUtils.put(app, "userMessage", true);
@@ -122,7 +122,7 @@ public class MessageJobsTest {
 
     @Test
     public void j80_privateChat() {
-        logIn("1001", "13800000001", "doctor1001");
+        TestServer.logIn(app, "1001", "13800000001", "doctor1001");
         letter("1002", "1001", "王医生你好");
         PrivateLetterActivity chat = chat("1002");
         assertEquals("李规培", chat.title.getText().toString());
@@ -141,7 +141,7 @@ public class MessageJobsTest {
     /** The chat's first page holds the latest letters, oldest at the top; older ones come on pulling down. */
     @Test
     public void chatShowsLatestLettersOldestFirst() {
-        logIn("1001", "13800000001", "doctor1001");
+        TestServer.logIn(app, "1001", "13800000001", "doctor1001");
         for (int i = 1; i <= 12; i++) letter(i % 2 == 0 ? "1001" : "1002", i % 2 == 0 ? "1002" : "1001", "第" + i + "条");
         PrivateLetterActivity chat = chat("1002");
         List<String> shown = contents(chat.messageList);
@@ -154,7 +154,7 @@ public class MessageJobsTest {
     @Test
     public void j81_customerServiceChatAndAgentNotification() {
         ((MyApplication) app).init2();                 // the SDKs start once the first-run agreement is accepted
-        logIn("1001", "13800000001", "doctor1001");
+        TestServer.logIn(app, "1001", "13800000001", "doctor1001");
         SpUtils.put(app, "nickName", "王医生");
         ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class,
                 new Intent(app, ShopDetailsActivity.class).putExtra("id", "3002")).setup().get();
@@ -185,11 +185,6 @@ public class MessageJobsTest {
     // ---- helpers ----
 
     /** Logs in a seed user and stores userId/currentTime as the login screen does. */
-    private void logIn(String id, String mobile, String password) {
-        TestServer.post("login/new", "username", mobile, "password", password);
-        SpUtils.put(app, "userId", id);
-        SpUtils.put(app, "currentTime", String.valueOf(TestServer.rows("users", "id", Long.parseLong(id)).get(0).get("stamp")));
-    }
 
     /** A private letter sent from another device. */
     private static void letter(String from, String to, String text) {

@@ -22,7 +22,6 @@ import androidx.core.content.FileProvider;
 import com.app.core.dialog.VersionDialog;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.course.PolyvLiveActivity;
-import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.main.ShareWebActivity;
 import com.lorvono.ydcharter.main.SignActivity;
 import com.lorvono.ydcharter.main.WebViewActivity;
@@ -85,7 +84,7 @@ public class ProfileJobsTest {
 
     @Test
     public void j83_editProfileFromTheMeTab() throws IOException {
-        logIn();
+        StartJobsTest.logIn();
         MyFragment me = me();
         me.personImage.performClick();
         PersonDataActivity p = open(me.getActivity(), PersonDataActivity.class);
@@ -113,7 +112,7 @@ public class ProfileJobsTest {
 
     @Test
     public void j84_settings() throws IOException {
-        logIn();
+        StartJobsTest.logIn();
         SystemActivity sys = Robolectric.buildActivity(SystemActivity.class).setup().get();
         TestServer.waitFor(() -> "有新版本".equals(text(sys.versionNew)));
         sys.nightCb.performClick();
@@ -180,7 +179,7 @@ public class ProfileJobsTest {
 
     @Test
     public void j86_sendFeedback() {
-        logIn();
+        StartJobsTest.logIn();
         MyFragment me = me();
         me.feedbackLayout.performClick();
         OpinionFeedbackActivity f = open(me.getActivity(), OpinionFeedbackActivity.class);
@@ -198,7 +197,7 @@ public class ProfileJobsTest {
     /** Nothing is shared unless the share service says so; only a share made is credited to the user. */
     @Test
     public void j87_shareTheApp() throws IOException {
-        logIn();
+        StartJobsTest.logIn();
         MyFragment me = me();
         me.appShareLayout.performClick();
         idle();
@@ -214,7 +213,7 @@ public class ProfileJobsTest {
 
     @Test
     public void j88_inAppWebPages() throws IOException {
-        logIn();
+        StartJobsTest.logIn();
         MyFragment me = me();
         me.myWorkLayout.performClick();
         WebViewActivity work = open(me.getActivity(), WebViewActivity.class);
@@ -231,7 +230,7 @@ public class ProfileJobsTest {
 
     @Test
     public void j89_signInOnceADayForGold() {
-        logIn();
+        StartJobsTest.logIn();
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         TestServer.waitFor(() -> sign.adapter != null);
         assertEquals(View.VISIBLE, sign.signLayout.getVisibility());
@@ -287,13 +286,6 @@ public class ProfileJobsTest {
 
     // ---- helpers ----
 
-    private void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.inputNumber.setText("13800000001");
-        login.passWordEdit.setText("doctor1001");
-        login.login.performClick();
-        TestServer.waitFor(() -> "1001".equals(SpUtils.get(app, "userId", "")));
-    }
 
     /** The main screen's third tab, 我. */
     private static MyFragment me() {

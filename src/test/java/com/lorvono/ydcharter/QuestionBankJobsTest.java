@@ -1,5 +1,7 @@
 package com.lorvono.ydcharter;
 
+import static com.lorvono.ydcharter.ExamJobsTest.closeDatabases;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -740,11 +742,6 @@ public class QuestionBankJobsTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------------------------
-
-    private static void closeDatabases() {
-        if (ExamDatabase.instance != null) ExamDatabase.instance.closeDatabase();
-        DatabaseManager.instance = null;
-    }
 
     /** The west app's question bank: the shipped bank under the west name (the west bank is not shipped here). */
     private ExamDatabase westBank() throws IOException {

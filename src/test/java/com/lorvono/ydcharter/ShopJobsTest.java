@@ -346,9 +346,7 @@ public class ShopJobsTest {
 
     /** Logs in as the seed user 1001 (50.00 gold) and stores userId/currentTime as the login screen does. */
     private void logIn() {
-        TestServer.post("login/new", "username", "13800000001", "password", "doctor1001");
-        SpUtils.put(app, "userId", "1001");
-        SpUtils.put(app, "currentTime", String.valueOf(user().get("stamp")));
+        TestServer.logIn(app, "1001", "13800000001", "doctor1001");
     }
 
     private static Map<String, Object> user() {

@@ -282,7 +282,8 @@ public class StartJobsTest {
         }
     }
 
-    private static void logIn() {
+    /** Logs the seed user 13800000001 in through the login screen. */
+    static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.inputNumber.setText("13800000001");
         login.passWordEdit.setText("doctor1001");
