@@ -445,26 +445,30 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // 已登录用户分享成功后请求接口
         userId = (String) SpUtils.get(getContext(), "userId", "");
         if (!TextUtils.isEmpty(userId)) {
-            Map<String, Object> stringObjectMap = new HashMap<>();
-            ApiClient.signWebParams(stringObjectMap);
-            stringObjectMap.put("userId", userId);
-            // The response is ignored either way. The request is sent only for a logged-in user.
-            ApiClient.getApiService().shareUser(stringObjectMap)
-                    .u5(c_2.e())
-                    .I6(c_2.e())
-                    .G3(p.p.d.a.c())
-                    .p5(new ResultSubscriber<String>() {
-                        @Override
-                        public void onSuccess(String data, String msg) {
-
-                        }
-
-                        @Override
-                        public void onFailed(String msg) {
-
-                        }
-                    });
+            reportShare(userId);
         }
+    }
+
+    /** Reports a logged-in user's successful share to the server; the response is ignored either way. */
+    public static void reportShare(String userId) {
+        Map<String, Object> stringObjectMap = new HashMap<>();
+        ApiClient.signWebParams(stringObjectMap);
+        stringObjectMap.put("userId", userId);
+        ApiClient.getApiService().shareUser(stringObjectMap)
+                .u5(c_2.e())
+                .I6(c_2.e())
+                .G3(p.p.d.a.c())
+                .p5(new ResultSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String data, String msg) {
+
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+
+                    }
+                });
     }
 
     @Override

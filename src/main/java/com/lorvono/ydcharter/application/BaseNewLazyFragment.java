@@ -22,17 +22,10 @@ import com.github.nukc.stateview.StateView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import app.dialog.LoadingDialog;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
-import g.t.a.network.ApiClient;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import p.x.c_2;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -324,22 +317,7 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
         showToast("分享成功");
         String user = getUserId();
         if (!TextUtils.isEmpty(user)) {
-            Map<String, Object> params = new HashMap<>();
-            ApiClient.signWebParams(params);
-            params.put("userId", user);
-            ApiClient.getApiService().shareUser(params)
-                    .u5(c_2.e())
-                    .I6(c_2.e())
-                    .G3(p.p.d.a.c())
-                    .p5(new ResultSubscriber<String>() {
-                        @Override
-                        public void onSuccess(String data, String msg) {
-                        }
-
-                        @Override
-                        public void onFailed(String msg) {
-                        }
-                    });
+            BaseFragment.reportShare(user);
         }
     }
 
