@@ -43,6 +43,7 @@ final class CourseApi {
                 Map<String, Object> v = course(st, c, r.l("userId"));
                 Object lock = v.get("lock");   // a free live is open once its shares are done
                 if (lock != null && num(((Map<?, ?>) lock).get("num")) > 0) v.put("isOk", false);
+                v.put("showTime", str(c.get("liveStartTimeStr")).substring(0, 16) + "-" + str(c.get("liveEndTimeStr")).substring(11, 16));
                 out.add(v);
             }
             return State.page(r, out, "liveList");

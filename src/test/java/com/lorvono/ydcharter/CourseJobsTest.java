@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.course.CourseDetailsActivity;
 import com.lorvono.ydcharter.course.CourseSectionActivity;
+import com.lorvono.ydcharter.course.PolyvLiveActivity;
 import com.lorvono.ydcharter.course.NoteCollectCourseActivity;
 import com.lorvono.ydcharter.course.fragments.CourseChildFragment;
 import com.lorvono.ydcharter.course.fragments.CourseFragment;
@@ -51,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.api.ApiConfig;
 import app.database.DatabaseManager;
 import app.util.SpUtils;
 import server.TestServer;
@@ -158,15 +160,18 @@ public class CourseJobsTest {
 
     @Test
     public void j52_liveClassesBuyEndedOrUnlockByShare() {
-        CourseFragment courses = courseTab();
-        LiveCourseFragment live = page(courses, LiveCourseFragment.class);
-        TestServer.waitFor(() -> live.adapter != null);
-        assertEquals(3, live.adapter.getItemCount());
-        clickRow(live.recyclerView, 2);
+        LiveCourseFragment live = liveTab();
+        assertEquals(5, live.adapter.getItemCount());
+        clickRow(live.recyclerView, 0);   // free, in progress: its live page
+        assertEquals(ApiConfig.SERVER + "/web/live.html", waitForStart(PolyvLiveActivity.class).getStringExtra("url"));
+        clickRow(live.recyclerView, 1);   // free, finished with a replay
+        assertEquals("vid8105", waitForStart(PlayLandscapeVideoActivity.class).getStringExtra("vid"));
+        assertEquals("2030-06-01 19:00-21:00", ((TextView) live.recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.time)).getText().toString());
+        clickRow(live.recyclerView, 4);
         assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
-        clickRow(live.recyclerView, 1);   // paid: to the cashier
+        clickRow(live.recyclerView, 3);   // paid: to the cashier
         waitForStart(AffirmPayActivity.class);
-        clickRow(live.recyclerView, 0);   // free with a share lock
+        clickRow(live.recyclerView, 2);   // free with a share lock
         com.umeng.socialize.ShareAction.setShareSucceedsForTest(true);
         try {
             tapInDialog("分享 1 次朋友圈解锁");
@@ -290,7 +295,8 @@ public class CourseJobsTest {
     // ---- helpers ------------------------------------------------------------------------------------------------
 
     /** The 课程 tab of the main screen of the 西医综合 profession (the course tab is in its main screen). */
-    private CourseFragment courseTab() {
+    private static CourseFragment courseTab() {
+        Application app = RuntimeEnvironment.getApplication();
         SpUtils.put(app, "appType", "west");
         SpUtils.put(app, "subjectId", "1");
         WestMainActivity main = Robolectric.buildActivity(WestMainActivity.class).setup().get();
@@ -298,6 +304,13 @@ public class CourseJobsTest {
         TestServer.waitFor(() -> main.courseFragment != null && main.courseFragment.adapter != null);
         shadowOf(app).clearNextStartedActivities();
         return main.courseFragment;
+    }
+
+    /** The 直播 page of the 课程 tab, its lives loaded. */
+    static LiveCourseFragment liveTab() {
+        LiveCourseFragment live = page(courseTab(), LiveCourseFragment.class);
+        TestServer.waitFor(() -> live.adapter != null);
+        return live;
     }
 
     private static String titles(CourseFragment f) {
@@ -389,7 +402,7 @@ public class CourseJobsTest {
     }
 
     /** Taps the row at that position of a list (laid out first, as on screen). */
-    private static void clickRow(RecyclerView list, int position) {
+    static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 720, Math.max(list.getMeasuredHeight(), 1));
         if (position >= 0) list.findViewHolderForAdapterPosition(position).itemView.performClick();

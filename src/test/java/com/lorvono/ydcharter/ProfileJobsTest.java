@@ -259,12 +259,15 @@ public class ProfileJobsTest {
 
     @Test
     public void j90_watchALiveStreamFullScreen() throws IOException {
-        String url = ApiConfig.SERVER + "/web/live.html";
-        ActivityController<PolyvLiveActivity> c = Robolectric.buildActivity(PolyvLiveActivity.class, new Intent().putExtra("url", url)).setup();
+        StartJobsTest.logIn();
+        CourseJobsTest.clickRow(CourseJobsTest.liveTab().recyclerView, 0);   // 进入直播间 of a free live in progress
+        Intent open = ExamJobsTest.waitForStart(PolyvLiveActivity.class);
+        String url = open.getStringExtra("url");
+        ActivityController<PolyvLiveActivity> c = Robolectric.buildActivity(PolyvLiveActivity.class, open).setup();
         PolyvLiveActivity live = c.get();
         assertEquals(url, shadowOf(live.webView).getLastLoadedUrl());
         assertEquals(View.GONE, live.videoLayout.getVisibility());
-        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("/video/vid8101.mp4"));
+        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("/video/vid8104.mp4"));
         View video = new View(live);
         boolean[] hidden = {false};
         shadowOf(live.webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);

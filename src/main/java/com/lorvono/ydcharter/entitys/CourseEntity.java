@@ -46,6 +46,7 @@ public class CourseEntity implements Serializable {
     public int parentSort;
     public String courseSectionIds;
     public String appSecret;
+    public String liveUrl;
     public LockEntity lock;
     public PageEntity page;
     public List<CourseEntity> course;
@@ -241,6 +242,10 @@ public class CourseEntity implements Serializable {
 
     public String getAppSecret() {
         return appSecret;
+    }
+
+    public String getLiveUrl() {
+        return liveUrl;
     }
 
     public LockEntity getLock() {

@@ -20,6 +20,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseLazyFragment;
+import com.lorvono.ydcharter.course.PolyvLiveActivity;
 import com.lorvono.ydcharter.course.adapters.LiveCourseAdapter;
 import com.lorvono.ydcharter.entitys.BaseEvent;
 import com.lorvono.ydcharter.entitys.CourseEntity;
@@ -165,7 +166,8 @@ public class LiveCourseFragment extends BaseLazyFragment<PurchasePresenter> impl
         } else {
             selectedCourse = this.adapter.getItem(position);
             String liveStatus = selectedCourse.getLiveStatus();
-            // Only start, on and back act. An isIsOk course does nothing here.
+            // Only start, on and back act. An isIsOk live opens its page while on and plays its
+            // replay when back.
             if (TextUtils.equals(liveStatus, "start") || TextUtils.equals(liveStatus, "on") || TextUtils.equals(liveStatus, "back")) {
                 appSecret = selectedCourse.getAppSecret();
                 if (!selectedCourse.isIsOk()) {
@@ -181,6 +183,12 @@ public class LiveCourseFragment extends BaseLazyFragment<PurchasePresenter> impl
                     } else {
                         openLock(liveStatus);
                     }
+                } else if (TextUtils.equals(liveStatus, "on")) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", selectedCourse.getLiveUrl());
+                    openActivity(PolyvLiveActivity.class, bundle);
+                } else if (TextUtils.equals(liveStatus, "back")) {
+                    playVideo();
                 }
             } else if (TextUtils.equals(liveStatus, "end")) {
                 showToast("直播已结束");
