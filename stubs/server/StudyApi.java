@@ -338,16 +338,24 @@ final class StudyApi {
         return t;
     }
 
-    /** WeekTestEntity of a user's test: its points (parentPointList) by name. */
+    /**
+     * WeekTestEntity of a user's test: its points (parentPointList) by name, their subjects (subjectName) and how many of
+     * them are done (all once the test is handed in).
+     */
     private static Map<String, Object> weekView(ReplacementServer s, ReplacementServer.Req r, Map<String, Object> t) {
         List<String> chosen = idTexts(t.get("pointIds"));
         List<Object> points = new ArrayList<>();
+        List<String> subjects = new ArrayList<>();
         for (String[] p : weekPoints(s, r.appType(), num(t.get("weekTest")))) {
-            if (chosen.contains(p[0])) points.add(m("id", p[0], "name", p[1].split("\t")[0], "childPointIds", p[0]));
+            if (!chosen.contains(p[0])) continue;
+            points.add(m("id", p[0], "name", p[1].split("\t")[0], "childPointIds", p[0]));
+            if (!subjects.contains(p[1].split("\t")[2])) subjects.add(p[1].split("\t")[2]);
         }
+        int done = num(t.get("paperRecordId")) > 0 ? points.size() : 0;
         Map<String, Object> w = s.st.find("weekTests", "id", t.get("weekTest"));
         return m("id", str(t.get("id")), "name", w == null ? "周测" : w.get("name"), "weekTest", str(t.get("weekTest")),
                 "pointIds", str(t.get("pointIds")), "childPointIds", str(t.get("pointIds")), "paperRecordId", str(t.get("paperRecordId")),
-                "parentPointList", points);
+                "parentPointList", points, "subjectName", String.join("、", subjects), "userPointNum", String.valueOf(points.size()),
+                "userDoPointNum", String.valueOf(done), "percent", points.isEmpty() ? 0 : done * 100 / points.size());
     }
 }

@@ -28,7 +28,6 @@ import com.lorvono.ydcharter.entitys.QuestionEntity;
 import com.lorvono.ydcharter.entitys.SubjectSectionEntity;
 import com.lorvono.ydcharter.entitys.TextBookEntity;
 import com.lorvono.ydcharter.entitys.TiDanEntity;
-import com.lorvono.ydcharter.entitys.WeekTestEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.main.CommentListActivity;
 import com.lorvono.ydcharter.main.SearchQuestionActivity;
@@ -63,6 +62,7 @@ import com.lorvono.ydcharter.question_bank.training_b.TrainingBActivity;
 import com.lorvono.ydcharter.question_bank.training_b.TrainingBContentActivity;
 import com.lorvono.ydcharter.question_bank.week_test.BeginWeekTestActivity;
 import com.lorvono.ydcharter.question_bank.week_test.CreateWeekTestActivity;
+import com.lorvono.ydcharter.question_bank.week_test.WeekTestActivity;
 import com.lorvono.ydcharter.question_exam.AnswerCardActivity;
 import com.lorvono.ydcharter.question_exam.BeginPaperActivity;
 import com.lorvono.ydcharter.question_exam.BeginQuestionsActivity;
@@ -74,6 +74,7 @@ import com.lorvono.ydcharter.question_exam.PhotoActivity;
 import com.lorvono.ydcharter.question_exam.VideoAnalysisDetailsActivity;
 import com.lorvono.ydcharter.question_exam.fragments.BeginQuestionFragment;
 import com.lorvono.ydcharter.question_exam.fragments.LookParserQuestionFragment;
+import com.lorvono.ydcharter.study.StudyActivity;
 import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
 import com.umeng.socialize.ShareAction;
 
@@ -84,6 +85,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -632,11 +634,19 @@ public class QuestionBankJobsTest {
     }
 
     @Test
-    public void j37_weeklyTestIsBuiltChangedAndStarted() {   // the weekly-test home is missing: from the two screens' own start
-        Bundle create = new Bundle();
-        create.putBoolean("isCreate", true);
-        create.putString("testId", "1");
-        CreateWeekTestActivity builder = start(CreateWeekTestActivity.class, create);
+    public void j37_weeklyTestIsBuiltChangedAndStarted() {
+        StudyActivity plan = start(StudyActivity.class, null);   // 学习 of the question bank's shortcuts
+        plan.findViewById(R.id.week_test).performClick();
+        ActivityController<WeekTestActivity> c = Robolectric.buildActivity(WeekTestActivity.class, waitForStart(WeekTestActivity.class)).setup();
+        WeekTestActivity home = c.get();
+        TestServer.waitFor(() -> home.weekTest != null);
+        assertEquals("第1周测验", home.title.getText().toString());
+        home.title.performClick();   // the weeks to choose from
+        home.subjectDialog.listView.performItemClick(null, 0, 0);
+        assertFalse(home.subjectDialog.isShowing());
+        assertEquals(0, home.adapter.getCount());
+        home.rightLayout.performClick();   // 创建考试
+        CreateWeekTestActivity builder = Robolectric.buildActivity(CreateWeekTestActivity.class, waitForStart(CreateWeekTestActivity.class)).setup().get();
         TestServer.waitFor(() -> builder.childAdapter != null);
         builder.rightLayout.performClick();
         assertEquals("请至少选择1个知识点", ShadowToast.getTextOfLatestToast());
@@ -645,11 +655,11 @@ public class QuestionBankJobsTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         TestServer.waitFor(builder::isFinishing);
 
-        String list = TestServer.post("userWeekTest/list", "userId", "1001", "weekTest", "1");   // the weekly-test home's list
-        Bundle begin = new Bundle();
-        begin.putSerializable("entity", new com.google.gson.Gson().fromJson(new com.google.gson.JsonParser().parse(list)
-                .getAsJsonObject().getAsJsonObject("entity").getAsJsonArray("pointList").get(0), WeekTestEntity.class));
-        BeginWeekTestActivity test = start(BeginWeekTestActivity.class, begin);
+        c.pause().stop().restart().resume();   // back on the weekly-test home: the new test is listed
+        TestServer.waitFor(() -> home.adapter.getCount() == 1);
+        assertEquals("0/1", ((TextView) home.adapter.getView(0, null, home.listView).findViewById(R.id.progress)).getText().toString());
+        home.listView.performItemClick(null, 0, 0);
+        BeginWeekTestActivity test = Robolectric.buildActivity(BeginWeekTestActivity.class, waitForStart(BeginWeekTestActivity.class)).setup().get();
         assertEquals(1, test.adapter.getItemCount());
         test.rightLayout.performClick();   // 修改考试: add a second point
         Intent request = waitForStart(CreateWeekTestActivity.class);

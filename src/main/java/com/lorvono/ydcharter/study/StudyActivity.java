@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.entitys.BaseEvent;
+import com.lorvono.ydcharter.question_bank.week_test.WeekTestActivity;
 
 import app.study.adapter.PointAdapter;
 import app.study.entity.StudyItem;
@@ -69,6 +70,7 @@ public class StudyActivity extends BaseActivity<UserInfoPresenter> implements Us
     public void initData() {
         findViewById(R.id.left_layout).setOnClickListener(this);
         findViewById(R.id.right_layout).setOnClickListener(this);
+        findViewById(R.id.week_test).setOnClickListener(this);
         tabLayout.addOnTabSelectedListener(this);
         listView.setOnItemClickListener(this);
     }
@@ -136,6 +138,9 @@ public class StudyActivity extends BaseActivity<UserInfoPresenter> implements Us
                     bundle.putSerializable("entity", plan);
                     openActivityWithBundle(StudyClockInActivity.class, bundle);
                 }
+                break;
+            case R.id.week_test:
+                openActivity(WeekTestActivity.class);
                 break;
             default:
         }
