@@ -21,11 +21,15 @@ import com.google.gson.JsonParser;
 import com.lorvono.LiveToTestPracticeActivity;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.entitys.MockReportSubjectEntity;
+import com.lorvono.ydcharter.entitys.PaperEntity;
 import com.lorvono.ydcharter.entitys.SubjectTestEntity;
 import com.lorvono.ydcharter.entitys.WeekTestEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.my.fragments.MyFragment;
+import com.lorvono.ydcharter.question_bank.fragments.ZhenTiFragment;
+import com.lorvono.ydcharter.question_bank.fragments.ZhenTiYearExpandFragment;
 import com.lorvono.ydcharter.question_bank.previous_paper_exam.PaperInfoActivity;
+import com.lorvono.ydcharter.question_bank.previous_paper_exam.PreviousPaperActivity;
 import com.lorvono.ydcharter.question_bank.week_test.CreateWeekTestActivity;
 import com.lorvono.ydcharter.question_exam.BeginPaperActivity;
 import com.lorvono.ydcharter.question_exam.ExamReportActivity;
@@ -102,7 +106,11 @@ public class ExamJobsTest {
     public void j40_paperReportShowsScoreAndOpensWrongAnswers() {
         String id = submit("1", "B", "2", "A", "3", "A", "4", "ABD", "5", "A");
         TestServer.rows("paperRecords", "id", id).get(0).put("remark", "多选题要选全");   // the teacher's remark
-        ExamReportActivity report = start(ExamReportActivity.class, reportExtras(27, id));
+        PreviousPaperActivity papers = pastPapers();
+        papers.onChildClick(papers.expandableListView, null, 0, 0, 0);   // 查看解析 of the paper handed in
+        Intent open = waitForStart(ExamReportActivity.class);
+        assertEquals(id, open.getStringExtra("paperRecordId"));
+        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, open).setup().get();
         TestServer.waitFor(() -> report.paperMiddleList != null);
         assertEquals("多选题要选全", report.remarkText.getText().toString());
         assertEquals("8.0分", report.currentScore.getText().toString());
@@ -117,10 +125,13 @@ public class ExamJobsTest {
 
     @Test
     public void j42_paperIntroLoadsItsSectionsAndStarts() {
-        Bundle b = paperExtras(11, "5001");
-        b.remove("listEntity");
-        PaperInfoActivity intro = start(PaperInfoActivity.class, b);
-        TestServer.waitFor(() -> intro.sectionLayout.getChildCount() == 2);
+        PreviousPaperActivity papers = pastPapers();
+        assertEquals("结业理论考核", ((PaperEntity) papers.paperAdapter.getGroup(0)).getName());
+        papers.onChildClick(papers.expandableListView, null, 0, 0, 0);
+        Intent open = waitForStart(PaperInfoActivity.class);
+        assertEquals(27, open.getIntExtra("examType", 0));
+        PaperInfoActivity intro = Robolectric.buildActivity(PaperInfoActivity.class, open).setup().get();
+        assertEquals(2, intro.sectionLayout.getChildCount());
         assertEquals("考试时间: 30分钟   共5题", intro.timeText.getText().toString());
         intro.findViewById(R.id.start).performClick();
         Intent paper = waitForStart(BeginPaperActivity.class);
@@ -261,7 +272,11 @@ public class ExamJobsTest {
         // X-type answers count only when complete (4: AB of ABD); their order does not matter (5: CA is AC)
         String id = submit("1", "B", "4", "AB", "5", "CA");
         submitAs("1002", "1", "B", "2", "B", "3", "A", "4", "ABD", "5", "AC");
-        ExamReportActivity report = start(ExamReportActivity.class, reportExtras(27, id));
+        PreviousPaperActivity papers = pastPapers();
+        papers.onChildClick(papers.expandableListView, null, 0, 0, 0);   // 查看解析 of the paper handed in
+        Intent open = waitForStart(ExamReportActivity.class);
+        assertEquals(id, open.getStringExtra("paperRecordId"));
+        ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, open).setup().get();
         TestServer.waitFor(() -> report.paperMiddleList != null);
         assertEquals("6.0分", report.currentScore.getText().toString());
         assertEquals("40", report.accuracy.getText().toString());          // 2 of 5 right
@@ -364,6 +379,22 @@ public class ExamJobsTest {
         b.putSerializable("entity", t.paper);
         b.putParcelableArrayList("listEntity", new ArrayList<>(t.paperMiddleList));
         return b;
+    }
+
+    /** 历年试卷, from the 历年真题 tab of the main screen's 真题 page, with the papers of 2024. */
+    private PreviousPaperActivity pastPapers() {
+        ZhenTiFragment zhenTi = start(CharterMainActivity.class, null).questionBankFragment.zhenTiFragment;
+        zhenTi.viewPager.setCurrentItem(2);
+        ZhenTiYearExpandFragment years = (ZhenTiYearExpandFragment) zhenTi.pagerAdapter.getItem(2);
+        TestServer.waitFor(() -> years.expandableListView != null);
+        years.expandableListView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        years.expandableListView.layout(0, 0, 720, 1200);
+        years.expandableListView.getChildAt(1).performClick();   // 历年试卷, under the 错题/笔记/收藏 row
+        PreviousPaperActivity papers = Robolectric.buildActivity(PreviousPaperActivity.class, waitForStart(PreviousPaperActivity.class)).setup().get();
+        CourseJobsTest.clickRow(papers.recyclerView, -1);
+        ((View) find(papers.recyclerView, "2024年").getParent()).performClick();
+        TestServer.waitFor(() -> papers.paperAdapter.getGroupCount() > 0);
+        return papers;
     }
 
     private static Bundle reportExtras(int examType, String paperRecordId) {

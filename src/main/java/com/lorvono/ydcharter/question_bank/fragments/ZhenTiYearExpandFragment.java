@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,6 +22,7 @@ import com.lorvono.ydcharter.entitys.LockEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.main.ShareWebActivity;
 import com.lorvono.ydcharter.question_bank.YearErrorNoteCollectActivity;
+import com.lorvono.ydcharter.question_bank.previous_paper_exam.PreviousPaperActivity;
 import com.lorvono.ydcharter.question_exam.AnswerCardActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -104,6 +106,10 @@ public class ZhenTiYearExpandFragment extends BaseNewLazyFragment implements Exp
         header.findViewById(R.id.note_layout).setOnClickListener(this);
         header.findViewById(R.id.collect_layout).setOnClickListener(this);
         expandableListView.addHeaderView(header);
+        View papers = LayoutInflater.from(getContext()).inflate(R.layout.item_previous_paper, null);
+        ((TextView) papers.findViewById(R.id.name)).setText(R.string.previous_paper);
+        papers.setOnClickListener(v -> openActivity(PreviousPaperActivity.class));
+        expandableListView.addHeaderView(papers);
         adapter = new ExamYearAdapter(getContext(), years);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupClickListener(this);
