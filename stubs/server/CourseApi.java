@@ -55,10 +55,12 @@ final class CourseApi {
             return out;
         });
         s.on("check/section", r -> section(st, CommunityApi.row(st, "sections", r.l("sectionId"), "课程不存在"), r.l("userId")));
-        s.on("{type}/course/list", r -> {   // courses > chapters > the flagged lessons (courseSectionIds)
+        // courses > chapters > the flagged lessons (courseSectionIds); only the two types the app sends, so that the
+        // shop's get/course/list goes to {type1}/{type2}/list
+        for (String type : Arrays.asList("favorite", "note")) s.on(type + "/course/list", r -> {
             long uid = r.uid();
             Map<Object, Map<String, Object>> courses = new java.util.LinkedHashMap<>();
-            for (Map<String, Object> f : st.where("sectionInfo", "userId", uid, "type", r.var(0))) {
+            for (Map<String, Object> f : st.where("sectionInfo", "userId", uid, "type", type)) {
                 Map<String, Object> sec = st.find("sections", "id", f.get("otherId"));
                 Map<String, Object> chapter = sec == null ? null : st.find("sections", "id", sec.get("parentId"));
                 Map<String, Object> c = sec == null ? null : st.find("courses", "id", sec.get("courseId"));

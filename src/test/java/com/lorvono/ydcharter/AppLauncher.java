@@ -57,17 +57,17 @@ public class AppLauncher {
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.trim().isEmpty()) continue;
-                String[] idChild = id.trim().split(":");   // "tabs:2" clicks the third child of #tabs (a bottom tab)
+                String[] idChild = id.trim().split(":");   // "tabs:2" clicks the third child of #tabs (a bottom tab), "a:0:2" a grandchild
                 int res = app.getResources().getIdentifier(idChild[0], "id", app.getPackageName());
                 if (res == 0) res = app.getResources().getIdentifier(idChild[0], "id", "android");
                 View v = a.findViewById(res);
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (v == null && d != null && d.isShowing()) v = d.findViewById(res);   // a dialog over the screen
-                if (v != null && idChild.length > 1) v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[1]));
+                for (int k = 1; v != null && k < idChild.length; k++) v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[k]));
                 if (v == null) throw new IllegalStateException("no view #" + id + " on " + a.getClass().getName());
                 System.out.println("click #" + id);
                 v.performClick();
-                idle();
+                settle();
                 shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
                 a = follow(a, dir, n);
             }
@@ -92,13 +92,17 @@ public class AppLauncher {
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(c, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Lets the screen's requests to the loopback server (and its downloads) answer, then runs what they posted. */
+    private static void settle() throws InterruptedException {
         idle();
-        // let the activity's requests to the loopback server answer, then run what they posted
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             idle();
         }
-        return a;
     }
 
     private static void idle() {

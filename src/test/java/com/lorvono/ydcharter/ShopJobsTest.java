@@ -95,6 +95,10 @@ public class ShopJobsTest {
         ShopChildFragment books = shopTab(main, 1);
         TestServer.waitFor(() -> books.adapter != null);
         assertEquals(Arrays.asList("规培结业考核复习指导"), names(books.goodsList));
+        main.shopFragment.tabLayout.getTabAt(2).select();          // 课程
+        ShopChildFragment courses = shopTab(main, 2);
+        TestServer.waitFor(() -> courses.adapter != null);
+        assertEquals(Arrays.asList("内科学精讲课"), names(courses.goodsList));
         row(all.recyclerView, 1).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), details.getComponent().getClassName());
