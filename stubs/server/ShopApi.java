@@ -175,7 +175,7 @@ final class ShopApi {
             if (balance.compareTo(amount) < 0) throw new ReplacementServer.Fail("余额不足");
             u.put("balance", money(balance.subtract(amount)));
             Map<String, Object> g = st.find("goods", "id", o.get("goodsId"));
-            history(st, uid, amount.negate(), "pay", "购买" + (g == null ? "" : str(g.get("name"))));
+            history(st, uid, amount, "SALES", "购买" + (g == null ? "" : str(g.get("name"))));
             o.put("trxStatus", "SUCCESS");
             grant(st, uid, o, g);
             r.msg = "支付成功";
@@ -242,7 +242,7 @@ final class ShopApi {
                 BigDecimal award = BigDecimal.valueOf(credited);
                 Map<String, Object> u = r.user();
                 u.put("balance", money(decimal(str(u.get("balance"))).add(award)));
-                history(st, uid, award, "sign", "签到奖励");
+                history(st, uid, award, "AWARDLOAD", "签到奖励");
                 r.msg = "签到成功";
             } else {
                 r.msg = "今日已签到";
@@ -381,6 +381,7 @@ final class ShopApi {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + st.nextId();
     }
 
+    /** A gold history row as the app's list reads it: an unsigned amount and its type (SALES is a spending). */
     private static void history(State st, long uid, BigDecimal amount, String type, String description) {
         st.add("goldHistory", m("userId", String.valueOf(uid), "trxAmount", money(amount), "actHistoryType", type, "description", description));
     }

@@ -269,6 +269,7 @@ public class ShopJobsTest {
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AffirmPayActivity.class.getName(), toPay.getComponent().getClassName());
         assertTrue(toPay.getBooleanExtra("isOrder", false));
+        assertFalse(row(all, 1).findViewById(R.id.cancel_success_order).isShown());   // paid: no 已取消
         row(all, 1).findViewById(R.id.go_evaluate).performClick();
         assertEquals(ShopCommentActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         row(all, 0).findViewById(R.id.cancel_order).performClick();
@@ -288,7 +289,9 @@ public class ShopJobsTest {
         MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
         TestServer.waitFor(() -> gold.adapter != null && gold.goldEntity != null);
         assertEquals("30.10", gold.moneyText.getText().toString());
-        assertEquals("-19.90", gold.goldList.get(0).getTrxAmount());
+        View spent = row(gold.recyclerView, 0);
+        assertEquals("消费", ((TextView) spent.findViewById(R.id.content)).getText().toString());
+        assertEquals("-19.90", ((TextView) spent.findViewById(R.id.money_text)).getText().toString());
         gold.strategyText.performClick();
         Intent web = shadowOf(gold).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
