@@ -329,7 +329,7 @@ public class ShopJobsTest {
         TestServer.waitFor(() -> buy.periods != null);
         assertEquals(2, buy.periods.size());
         buy.gridView.performItemClick(null, 0, 0);
-        assertEquals("开通1个月会员会员", buy.affirmPay.getText().toString());
+        assertEquals("开通1个月会员", buy.affirmPay.getText().toString());
         buy.affirmPay.performClick();
         AffirmPayActivity[] pay = new AffirmPayActivity[1];
         Intent request = awaitIntent(buy);
