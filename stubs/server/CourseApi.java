@@ -159,14 +159,21 @@ final class CourseApi {
             for (Map<String, Object> t : st.where("textbooks", "type", "audioVip", "parentSubjectId", r.s("subjectId"))) out.add(book(st, t, r.l("userId")));
             return out;
         });
-        s.on("audioVip/user/favorite", r -> {
+        s.on("audioVip/user/favorite", r -> {   // the books of the favourite lessons, each with only those lessons
             long uid = r.uid();
-            List<Object> out = new ArrayList<>();
+            Map<Object, Map<String, Object>> books = new java.util.LinkedHashMap<>();
             for (Map<String, Object> f : st.where("favorites", "userId", uid, "type", "audioVip")) {
                 Map<String, Object> t = st.find("textbooks", "id", f.get("otherId"));
-                if (t != null) out.add(book(st, t, uid));
+                Map<String, Object> b = t == null ? null : st.find("textbooks", "type", "audioVip", "parentSubjectId", 0, "subjectId", t.get("parentSubjectId"));
+                if (b == null) continue;
+                Map<String, Object> v = books.computeIfAbsent(b.get("id"), k -> {
+                    Map<String, Object> x = book(st, b, uid);
+                    x.put("vipList", new ArrayList<>());
+                    return x;
+                });
+                QuestionApi.list(v.get("vipList")).add(book(st, t, uid));
             }
-            return out;
+            return new ArrayList<>(books.values());
         });
     }
 

@@ -60,6 +60,7 @@ import com.lorvono.ydcharter.question_bank.test_recite.TestReciteContentFragment
 import com.lorvono.ydcharter.question_bank.textbook.TextBookActivity;
 import com.lorvono.ydcharter.question_bank.textbook.TextBookContentActivity;
 import com.lorvono.ydcharter.question_bank.training_b.TrainingBActivity;
+import com.lorvono.ydcharter.question_bank.training_b.TrainingBCollectActivity;
 import com.lorvono.ydcharter.question_bank.training_b.TrainingBContentActivity;
 import com.lorvono.ydcharter.question_bank.week_test.BeginWeekTestActivity;
 import com.lorvono.ydcharter.question_bank.week_test.CreateWeekTestActivity;
@@ -626,6 +627,10 @@ public class QuestionBankJobsTest {
         player.collectLayout.performClick();
         TestServer.waitFor(() -> TestServer.rows("favorites", "userId", 1001, "type", "audioVip").size() == 1);
         TestServer.waitFor(() -> player.collectText.isSelected());
+        TrainingBCollectActivity favourites = start(TrainingBCollectActivity.class, null);   // the lesson under its book
+        TestServer.waitFor(() -> favourites.adapter != null);
+        assertEquals("内科学", ((TextBookEntity) favourites.adapter.getGroup(0)).getSubjectName());
+        assertEquals("心力衰竭", ((TextBookEntity) favourites.adapter.getChild(0, 0)).getName());
         player.cacheLayout.performClick();
         TestServer.waitFor(() -> !DatabaseManager.getInstance().getSession().getDownloadDao().loadAll().isEmpty());
         assertEquals("trainingB", DatabaseManager.getInstance().getSession().getDownloadDao().loadAll().get(0).getType());
