@@ -240,6 +240,7 @@ final class CourseApi {
         v.put("isFavorite", st.find("sectionInfo", "userId", uid, "type", "favorite", "otherId", sec.get("id")) != null);
         v.put("isStudy", st.find("sectionInfo", "userId", uid, "type", "study", "otherId", sec.get("id")) != null);
         v.put("shareNum", st.count("shares", "type", "lock", "otherId", sec.get("id")));
+        v.put("commentNum", st.count("comments", "type", "section", "otherId", sec.get("id")));
         if (!ok) {
             v.put("videoUrl", "");
             v.put("mobileVideoUrl", "");

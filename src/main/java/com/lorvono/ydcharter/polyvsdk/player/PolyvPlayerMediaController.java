@@ -29,7 +29,7 @@ public class PolyvPlayerMediaController extends FrameLayout {
         void onFinish();
     }
 
-    private static final float[] SPEEDS = {1f, 1.25f, 1.5f, 2f};
+    private static final float[] SPEEDS = {1f, 1.2f, 1.5f, 2f};
 
     public ViewGroup parentLayout;
     public int portraitHeight;
