@@ -74,7 +74,7 @@ final class Files {
         if (path.endsWith(".apk")) return new Out("application/vnd.android.package-archive", apk(path));
         String key = (path.startsWith("/files/") ? path.substring(7) : path.replaceFirst("^/[^/]*/", "")).replaceFirst("^/+", "");
         if (objects.containsKey(key)) return objects.get(key);
-        if (key.startsWith("seed/")) return new Out("image/png", image(key));
+        if (key.matches("(seed|book|mind)/.*")) return new Out("image/png", image(key));
         return null;
     }
 
@@ -186,7 +186,7 @@ final class Files {
         return new Out("text/html;charset=utf-8", html.replace(ReplacementServer.BASE, base).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A solid-colour PNG for the seed's image paths (posters, logos, avatars), coloured by its name. */
+    /** A solid-colour PNG for the seed's image paths (posters, logos, avatars) and the banks' (book/, mind/ pages), coloured by its name. */
     private static byte[] image(String key) throws IOException {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Color c = new Color(0x4080C0 ^ (key.hashCode() & 0x7F7F7F));
