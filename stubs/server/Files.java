@@ -95,8 +95,6 @@ final class Files {
         File db = dbs.get(appType);
         if (db != null) return db;
         byte[] sql = sql(appType + "_exam");
-        // the seed's other exam types have no bank of their own: they get the one sample bank
-        if (sql == null && st.find("professions", "keyword", appType) != null) sql = sql("charterwest_exam");
         if (sql == null) {
             ReplacementServer.log("no SQL text questionbank/" + appType + "_exam.sql");
             return null;

@@ -196,14 +196,16 @@ INSERT INTO height_point (id, content, hide_content, test_probability, page_numb
     (1, '阴阳的基本关系：对立制约、互根互用、消长平衡、相互转化。', '对立制约、互根互用、消长平衡、相互转化', 80, 'P12', '2021,2024', '。', 1, 0, 1, '阴阳学说', 1, 1),
     (2, '“阳中求阴”“阴中求阳”的理论依据是阴阳互根互用。', '阴阳互根互用', 60, 'P14', '2024', '。', 0, 0, 1, '阴阳学说', 1, 2),
     (3, '慢性阻塞性肺疾病的确诊依据是肺功能检查示持续气流受限。', '肺功能检查', 70, 'P35', '2023', '。', 1, 0, 2, '呼吸系统疾病', 2, 1);
--- book_mining and new_mind_map: subject_id is the textbook's / mind-map subject's id on the server (9101, 9201)
+-- book_mining and new_mind_map: subject_id is the textbook's / mind-map subject's id on the server (9101/9102, 9201/9202)
 INSERT INTO book_mining (id, subject_id, name, image_url, parent_name, parent_sort, sort) VALUES
     (1, 9101, '阴阳学说提纲', '/book/1/1.png', '第一章 哲学基础', 2, 1),
     (2, 9101, '五行学说提纲', '/book/1/2.png', '第一章 哲学基础', 2, 2),
-    (3, 9101, '五脏提纲', '/book/1/3.png', '第二章 藏象', 1, 1);
+    (3, 9101, '五脏提纲', '/book/1/3.png', '第二章 藏象', 1, 1),
+    (4, 9102, '慢性阻塞性肺疾病提纲', '/book/9102/1.png', '第一章 呼吸系统', 1, 1);
 INSERT INTO new_mind_map (id, subject_id, name, image_url, parent_name, parent_sort, sort) VALUES
     (1, 9201, '阴阳关系图', '/mind/1/1.png', '哲学基础', 2, 1),
-    (2, 9201, '五脏功能图', '/mind/1/2.png', '藏象', 1, 1);
+    (2, 9201, '五脏功能图', '/mind/1/2.png', '藏象', 1, 1),
+    (3, 9202, '心肺疾病鉴别图', '/mind/9202/1.png', '心肺疾病', 1, 1);
 INSERT INTO mind_map (id, subject_id, name, image_url, is_favorite, sort) VALUES
     (1, 1, '阴阳关系图', '/mind/1/1.png', 0, 1),
     (2, 1, '五脏功能图', '/mind/1/2.png', 0, 2);

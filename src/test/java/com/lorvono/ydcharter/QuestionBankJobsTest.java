@@ -88,9 +88,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -228,39 +225,33 @@ public class QuestionBankJobsTest {
 
     // ---- J19-J26 special practice and past exams -----------------------------------------------------------------
 
-    // J19, J20 and J24 are pages of the other exam types (west/east): their bank (west_exam.db) is not shipped here,
-    // so these tests give the west app the shipped bank under its name. WestMainActivity has no 题库/真题 switch, so
-    // the 真题 page is shown the way CharterMainActivity's switch shows it (showZhenTiFragment). The sample bank has no
-    // 专项 (random_select = 1) question, so J19 adds one.
+    // J19, J20 and J24 are pages of the west app, on its own bank (west_exam.db). WestMainActivity has no 题库/真题
+    // switch, so the 真题 page is shown the way CharterMainActivity's switch shows it (showZhenTiFragment).
 
     @Test
-    public void j19_chapterPracticeOpensASectionsAnswerCard() throws Exception {
-        ExamDatabase bank = westBank();
-        bank.executeSql("INSERT INTO new_point_tow (id, name, parent_id) VALUES (1011, '阴阳的概念', 101)");
-        bank.executeSql("UPDATE exam_subject SET type = 1 WHERE id = 1");
-        bank.executeSql("INSERT INTO question (id, type, real, random_select, point_id, content, options, answer, \"analyze\") "
-                + "VALUES (31, 1, 0, 1, 1011, '阴阳的属性是', '相对的#option#绝对的', 'A', '阴阳属性是相对的。')");
+    public void j19_chapterPracticeOpensASectionsAnswerCard() {
+        westBank();
         ZhuanXiangFragment topics = westTopics();
-        topics.viewPager.setCurrentItem(4);   // 章节练习
+        topics.viewPager.setCurrentItem(4);   // 章节练习: the bank's 专项 (politics) chapters
         ZXPoliticsFragment chapters = topics.pagerAdapter.politicsFragment;
         TestServer.waitFor(() -> chapters.adapter != null && chapters.adapter.getGroupCount() == 1);
-        assertEquals(Arrays.asList("中医基础理论"), subjects(chapters.adapter));
+        assertEquals(Arrays.asList("思想政治理论"), subjects(chapters.adapter));
         tapGroup(chapters.expandableListView, 0);
-        assertEquals("阴阳学说", ((SubjectSectionEntity) chapters.adapter.getChild(0, 0)).getName());
+        assertEquals("马克思主义基本原理", ((SubjectSectionEntity) chapters.adapter.getChild(0, 0)).getName());
         tapChild(chapters.expandableListView, 0, 0);
         Intent card = waitForStart(AnswerCardActivity.class);
         assertEquals("31", ((SubjectSectionEntity) card.getParcelableExtra("entity")).getQuestionIds());
     }
 
     @Test
-    public void j20_otherTopicTabsReciteMindMapsAndTextbooks() throws Exception {
+    public void j20_otherTopicTabsReciteMindMapsAndTextbooks() {
         westBank();
         ZhuanXiangFragment topics = westTopics();
         assertEquals(6, topics.pagerAdapter.getCount());
         assertEquals("英语单词", topics.pagerAdapter.getPageTitle(5).toString());
         ZXReciteFragment recite = topics.pagerAdapter.reciteFragment;   // tab 0, shown first
-        assertEquals("中医基础理论", recite.tabLayout.getTabAt(0).getText().toString());
-        click(recite.recyclerView, "阴阳学说");
+        assertEquals("生理学", recite.tabLayout.getTabAt(0).getText().toString());
+        click(recite.recyclerView, "细胞的基本功能");
         assertEquals("1", ((TextBookEntity) waitForStart(TestReciteContentActivity.class).getParcelableExtra("entity")).getId());
         topics.viewPager.setCurrentItem(1);
         TestServer.waitFor(() -> topics.pagerAdapter.mindImageFragment.adapter != null
@@ -273,7 +264,7 @@ public class QuestionBankJobsTest {
     }
 
     @Test
-    public void j24_caseQuestionsByRoughPoint() throws Exception {
+    public void j24_caseQuestionsByRoughPoint() {
         westBank();
         QuestionBankNewFragment bank = westQuestionBank();
         bank.showZhenTiFragment();
@@ -281,12 +272,12 @@ public class QuestionBankJobsTest {
         bank.zhenTiFragment.viewPager.setCurrentItem(4);   // 病例分析
         TiKuCaseFragment cases = (TiKuCaseFragment) bank.zhenTiFragment.pagerAdapter.getItem(4);
         TestServer.waitFor(() -> cases.adapter != null && cases.adapter.getGroupCount() == 2);
-        assertEquals(Arrays.asList("中医基础理论总论", "西医内科学总论"), subjects(cases.adapter));
+        assertEquals(Arrays.asList("生理学总论", "内科学总论"), subjects(cases.adapter));
         cases.expandableListView.expandGroup(1);
         assertEquals("心肺疾病", ((SubjectSectionEntity) cases.adapter.getChild(1, 0)).getName());
         tapChild(cases.expandableListView, 1, 0);
         Intent card = waitForStart(AnswerCardActivity.class);
-        assertEquals("6,7,8", ((SubjectSectionEntity) card.getParcelableExtra("entity")).getQuestionIds());
+        assertEquals("3,4,5", ((SubjectSectionEntity) card.getParcelableExtra("entity")).getQuestionIds());
     }
 
     @Test
@@ -748,14 +739,9 @@ public class QuestionBankJobsTest {
 
     // ---- helpers ------------------------------------------------------------------------------------------------
 
-    /** The west app's question bank: the shipped bank under the west name (the west bank is not shipped here). */
-    private ExamDatabase westBank() throws IOException {
+    /** The west app's question bank (west_exam.db, copied from the assets on first use). */
+    private ExamDatabase westBank() {
         SpUtils.put(app, "appType", "west");
-        File db = app.getDatabasePath("west_exam.db");
-        db.getParentFile().mkdirs();
-        try (InputStream in = app.getAssets().open("charterwest_exam.db")) {
-            java.nio.file.Files.copy(in, db.toPath());
-        }
         return ExamDatabase.getInstance();
     }
 
