@@ -56,10 +56,12 @@ final class CourseApi {
             return out;
         });
         s.on("check/section", r -> section(st, CommunityApi.row(st, "sections", r.l("sectionId"), "课程不存在"), r.l("userId")));
-        s.on("{type}/course/list", r -> {   // courses > chapters > the flagged lessons (courseSectionIds)
+        // courses > chapters > the flagged lessons (courseSectionIds); only the two types the app sends, so that the
+        // shop's get/course/list goes to {type1}/{type2}/list
+        for (String type : Arrays.asList("favorite", "note")) s.on(type + "/course/list", r -> {
             long uid = r.uid();
             Map<Object, Map<String, Object>> courses = new java.util.LinkedHashMap<>();
-            for (Map<String, Object> f : st.where("sectionInfo", "userId", uid, "type", r.var(0))) {
+            for (Map<String, Object> f : st.where("sectionInfo", "userId", uid, "type", type)) {
                 Map<String, Object> sec = st.find("sections", "id", f.get("otherId"));
                 Map<String, Object> chapter = sec == null ? null : st.find("sections", "id", sec.get("parentId"));
                 Map<String, Object> c = sec == null ? null : st.find("courses", "id", sec.get("courseId"));
@@ -158,14 +160,21 @@ final class CourseApi {
             for (Map<String, Object> t : st.where("textbooks", "type", "audioVip", "parentSubjectId", r.s("subjectId"))) out.add(book(st, t, r.l("userId")));
             return out;
         });
-        s.on("audioVip/user/favorite", r -> {
+        s.on("audioVip/user/favorite", r -> {   // the books of the favourite lessons, each with only those lessons
             long uid = r.uid();
-            List<Object> out = new ArrayList<>();
+            Map<Object, Map<String, Object>> books = new java.util.LinkedHashMap<>();
             for (Map<String, Object> f : st.where("favorites", "userId", uid, "type", "audioVip")) {
                 Map<String, Object> t = st.find("textbooks", "id", f.get("otherId"));
-                if (t != null) out.add(book(st, t, uid));
+                Map<String, Object> b = t == null ? null : st.find("textbooks", "type", "audioVip", "parentSubjectId", 0, "subjectId", t.get("parentSubjectId"));
+                if (b == null) continue;
+                Map<String, Object> v = books.computeIfAbsent(b.get("id"), k -> {
+                    Map<String, Object> x = book(st, b, uid);
+                    x.put("vipList", new ArrayList<>());
+                    return x;
+                });
+                QuestionApi.list(v.get("vipList")).add(book(st, t, uid));
             }
-            return out;
+            return new ArrayList<>(books.values());
         });
     }
 
@@ -232,6 +241,7 @@ final class CourseApi {
         v.put("isFavorite", st.find("sectionInfo", "userId", uid, "type", "favorite", "otherId", sec.get("id")) != null);
         v.put("isStudy", st.find("sectionInfo", "userId", uid, "type", "study", "otherId", sec.get("id")) != null);
         v.put("shareNum", st.count("shares", "type", "lock", "otherId", sec.get("id")));
+        v.put("commentNum", st.count("comments", "type", "section", "otherId", sec.get("id")));
         if (!ok) {
             v.put("videoUrl", "");
             v.put("mobileVideoUrl", "");

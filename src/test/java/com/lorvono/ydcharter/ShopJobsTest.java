@@ -95,6 +95,10 @@ public class ShopJobsTest {
         ShopChildFragment books = shopTab(main, 1);
         TestServer.waitFor(() -> books.adapter != null);
         assertEquals(Arrays.asList("规培结业考核复习指导"), names(books.goodsList));
+        main.shopFragment.tabLayout.getTabAt(2).select();          // 课程
+        ShopChildFragment courses = shopTab(main, 2);
+        TestServer.waitFor(() -> courses.adapter != null);
+        assertEquals(Arrays.asList("内科学精讲课"), names(courses.goodsList));
         row(all.recyclerView, 1).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -265,6 +269,7 @@ public class ShopJobsTest {
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AffirmPayActivity.class.getName(), toPay.getComponent().getClassName());
         assertTrue(toPay.getBooleanExtra("isOrder", false));
+        assertFalse(row(all, 1).findViewById(R.id.cancel_success_order).isShown());   // paid: no 已取消
         row(all, 1).findViewById(R.id.go_evaluate).performClick();
         assertEquals(ShopCommentActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         row(all, 0).findViewById(R.id.cancel_order).performClick();
@@ -284,7 +289,9 @@ public class ShopJobsTest {
         MyGoldActivity gold = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
         TestServer.waitFor(() -> gold.adapter != null && gold.goldEntity != null);
         assertEquals("30.10", gold.moneyText.getText().toString());
-        assertEquals("-19.90", gold.goldList.get(0).getTrxAmount());
+        View spent = row(gold.recyclerView, 0);
+        assertEquals("消费", ((TextView) spent.findViewById(R.id.content)).getText().toString());
+        assertEquals("-19.90", ((TextView) spent.findViewById(R.id.money_text)).getText().toString());
         gold.strategyText.performClick();
         Intent web = shadowOf(gold).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -322,7 +329,7 @@ public class ShopJobsTest {
         TestServer.waitFor(() -> buy.periods != null);
         assertEquals(2, buy.periods.size());
         buy.gridView.performItemClick(null, 0, 0);
-        assertEquals("开通1个月会员会员", buy.affirmPay.getText().toString());
+        assertEquals("开通1个月会员", buy.affirmPay.getText().toString());
         buy.affirmPay.performClick();
         AffirmPayActivity[] pay = new AffirmPayActivity[1];
         Intent request = awaitIntent(buy);
