@@ -97,7 +97,7 @@ final class QuestionApi {
         s.on("paper/list", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> p : st.where("papers", "appType", r.appType(), "type", r.s("paper.type"))) out.add(paperView(st, p, r.l("paper.userId")));
-            return State.page(r, out, "paperList");
+            return State.page(r, out, "paperMapList");
         });
         s.on("paper/{type}/list", r -> {
             List<Object> out = new ArrayList<>();
@@ -365,9 +365,10 @@ final class QuestionApi {
         v.put("num", st.count("paperRecords", "paperId", p.get("id")));
         Map<String, Object> rec = latest(st, uid, num(p.get("id")));
         v.put("paperRecordId", rec == null ? "0" : String.valueOf(rec.get("id")));
-        v.put("finish", rec == null ? 0 : 1);
+        v.put("finish", rec == null ? -1 : 1);
         v.put("userScore", rec == null ? "" : rec.get("userScore"));
-        v.put("lock", p.get("lock"));
+        // a paper under a user lock names it (e.g. paperMonth) and carries what is left of it for this user
+        v.put("lock", p.get("lock") instanceof String ? locks(st, uid, str(p.get("appType"))).get(p.get("lock")) : p.get("lock"));
         List<Map<String, Object>> children = new ArrayList<>();
         for (Map<String, Object> c : st.where("papers", "parentId", p.get("id"))) children.add(paperView(st, c, uid));
         v.put("paperMapList", children);

@@ -28,6 +28,7 @@ import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.my.fragments.MyFragment;
 import com.lorvono.ydcharter.question_bank.fragments.ZhenTiFragment;
 import com.lorvono.ydcharter.question_bank.fragments.ZhenTiYearExpandFragment;
+import com.lorvono.ydcharter.question_bank.previous_paper_exam.MonthPaperActivity;
 import com.lorvono.ydcharter.question_bank.previous_paper_exam.PaperInfoActivity;
 import com.lorvono.ydcharter.question_bank.previous_paper_exam.PreviousPaperActivity;
 import com.lorvono.ydcharter.question_bank.week_test.CreateWeekTestActivity;
@@ -45,6 +46,7 @@ import com.lorvono.ydcharter.study.StudyClockInActivity;
 import com.lorvono.ydcharter.study.StudyHotTestReportActivity;
 import com.lorvono.ydcharter.study.StudyTextBookReadActivity;
 import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +82,7 @@ public class ExamJobsTest {
 
     @After
     public void tearDown() {
+        ShareAction.setShareSucceedsForTest(false);
         closeDatabases();
         TestServer.stop();
     }
@@ -136,6 +139,23 @@ public class ExamJobsTest {
         intro.findViewById(R.id.start).performClick();
         Intent paper = waitForStart(BeginPaperActivity.class);
         assertEquals(2, paper.getParcelableArrayListExtra("listEntity").size());
+    }
+
+    @Test
+    public void j42_monthPaperUnlockedBySharingOpensItsIntro() {
+        yearsTab().getChildAt(2).performClick();   // 月度模考
+        MonthPaperActivity months = Robolectric.buildActivity(MonthPaperActivity.class, waitForStart(MonthPaperActivity.class)).setup().get();
+        TestServer.waitFor(() -> months.adapter.getItemCount() == 2);
+        CourseJobsTest.clickRow(months.recyclerView, 1);   // （二）, under the paperMonth lock
+        ShareAction.setShareSucceedsForTest(true);
+        months.shareDialog.confirmButton.performClick();   // 分享 1 次朋友圈解锁
+        TestServer.waitFor(() -> months.adapter.getItem(1).getLock().getNum() == 0);   // the papers again, unlocked
+        assertTrue(!months.shareDialog.isShowing());
+        CourseJobsTest.clickRow(months.recyclerView, 1);
+        Intent open = waitForStart(PaperInfoActivity.class);
+        assertEquals(11, open.getIntExtra("examType", 0));
+        assertEquals("规培结业月度模考（二）", ((PaperEntity) open.getSerializableExtra("entity")).getName());
+        assertEquals(1, open.getParcelableArrayListExtra("listEntity").size());
     }
 
     @Test
@@ -381,15 +401,20 @@ public class ExamJobsTest {
         return b;
     }
 
-    /** 历年试卷, from the 历年真题 tab of the main screen's 真题 page, with the papers of 2024. */
-    private PreviousPaperActivity pastPapers() {
+    /** The list of the 历年真题 tab of the main screen's 真题 page, laid out: 错题/笔记/收藏, 历年试卷, 月度模考, the years. */
+    private ViewGroup yearsTab() {
         ZhenTiFragment zhenTi = start(CharterMainActivity.class, null).questionBankFragment.zhenTiFragment;
         zhenTi.viewPager.setCurrentItem(2);
         ZhenTiYearExpandFragment years = (ZhenTiYearExpandFragment) zhenTi.pagerAdapter.getItem(2);
         TestServer.waitFor(() -> years.expandableListView != null);
         years.expandableListView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         years.expandableListView.layout(0, 0, 720, 1200);
-        years.expandableListView.getChildAt(1).performClick();   // 历年试卷, under the 错题/笔记/收藏 row
+        return years.expandableListView;
+    }
+
+    /** 历年试卷, from the 历年真题 tab, with the papers of 2024. */
+    private PreviousPaperActivity pastPapers() {
+        yearsTab().getChildAt(1).performClick();   // 历年试卷
         PreviousPaperActivity papers = Robolectric.buildActivity(PreviousPaperActivity.class, waitForStart(PreviousPaperActivity.class)).setup().get();
         CourseJobsTest.clickRow(papers.recyclerView, -1);
         ((View) find(papers.recyclerView, "2024年").getParent()).performClick();

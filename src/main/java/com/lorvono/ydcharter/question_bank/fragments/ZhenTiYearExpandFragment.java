@@ -22,6 +22,7 @@ import com.lorvono.ydcharter.entitys.LockEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.main.ShareWebActivity;
 import com.lorvono.ydcharter.question_bank.YearErrorNoteCollectActivity;
+import com.lorvono.ydcharter.question_bank.previous_paper_exam.MonthPaperActivity;
 import com.lorvono.ydcharter.question_bank.previous_paper_exam.PreviousPaperActivity;
 import com.lorvono.ydcharter.question_exam.AnswerCardActivity;
 import com.umeng.socialize.ShareAction;
@@ -110,6 +111,10 @@ public class ZhenTiYearExpandFragment extends BaseNewLazyFragment implements Exp
         ((TextView) papers.findViewById(R.id.name)).setText(R.string.previous_paper);
         papers.setOnClickListener(v -> openActivity(PreviousPaperActivity.class));
         expandableListView.addHeaderView(papers);
+        View months = LayoutInflater.from(getContext()).inflate(R.layout.item_previous_paper, null);
+        ((TextView) months.findViewById(R.id.name)).setText(R.string.month_paper);
+        months.setOnClickListener(v -> openActivity(MonthPaperActivity.class));
+        expandableListView.addHeaderView(months);
         adapter = new ExamYearAdapter(getContext(), years);
         expandableListView.setAdapter(adapter);
         expandableListView.setOnGroupClickListener(this);
