@@ -160,6 +160,7 @@ public class StartJobsTest {
         CharterMainActivity main = Robolectric.buildActivity(CharterMainActivity.class).setup().get();
         meTab(main).personImage.performClick();
         PersonDataActivity person = openNext(main, PersonDataActivity.class);
+        assertTrue(person.findViewById(R.id.select_identity_layout).isShown());
         person.findViewById(R.id.select_identity_layout).performClick();
         SelectMajorActivity select = openNext(person, SelectIdentityActivity.class);
         TestServer.waitFor(() -> select.adapter != null && select.recyclerView.getChildCount() > 0);

@@ -174,9 +174,6 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
         nickName = (String) SpUtils.get(this, "nickName", "");
         userName.setText(nickName);
         setIdentityText();
-        // The identity row stays hidden on this screen even though its label is set just above.
-        selectIdentityLayout.setVisibility(View.GONE);
-        selectIdentityView.setVisibility(View.GONE);
         // identityType decides which rows are shown. Nursing hides the target and exam-time rows.
         // Charterwest and pharmacist also hide the target rows and relabel the remaining ones for
         // work details.
