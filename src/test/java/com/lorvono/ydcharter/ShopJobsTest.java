@@ -37,6 +37,7 @@ import com.lorvono.ydcharter.question_exam.BuyMemberActivity;
 import com.lorvono.ydcharter.shop.AddChangeAddressActivity;
 import com.lorvono.ydcharter.shop.AddressListActivity;
 import com.lorvono.ydcharter.shop.ShopDetailsActivity;
+import com.lorvono.ydcharter.shop.ShopImageActivity;
 import com.lorvono.ydcharter.shop.ShopOrderDetailsActivity;
 import com.lorvono.ydcharter.shop.fragments.CommentFragment;
 import com.lorvono.ydcharter.shop.fragments.CommodityFragment;
@@ -111,6 +112,8 @@ public class ShopJobsTest {
         d = details("3001");
         assertEquals("全部评价 (2)", d.commodityFragment.commentCount.getText().toString());
         assertEquals("50%", d.commodityFragment.goodText.getText().toString());
+        d.commodityFragment.draweeView.performClick();    // the picture opens the image screen
+        assertEquals("1/1", await(d, ShopImageActivity.class).title.getText().toString());
         d.commodityFragment.goodLayout.performClick();    // 好评率 opens the review tab
         CommentFragment reviews = (CommentFragment) fragment(d, CommentFragment.class);
         TestServer.waitFor(() -> reviews.commentList.size() == 2);

@@ -28,6 +28,7 @@ import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseLazyFragment;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 import com.lorvono.ydcharter.shop.ShopDetailsActivity;
+import com.lorvono.ydcharter.shop.ShopImageActivity;
 import com.lorvono.ydcharter.shop.adapters.CommodityComboTagAdapter;
 import com.lorvono.ydcharter.shop.adapters.CommodityTagAdapter;
 import com.lorvono.ydcharter.shop.adapters.ShopCommentAdapter;
@@ -159,6 +160,7 @@ public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> impl
     public void initListener() {
         refreshLayout.setOnRefreshListener(this);
         goodLayout.setOnClickListener(this);
+        draweeView.setOnClickListener(this);
     }
 
     @Override
@@ -350,6 +352,11 @@ public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> impl
         super.onClick(view);
         if (view.getId() == R.id.good_layout) {
             shopDetailsActivity.selectTab(2);
+        } else if (view.getId() == R.id.draweeView) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("entity", shopEntity);
+            bundle.putInt("index", 0);
+            openActivityWithBundle(ShopImageActivity.class, bundle);
         }
     }
 
