@@ -64,7 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -381,11 +380,9 @@ public class CommunityJobsTest {
 
     @Test
     public void j76_userHomepageFollowAndMessage() {
-        CommunityEntity author = new CommunityEntity();
-        author.setUserId("1003");
-        author.setUserName("张老师");
-        DynamicActivity home = Robolectric.buildActivity(DynamicActivity.class,
-                new Intent().putExtra("entity", (Serializable) author)).setup().get();
+        CircleDetailsActivity post = post("52");
+        post.avatarView.performClick();                 // the author's avatar opens the homepage
+        DynamicActivity home = open(post, DynamicActivity.class);
         TestServer.waitFor(() -> home.entities.size() == 1);
         assertEquals(POST_52, home.entities.get(0).getTitle());
         assertEquals("+关注", home.attentionText.getText().toString());

@@ -249,6 +249,12 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 				showToast("请先选择");
 			}
 			break;
+		case R.id.draweeView:		// 头像
+			if (community == null) return;
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("entity", community);
+			openActivityWithBundle(DynamicActivity.class, bundle);
+			break;
 		case R.id.share_layout:		// 分享
 			if (community == null) return;
 			UMWeb web = new UMWeb(ApiConfig.shareUrl + topicId);
@@ -547,6 +553,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		voteRecyclerView.setLayoutManager(layoutManager);
 		voteButton = (Button)headerView.findViewById(R.id.voteButton);
 		voteButton.setOnClickListener(this);
+		avatarView.setOnClickListener(this);
 		
 		imageRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
