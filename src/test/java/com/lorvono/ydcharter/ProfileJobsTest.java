@@ -231,7 +231,9 @@ public class ProfileJobsTest {
     @Test
     public void j89_signInOnceADayForGold() {
         StartJobsTest.logIn();
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        MyFragment me = me();
+        me.signInLayout.performClick();
+        SignActivity sign = open(me.getActivity(), SignActivity.class);
         TestServer.waitFor(() -> sign.adapter != null);
         assertEquals(View.VISIBLE, sign.signLayout.getVisibility());
         assertEquals("获得 1.0 库币", text(sign.content));

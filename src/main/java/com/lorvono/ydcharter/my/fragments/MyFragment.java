@@ -24,6 +24,7 @@ import com.lorvono.ydcharter.application.BaseFragment;
 import com.lorvono.ydcharter.entitys.DownloadEntity;
 import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 import com.lorvono.ydcharter.login.LoginActivity;
+import com.lorvono.ydcharter.main.SignActivity;
 import com.lorvono.ydcharter.main.WebViewActivity;
 import com.lorvono.ydcharter.my.CourseTeachActivity;
 import com.lorvono.ydcharter.my.DownloadAVExpandActivity;
@@ -82,6 +83,8 @@ public class MyFragment extends BaseFragment {
     public LinearLayout myGoldLayout;
     @BindView(R.id.red_spot)
     public ImageView redSpot;
+    @BindView(R.id.sign_in_layout)
+    public LinearLayout signInLayout;
 
     public String nickName;
 
@@ -105,6 +108,7 @@ public class MyFragment extends BaseFragment {
         settingLayout.setOnClickListener(this);
         courseTeachLayout.setOnClickListener(this);
         rankingLayout.setOnClickListener(this);
+        signInLayout.setOnClickListener(this);
     }
 
     @Override
@@ -205,6 +209,13 @@ public class MyFragment extends BaseFragment {
                     openActivity(LoginActivity.class);
                 } else {
                     openActivity(RankingsActivity.class);
+                }
+                break;
+            case R.id.sign_in_layout: // 每日打卡
+                if (TextUtils.isEmpty(userId)) {
+                    openActivity(LoginActivity.class);
+                } else {
+                    openActivity(SignActivity.class);
                 }
                 break;
             case R.id.offline_layout: // 我的下载

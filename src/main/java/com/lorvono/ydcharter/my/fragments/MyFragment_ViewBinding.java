@@ -38,6 +38,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.settingLayout = Utils.findRequiredViewAsType(source, R.id.setting_layout, "field 'settingLayout'", LinearLayout.class);
     target.cacheOrderLayout = Utils.findRequiredViewAsType(source, R.id.cache_order_layout, "field 'cacheOrderLayout'", LinearLayout.class);
     target.rankingLayout = Utils.findRequiredViewAsType(source, R.id.ranking_layout, "field 'rankingLayout'", LinearLayout.class);
+    target.signInLayout = Utils.findRequiredViewAsType(source, R.id.sign_in_layout, "field 'signInLayout'", LinearLayout.class);
   }
 
   @Override
@@ -67,5 +68,6 @@ public class MyFragment_ViewBinding implements Unbinder {
     target.settingLayout = null;
     target.cacheOrderLayout = null;
     target.rankingLayout = null;
+    target.signInLayout = null;
   }
 }
