@@ -174,7 +174,7 @@ final class QuestionApi {
         s.on("form/subject/list", r -> {
             List<Object> subjects = new ArrayList<>();
             List<Object> mine = favoriteForms(s, r, r.l("userId"));
-            if (!mine.isEmpty()) subjects.add(m("name", "我的收藏", "questionFormList", mine));   // first, without an id (no 更多)
+            if (!mine.isEmpty()) subjects.add(m("name", "我的收藏", "questionFormList", mine));   // first, without an id
             for (Map<String, Object> sub : st.where("formSubjects", "appType", r.appType())) {
                 List<Object> forms = new ArrayList<>();
                 for (Map<String, Object> f : st.where("forms", "subjectId", sub.get("id"))) forms.add(form(s, r, num(f.get("id"))));

@@ -147,9 +147,12 @@ public class QuestionBankJobsTest {
     }
 
     @Test
-    public void j16_myFormsOpenTheirDetails() {   // nothing in the app opens this screen: from its own start
+    public void j16_myFormsOpenTheirDetails() {
         TestServer.post("favorite/add", "userId", "1001", "type", "questionForm", "otherId", "7001");
-        MyTiDanActivity mine = start(MyTiDanActivity.class, null);
+        TiDanFragment page = formsPage();
+        click(page.recyclerView, "更多");   // the first group's: 我的收藏
+        assertTrue(find(page.recyclerView, "更多").isShown());
+        MyTiDanActivity mine = Robolectric.buildActivity(MyTiDanActivity.class, waitForStart(MyTiDanActivity.class)).setup().get();
         TestServer.waitFor(() -> mine.adapter != null && mine.adapter.getItemCount() == 1);
         click(mine.recyclerView, "内科学高频考点");
         assertTrue(form(waitForStart(TiDanDetailsActivity.class)).isIsFavorite());

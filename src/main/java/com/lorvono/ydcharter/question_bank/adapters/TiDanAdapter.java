@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Question-form groups: each row is a group name with a "更多" entry and a 4-column grid of its
- * forms. Groups built on the device (favourites, shortcuts) have no id and no "更多". A tap on a
- * form reaches the child listener with the group and form positions.
+ * forms. Groups built on the device (favourites, shortcuts) have no id; of them only "我的收藏" has
+ * "更多". A tap on a form reaches the child listener with the group and form positions.
  */
 public class TiDanAdapter extends BaseQuickAdapter<TiDanEntity, BaseViewHolder> {
     public Context context;
@@ -41,7 +41,7 @@ public class TiDanAdapter extends BaseQuickAdapter<TiDanEntity, BaseViewHolder> 
     public void convert(BaseViewHolder helper, TiDanEntity item) {
         final int groupPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
         helper.setText(R.id.name, item.getName());
-        helper.u(R.id.more_layout, !TextUtils.isEmpty(item.getId()));
+        helper.u(R.id.more_layout, !TextUtils.isEmpty(item.getId()) || TextUtils.equals(item.getName(), "我的收藏"));
         helper.c(R.id.more_layout);
         FormAdapter forms = new FormAdapter(item.getQuestionFormList());
         forms.setOnItemClickListener((adapter, view, position) -> {

@@ -22,6 +22,7 @@ import com.lorvono.ydcharter.entitys.TiDanEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.question_bank.TiDanBuyDetailsActivity;
 import com.lorvono.ydcharter.question_bank.TiDanDetailsActivity;
+import com.lorvono.ydcharter.question_bank.MyTiDanActivity;
 import com.lorvono.ydcharter.question_bank.TiDanMoreActivity;
 import com.lorvono.ydcharter.question_bank.TiDanSingleDetailsActivity;
 import com.lorvono.ydcharter.question_bank.adapters.TiDanAdapter;
@@ -98,7 +99,9 @@ public class TiDanFragment extends BaseFragment<FormPresenterImpl> implements
         switch (view.getId()) {
             case R.id.more_layout: {
                 TiDanEntity entity = (TiDanEntity) adapter.getItem(position);
-                if (entity != null) {
+                if (entity != null && TextUtils.equals(entity.getName(), "我的收藏")) {
+                    openActivity(MyTiDanActivity.class);
+                } else if (entity != null) {
                     bundle = new Bundle();
                     bundle.putSerializable("entity", entity);
                     openActivityForResultWithBundle(TiDanMoreActivity.class, bundle, moreRequestCode);
