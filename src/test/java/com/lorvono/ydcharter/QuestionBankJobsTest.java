@@ -278,7 +278,9 @@ public class QuestionBankJobsTest {
     public void j24_caseQuestionsByRoughPoint() throws Exception {
         westBank();
         QuestionBankNewFragment bank = westQuestionBank();
-        bank.showZhenTiFragment();
+        View zhenTi = bank.rootView.findViewById(R.id.zhenti_text);
+        assertTrue(zhenTi.isShown());
+        zhenTi.performClick();
         TestServer.waitFor(() -> bank.zhenTiFragment.pagerAdapter != null);
         bank.zhenTiFragment.viewPager.setCurrentItem(4);   // 病例分析
         TiKuCaseFragment cases = (TiKuCaseFragment) bank.zhenTiFragment.pagerAdapter.getItem(4);

@@ -35,7 +35,8 @@ import app.util.StringUtils;
 /**
  * Main screen for appType "west" (and, through its subclasses, "east" and "nursing"): five bottom
  * tabs (question bank, courses, forum, shop, me) without a title bar, and the floating prompt
- * poster. Unlike CharterMainActivity it has no real-exam title switch and no SQL updates.
+ * poster. Unlike CharterMainActivity it has no title bar (the 题库 tab shows its own 题库/真题
+ * switch) and no SQL updates.
  */
 public class WestMainActivity extends BaseActivity<MainPresenterImpl> implements MainContract.MainView {
     @BindView(android.R.id.tabhost)

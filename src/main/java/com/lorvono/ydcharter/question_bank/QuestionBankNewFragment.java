@@ -21,9 +21,10 @@ import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
 
 /**
  * 题库 tab of the main screens. It holds two pages in question_bank_frame_layout, switched by the
- * main screen's title (题库 / 真题): the question bank page (question forms for charterwest and
- * pharmacist, the special practice pages for the other app types) and the real-exam page. Both are
- * kept and only hidden or shown, so each keeps its state.
+ * main screen's title (题库 / 真题), or by the same switch atop this tab on the main screens without
+ * a title bar: the question bank page (question forms for charterwest and pharmacist, the special
+ * practice pages for the other app types) and the real-exam page. Both are kept and only hidden or
+ * shown, so each keeps its state.
  */
 public class QuestionBankNewFragment extends BaseFragment {
 
@@ -38,6 +39,22 @@ public class QuestionBankNewFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        // The west, east and nursing main screens have no title bar: their 题库/真题 switch sits here.
+        if (!(getActivity() instanceof CharterMainActivity)) {
+            rootView.findViewById(R.id.question_title_layout).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.tiku_text).setOnClickListener(this);
+            rootView.findViewById(R.id.zhenti_text).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.tiku_text) {
+            showTikuFragment();
+        } else {
+            showZhenTiFragment();
+        }
     }
 
     @Override
