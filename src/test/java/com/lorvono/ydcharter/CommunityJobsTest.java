@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.AddLinkDialog;
 import app.dialog.CommentDialog;
 import app.dialog.SingleDeleteDialog;
 import app.popup.CommentMorePopup;
@@ -308,7 +309,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j74_publishAPostWithAVote() {
+    public void j74_publishAPostWithATopicALinkAndAVote() {
         CharterMainActivity main = forum();
         CircleFragment circle = main.forumFragment.circleFragment;
         circle.tabLayout.getTabAt(2).select();
@@ -317,6 +318,13 @@ public class CommunityJobsTest {
         assertEquals("考试交流", publish.classifyNameText.getText().toString());
         publish.titleEdit.setText("技能考核怎么准备");
         publish.contentEdit.setText("求经验");
+        TestServer.waitFor(() -> publish.topicAdapter.getItemCount() == 2);
+        row(publish.topicRecyclerView, 0).performClick();          // the topic tag 结业考核
+        publish.findViewById(R.id.link_layout).performClick();
+        AddLinkDialog link = (AddLinkDialog) ShadowDialog.getLatestDialog();
+        link.titleEdit.setText("考试大纲");
+        link.linkEdit.setText("http://127.0.0.1/outline");
+        link.confirmButton.performClick();
         publish.faVoteLayout.performClick();
         ((EditText) publish.voteListLayout.getChildAt(0)).setText("看视频");
         ((EditText) publish.voteListLayout.getChildAt(1)).setText("多练习");
@@ -325,6 +333,7 @@ public class CommunityJobsTest {
         TestServer.waitFor(() -> "技能考核怎么准备".equals(titles(circlePage(circle, "全部").circleAdapter).get(0)));
         Map<String, Object> row = TestServer.rows("forums", "title", "技能考核怎么准备").get(0);
         assertEquals("41", row.get("tagId"));
+        assertEquals("#结业考核# 求经验 考试大纲 http://127.0.0.1/outline", row.get("content"));
         assertEquals(Arrays.asList("看视频", "多练习"), titles(post(String.valueOf(row.get("id"))).voteAdapter));
     }
 

@@ -29,8 +29,13 @@ import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 import com.lorvono.ydcharter.entitys.OSSEntity;
+import com.lorvono.ydcharter.entitys.TabEntity;
 import com.lorvono.ydcharter.school.adapters.PublishImageAdapter;
+import com.lorvono.ydcharter.school.adapters.PublishTopicsTabAdapter;
 
+import app.dialog.AddLinkDialog;
+import app.ui.community.CommunityContract;
+import app.ui.community.CommunityPresenter;
 import app.ui.upload.UploadContract;
 import app.ui.upload.UploadPresenter;
 import app.util.AppConfig;
@@ -49,10 +54,11 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 发布帖子: title, text, up to nine photos, an optional vote and the category. Photos are put on
- * OSS first; the post is sent with their keys. Returns RESULT_OK with the post's "classifyId".
+ * OSS first; the post is sent with their keys. The chosen topic tags ("#name#") lead the text and
+ * added links go into it. Returns RESULT_OK with the post's "classifyId".
  */
 public class PublishCircleActivity extends BaseActivity<UploadPresenter> implements UploadContract.View,
-        EasyPermissions.PermissionCallbacks {
+        CommunityContract.View, EasyPermissions.PermissionCallbacks {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -98,6 +104,10 @@ public class PublishCircleActivity extends BaseActivity<UploadPresenter> impleme
     public PublishImageAdapter imageAdapter;
     public String[] uploadKeys;
     public int uploadedCount;
+    public RecyclerView topicRecyclerView;
+    public PublishTopicsTabAdapter topicAdapter;
+    public List<String> selectedTopics = new ArrayList<>();
+    public CommunityPresenter topicPresenter;
 
     @Override
     public int getLayoutId() {
@@ -134,6 +144,28 @@ public class PublishCircleActivity extends BaseActivity<UploadPresenter> impleme
         imageAdapter = new PublishImageAdapter(this, imageItems);
         recyclerView.setAdapter(imageAdapter);
         refreshImages();
+
+        topicRecyclerView = findViewById(R.id.topic_recycler_view);
+        topicRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        topicAdapter = new PublishTopicsTabAdapter(this, null);
+        topicAdapter.setSelectedTopics(selectedTopics);
+        topicRecyclerView.setAdapter(topicAdapter);
+        topicPresenter = new CommunityPresenter();
+        topicPresenter.attachView(this);
+        topicPresenter.loadTabs(subjectId);
+    }
+
+    @Override
+    public void showTabs(List<TabEntity> tabEntities) {
+        List<String> topics = new ArrayList<>();
+        for (TabEntity tab : tabEntities) {
+            topics.add(tab.getName());
+        }
+        topicAdapter.setNewData(topics);
+    }
+
+    @Override
+    public void showCommunity(CommunityEntity communityEntity) {
     }
 
     @Override
@@ -144,6 +176,14 @@ public class PublishCircleActivity extends BaseActivity<UploadPresenter> impleme
         classifyLayout.setOnClickListener(this);
         faVoteLayout.setOnClickListener(this);
         addVoteLayout.setOnClickListener(this);
+        findViewById(R.id.link_layout).setOnClickListener(this);
+        topicAdapter.setOnItemClickListener((adapter, view, position) -> {
+            String topic = topicAdapter.getItem(position);
+            if (!selectedTopics.remove(topic)) {
+                selectedTopics.add(topic);
+            }
+            topicAdapter.notifyDataSetChanged();
+        });
         imageAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (TextUtils.isEmpty(imageItems.get(position))) {
                 choosePhotos();
@@ -198,10 +238,15 @@ public class PublishCircleActivity extends BaseActivity<UploadPresenter> impleme
                     addVoteOption();
                 }
                 break;
+            case R.id.link_layout:
+                AddLinkDialog linkDialog = new AddLinkDialog(this);
+                linkDialog.setAddLinkListener((title, link) -> contentEdit.append(" " + title + " " + link));
+                linkDialog.show();
+                break;
             case R.id.preview_text:
                 Bundle preview = new Bundle();
                 preview.putString("title", titleEdit.getText().toString());
-                preview.putString("content", contentEdit.getText().toString());
+                preview.putString("content", getContentText());
                 preview.putStringArrayList("voteList", getVoteOptions());
                 preview.putStringArrayList("imageList", selectedPhotos);
                 openActivityWithBundle(CirclePreviewActivity.class, preview);
@@ -262,13 +307,24 @@ public class PublishCircleActivity extends BaseActivity<UploadPresenter> impleme
         }
     }
 
+    /**
+     * The text as posted: the chosen topic tags first, then what was typed.
+     */
+    private String getContentText() {
+        StringBuilder text = new StringBuilder();
+        for (String topic : selectedTopics) {
+            text.append('#').append(topic).append("# ");
+        }
+        return text.append(contentEdit.getText().toString().trim()).toString();
+    }
+
     private void submitPost(String imageList) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         params.put("tagId", classifyId);
         params.put("title", titleEdit.getText().toString().trim());
-        params.put("content", contentEdit.getText().toString().trim());
+        params.put("content", getContentText());
         params.put("imageList", imageList);
         List<String> votes = getVoteOptions();
         if (!votes.isEmpty()) {
