@@ -64,13 +64,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import app.dialog.AddLinkDialog;
 import app.dialog.CommentDialog;
 import app.dialog.SingleDeleteDialog;
 import app.popup.CommentMorePopup;
@@ -309,7 +309,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j74_publishAPostWithAVote() {
+    public void j74_publishAPostWithATopicALinkAndAVote() {
         CharterMainActivity main = forum();
         CircleFragment circle = main.forumFragment.circleFragment;
         circle.tabLayout.getTabAt(2).select();
@@ -318,6 +318,13 @@ public class CommunityJobsTest {
         assertEquals("考试交流", publish.classifyNameText.getText().toString());
         publish.titleEdit.setText("技能考核怎么准备");
         publish.contentEdit.setText("求经验");
+        TestServer.waitFor(() -> publish.topicAdapter.getItemCount() == 2);
+        row(publish.topicRecyclerView, 0).performClick();          // the topic tag 结业考核
+        publish.findViewById(R.id.link_layout).performClick();
+        AddLinkDialog link = (AddLinkDialog) ShadowDialog.getLatestDialog();
+        link.titleEdit.setText("考试大纲");
+        link.linkEdit.setText("http://127.0.0.1/outline");
+        link.confirmButton.performClick();
         publish.faVoteLayout.performClick();
         ((EditText) publish.voteListLayout.getChildAt(0)).setText("看视频");
         ((EditText) publish.voteListLayout.getChildAt(1)).setText("多练习");
@@ -326,6 +333,7 @@ public class CommunityJobsTest {
         TestServer.waitFor(() -> "技能考核怎么准备".equals(titles(circlePage(circle, "全部").circleAdapter).get(0)));
         Map<String, Object> row = TestServer.rows("forums", "title", "技能考核怎么准备").get(0);
         assertEquals("41", row.get("tagId"));
+        assertEquals("#结业考核# 求经验 考试大纲 http://127.0.0.1/outline", row.get("content"));
         assertEquals(Arrays.asList("看视频", "多练习"), titles(post(String.valueOf(row.get("id"))).voteAdapter));
     }
 
@@ -381,11 +389,9 @@ public class CommunityJobsTest {
 
     @Test
     public void j76_userHomepageFollowAndMessage() {
-        CommunityEntity author = new CommunityEntity();
-        author.setUserId("1003");
-        author.setUserName("张老师");
-        DynamicActivity home = Robolectric.buildActivity(DynamicActivity.class,
-                new Intent().putExtra("entity", (Serializable) author)).setup().get();
+        CircleDetailsActivity post = post("52");
+        post.avatarView.performClick();                 // the author's avatar opens the homepage
+        DynamicActivity home = open(post, DynamicActivity.class);
         TestServer.waitFor(() -> home.entities.size() == 1);
         assertEquals(POST_52, home.entities.get(0).getTitle());
         assertEquals("+关注", home.attentionText.getText().toString());
