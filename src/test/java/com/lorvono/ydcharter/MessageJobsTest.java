@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.core.base.AppManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.entitys.MessageEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
@@ -97,10 +98,14 @@ public class MessageJobsTest {
     @Test
     public void j79_noticesOpenTheirTarget() {
         TestServer.logIn(app, "1002", "13800000002", "doctor1002");
-        // another user replies to 1002's comment on post 52: a notice for 1002
-        TestServer.post("new/comment/add", "userId", "1001", "type", "forum", "otherId", "52", "content", "同意", "parentId", "61");
+        // another user replies to 1002's comment on post 52, 12 times: 12 notices for 1002, two pages
+        for (int i = 0; i < 12; i++) {
+            TestServer.post("new/comment/add", "userId", "1001", "type", "forum", "otherId", "52", "content", "同意", "parentId", "61");
+        }
         SpUtils.put(app, "userMessage", true);
         ClerkSystemMessageActivity mine = notices(0);
+        row(list(mine), 10);                                              // scrolled to the end: the next page
+        TestServer.waitFor(() -> ((BaseQuickAdapter<?, ?>) list(mine).getAdapter()).getData().size() == 12);
         View first = row(list(mine), 0);
         assertEquals("评论回复", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("王医生 回复了你", ((TextView) first.findViewById(R.id.content)).getText().toString());

@@ -253,14 +253,21 @@ public class ShopJobsTest {
     @Test
     public void j63_myOrdersCancelDeletePayReview() {
         logIn();
+        saveAddress("王医生", "长安街1号");
+        String address = String.valueOf(TestServer.rows("addresses", "userId", 1001).get(0).get("id"));
+        for (int i = 0; i < 10; i++) {                                // with the two below: two pages of orders
+            TestServer.post("create/book/pay/order", "userId", "1001", "goodsId", "3001", "addressId", address);
+        }
         OrderEntity paid = order("questionForm", "7002");
         TestServer.post("order/balance/pay", "userId", "1001", "orderNo", paid.getRequestId());
         OrderEntity open = order("course", "3002");
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         TestServer.waitFor(() -> orders.allOrderFragment.orderAdapter != null && orders.awaitOrderFragment.orderList != null
-                && orders.awaitOrderFragment.orderList.size() == 1);
-        assertEquals(2, orders.allOrderFragment.orders.size());
+                && orders.awaitOrderFragment.orderList.size() == 10);
         RecyclerView all = orders.allOrderFragment.recyclerView;
+        row(all, 10);                                                 // scrolled to the end: the next page
+        row(orders.awaitOrderFragment.recyclerView, 10);
+        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 12 && orders.awaitOrderFragment.orderList.size() == 11);
         row(all, 0).findViewById(R.id.go_pay).performClick();        // newest first: the unpaid course
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AffirmPayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -270,10 +277,10 @@ public class ShopJobsTest {
         row(all, 0).findViewById(R.id.cancel_order).performClick();
         confirm("订单已取消");
         TestServer.waitFor(() -> "CANCEL".equals(orders.allOrderFragment.orders.get(0).getTrxStatus()));
-        TestServer.waitFor(() -> orders.awaitOrderFragment.orderList.isEmpty());
+        TestServer.waitFor(() -> orders.awaitOrderFragment.orderList.size() == 10);   // page 1 again: the 10 books
         row(all, 0).findViewById(R.id.delete_layout).performClick();
         confirm("订单已删除");
-        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 1);
+        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 10);   // page 1 again
         assertTrue(TestServer.rows("orders", "requestId", open.getRequestId()).isEmpty());
     }
 

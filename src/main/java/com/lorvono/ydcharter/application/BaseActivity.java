@@ -282,7 +282,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     /**
      * List hooks that subclasses override. They hand on to the minified hooks (A1, V1, O0) that other
-     * subclasses override instead, which a class method here would otherwise hide.
+     * subclasses override instead, which a class method here would otherwise hide. Most screens load
+     * their next page in onLoadFailed.
      */
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         A1(adapter, view, position);
@@ -296,6 +297,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void onLoadMoreRequested() {
         O0();
+        onLoadFailed();
     }
 
     public void onLoadFailed() {

@@ -280,6 +280,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         }
     }
 
+    /** The screens load their next page in one of these hooks: onLoadFailed, onLazyLoad or refreshOnStart. */
+    public void onLoadMoreRequested() {
+        O0();
+        onLoadFailed();
+        onLazyLoad();
+        refreshOnStart();
+    }
+
     public void onLazyLoad() {
     }
 

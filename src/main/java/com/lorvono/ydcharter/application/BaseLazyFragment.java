@@ -82,6 +82,13 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends BaseNewL
         checkNetwork();
     }
 
+    /** Load-more: the pages load their next page in onLoadMore, onViewReady or onLoadFailed. */
+    @Override
+    public void O0() {
+        onLoadMore();
+        onViewReady();
+    }
+
     /**
      * View and load hooks that pages override; the base does nothing.
      */

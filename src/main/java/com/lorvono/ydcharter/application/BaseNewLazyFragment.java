@@ -258,6 +258,13 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
         Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
     }
 
+    /** Load-more: a page loads its next page in onLoadFailed (on BaseLazyFragment also onLoadMore or onViewReady). */
+    @Override
+    public void onLoadMoreRequested() {
+        O0();
+        onLoadFailed();
+    }
+
     /**
      * List hooks that subclasses override; the base does nothing.
      */
