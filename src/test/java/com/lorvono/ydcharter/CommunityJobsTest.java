@@ -116,6 +116,11 @@ public class CommunityJobsTest {
         assertSame(circle, main.forumFragment.circleFragment);
         assertTrue(articles.isHidden() && !circle.isHidden());
         assertEquals(2, circle.tabLayout.getSelectedTabPosition());
+        main.informationText.performClick();
+        main.tabhost.setCurrentTab(2);   // 我的 and back to 论坛: the article page still shows
+        main.tabhost.setCurrentTab(1);
+        idle();
+        assertTrue(articles.isAdded() && !articles.isHidden());
     }
 
     @Test

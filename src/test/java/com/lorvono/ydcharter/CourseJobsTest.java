@@ -84,6 +84,12 @@ public class CourseJobsTest {
         tapInDialog("确认");   // 上次观看到1.1 心衰的分类,是否继续上次学习?
         assertEquals("8212", waitForStart(CourseDetailsActivity.class).getStringExtra("courseId"));
         assertEquals(1, courses.tabLayout.getSelectedTabPosition());
+        WestMainActivity main = (WestMainActivity) courses.getActivity();
+        main.tabhost.setCurrentTab(4);   // 我的 and back to 课程: the same pages
+        main.tabhost.setCurrentTab(1);
+        TestServer.waitFor(() -> true);
+        assertEquals("直播课,内科学,外科学", titles(courses));
+        assertEquals(1, courses.tabLayout.getSelectedTabPosition());
     }
 
     @Test

@@ -127,6 +127,10 @@ public class QuestionBankJobsTest {
     @Test
     public void j15_browseFormsAndOpenOne() {
         TiDanFragment page = formsPage();
+        CharterMainActivity main = (CharterMainActivity) page.getActivity();
+        main.tabhost.setCurrentTab(2);   // 我的 and back to 题库: the list stays
+        main.tabhost.setCurrentTab(0);
+        TestServer.waitFor(() -> true);
         assertEquals(Arrays.asList("内科学", "外科学", "专项功能"), names(page.groups));
         click(page.recyclerView, "内科学高频考点");
         assertEquals("内科学高频考点", form(waitForStart(TiDanDetailsActivity.class)).getName());

@@ -42,7 +42,6 @@ public class QuestionBankNewFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // The views are created again when the tab comes back; the pages are then still added.
         if (tikuFragment == null) {
             if (TextUtils.equals(appType, "charterwest") || TextUtils.equals(appType, "pharmacist")) {
                 tikuFragment = new TiDanFragment();
@@ -121,7 +120,6 @@ public class QuestionBankNewFragment extends BaseFragment {
      * not created yet loads the new data when first shown.
      */
     public void refreshZhenTiData() {
-        // a page whose view is gone (its tab not showing) loads afresh when it comes back
         if (zhenTiFragment != null && zhenTiFragment.getView() != null && zhenTiFragment.pagerAdapter != null) {
             zhenTiFragment.refreshCurrentTab();
         }
