@@ -69,8 +69,9 @@ public interface BaseView {
         dismissLoadingDialog();
     }
 
+    /** The spinner of a page load, which its presenter stops with hidePageLoading or a refresh-finished call. */
     default void showPageLoading() {
-        showLoading();
+        startRefreshing();
     }
 
     default void showLoadingPage() {
@@ -94,11 +95,12 @@ public interface BaseView {
     }
 
     default void hidePageLoading() {
-        showContent();
+        stopRefreshing();
     }
 
+    /** Runs when a page load completes, after its showContentView and the page's content or empty state. */
     default void hideLoadingView() {
-        showContent();
+        stopRefreshing();
     }
 
     default void hideEmpty() {

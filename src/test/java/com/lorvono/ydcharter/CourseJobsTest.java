@@ -167,6 +167,7 @@ public class CourseJobsTest {
         CourseFragment courses = courseTab();
         LiveCourseFragment live = page(courses, LiveCourseFragment.class);
         TestServer.waitFor(() -> live.adapter != null);
+        assertEquals(View.GONE, live.stateView.getVisibility());   // the loading page gives way to the list
         assertEquals(3, live.adapter.getItemCount());
         clickRow(live.recyclerView, 2);
         assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());

@@ -102,6 +102,20 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void j57_categoryWithoutGoodsSaysSo() {
+        SpUtils.put(app, "appType", "west");
+        SpUtils.put(app, "subjectId", "99");                       // a profession without goods
+        WestMainActivity main = Robolectric.buildActivity(WestMainActivity.class).setup().get();
+        main.tabhost.getTabWidget().getChildTabViewAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShopChildFragment all = shopTab(main, 0);
+        TestServer.waitFor(() -> all.isDataLoaded);
+        TestServer.waitFor(() -> true);
+        assertEquals("暂无数据", ((TextView) all.stateView.getChildAt(0)).getText().toString());
+        assertTrue(all.stateView.isShown());
+    }
+
+    @Test
     public void j58_productDetailsWithPackagesAndReviews() {
         ShopDetailsActivity d = details("3002");
         CommodityFragment c = d.commodityFragment;
