@@ -196,31 +196,59 @@ final class Files {
         return out.toByteArray();
     }
 
-    /** A 64 KB MP4-shaped file for a vid (ftyp box, then a free box of bytes derived from the vid). */
-    private static byte[] video(String path) {
-        byte[] b = new byte[65536];
-        byte[] head = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-        System.arraycopy(head, 0, b, 0, head.length);
-        int n = b.length - 24;
-        byte[] free = {(byte) (n >>> 24), (byte) (n >>> 16), (byte) (n >>> 8), (byte) n, 'f', 'r', 'e', 'e'};
-        System.arraycopy(free, 0, b, 24, free.length);
-        for (int i = 32; i < b.length; i++) b[i] = (byte) (path.hashCode() * 31 + i);
-        return b;
+    /**
+     * A 64 KB MP4-shaped file for a vid: an ftyp box, a moov box whose movie header (mvhd) gives the length of the
+     * vid's lesson or audio, then a free box of bytes derived from the vid.
+     */
+    private byte[] video(String path) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(65536);
+        b.put(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
+        b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds(path.substring(7, path.length() - 4)) * 1000);
+        b.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        b.putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x40000000);
+        b.put(new byte[24]).putInt(1);
+        b.putInt(b.remaining()).put("free".getBytes(StandardCharsets.US_ASCII));
+        while (b.hasRemaining()) b.put((byte) (path.hashCode() * 31 + b.position()));
+        return b.array();
     }
 
     /**
      * The facts of a vid's video for the app's PolyvVideoInfoTask: {"vid", "dfNum", "duration" (seconds as text),
-     * "fileSize": [bytes per bitrate]}, read from the file /video/<vid>.mp4 serves: one definition, its length, and
-     * duration 0 since the file holds no media track.
+     * "fileSize": [bytes per bitrate]}, read from the file /video/<vid>.mp4 serves: one definition, its size and its
+     * length. A vid that no lesson or audio names (an empty one too) is unknown: no answer, as Polyv fails for it.
      */
-    private static Out videoInfo(String path) {
+    private Out videoInfo(String path) {
         String vid = path.substring(7, path.length() - 5);
+        if (media(vid) == null) return null;
         Map<String, Object> info = new java.util.LinkedHashMap<>();
         info.put("vid", vid);
         info.put("dfNum", 1);
-        info.put("duration", "0");
+        info.put("duration", String.valueOf(seconds(vid)));
         info.put("fileSize", java.util.Collections.singletonList((long) video("/video/" + vid + ".mp4").length));
         return new Out("application/json;charset=utf-8", ReplacementServer.GSON.toJson(info).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The row (lesson, live or audio) whose video or audio is that vid, or null. */
+    private Map<String, Object> media(String vid) {
+        for (List<Map<String, Object>> rows : st.tables.values()) {
+            for (Map<String, Object> row : rows) {
+                if (!vid.isEmpty() && (vid.equals(row.get("videoUrl")) || vid.equals(row.get("mobileVideoUrl")) || vid.equals(row.get("audioUrl")))) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The length in seconds of a vid's video: its row's "duration" (mm:ss), 0 without one. */
+    private int seconds(String vid) {
+        Map<String, Object> row = media(vid);
+        int seconds = 0;
+        for (String part : row == null || State.str(row.get("duration")).isEmpty() ? new String[0] : State.str(row.get("duration")).split(":")) {
+            seconds = seconds * 60 + Integer.parseInt(part.trim());
+        }
+        return seconds;
     }
 
     /** A small zip (the container an APK is) naming the requested file. */

@@ -249,9 +249,13 @@ public class CourseJobsTest {
         DownloadEntity d = dao.queryBuilder().unique();
         assertEquals(65536, d.getTotal());
         assertEquals("1.1 心衰的分类", d.getTitle());
+        assertEquals("750", d.getDuration());                       // 12:30
         assertEquals(65536, new java.io.File(com.easefun.polyvsdk.PolyvSDKClient.getInstance().getDownloadDir(),
                 "vid8212_" + d.getBitrate() + ".mp4").length());
         clickRowChild(lessons.recyclerView, 0, R.id.downLayout);   // shown as downloaded: no second task
+        assertEquals(1, dao.queryBuilder().list().size());
+        lessonPage("8213").downloadLayout.performClick();            // not bought: no video to download
+        TestServer.waitFor(() -> "获取下载信息失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, dao.queryBuilder().list().size());
     }
 
