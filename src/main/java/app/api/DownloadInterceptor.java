@@ -6,7 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * 下载拦截器: wraps each response body so that reading it reports progress to the callback.
+ * 下载拦截器: wraps each successful response body so that reading it reports progress to the callback.
  */
 public class DownloadInterceptor implements Interceptor {
     public DownloadCallback callback;
@@ -18,6 +18,10 @@ public class DownloadInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
+        // An error answer's body is no download: it reports no progress.
+        if (!response.isSuccessful()) {
+            return response;
+        }
         return response.newBuilder().body(new ProgressResponseBody(response.body(), callback)).build();
     }
 }

@@ -106,6 +106,16 @@ public class AppJobsTest {
     }
 
     @Test
+    public void j05_missingUpdateOffersRetry() {   // the server answers 404 (with a body) for an update it hasn't got
+        SpUtils.put(app, "sqlVersioncharterwest", 11);
+        CharterMainActivity main = Robolectric.buildActivity(CharterMainActivity.class).setup().get();
+        main.showUpdateDialog(System.getProperty("app.server", "http://127.0.0.1:8765") + "/files/sql/", 11, 12);
+        TestServer.waitFor(() -> main.sqlLoadFailed);
+        idle(500);
+        assertEquals("载入失败,点击重试", main.loadingDialog4.contentView.getText().toString());
+    }
+
+    @Test
     public void j05_updateFileAppliesWhollyOrNotAtAll() throws Exception {
         File dbFile = app.getDatabasePath("t.db");
         dbFile.getParentFile().mkdirs();
