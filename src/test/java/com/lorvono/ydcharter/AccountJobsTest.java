@@ -207,6 +207,7 @@ public class AccountJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(sys::isFinishing);
         assertEquals("", pref("userId"));
+        assertFalse(SpUtils.contains(app, "userLockcharterwest"));   // login stored the share locks under it
         assertEquals("B", TestServer.rows("answers", "userId", 1001, "questionId", 1).get(0).get("userAnswer"));
         assertTrue(ExamDatabase.getInstance().getUserAnswerRecords().isEmpty());
     }

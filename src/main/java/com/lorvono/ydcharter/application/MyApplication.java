@@ -725,9 +725,9 @@ public class MyApplication extends Application {
         SpUtils.put(this, "upMobile", (String) SpUtils.get(getApplicationContext(), "currentMobile", ""));
         // currentMobile is cleared only after its value was copied into upMobile.
         SpUtils.put(this, "currentMobile", "");
-        // The key ends up removed. The put before it is overridden.
-        SpUtils.put(this, "userLock", "");
-        SpUtils.remove(this, "userLock");
+        // The key (the share locks, stored per app type) ends up removed. The put before it is overridden.
+        SpUtils.put(this, "userLock" + SpUtils.get(this, "appType", "charterwest"), "");
+        SpUtils.remove(this, "userLock" + SpUtils.get(this, "appType", "charterwest"));
 
 
     }
