@@ -86,6 +86,12 @@ public class CourseJobsTest {
         tapInDialog("确认");   // 上次观看到1.1 心衰的分类,是否继续上次学习?
         assertEquals("8212", waitForStart(CourseDetailsActivity.class).getStringExtra("courseId"));
         assertEquals(1, courses.tabLayout.getSelectedTabPosition());
+        WestMainActivity main = (WestMainActivity) courses.getActivity();
+        main.tabhost.setCurrentTab(4);   // 我的 and back to 课程: the same pages
+        main.tabhost.setCurrentTab(1);
+        TestServer.waitFor(() -> true);
+        assertEquals("直播课,内科学,外科学", titles(courses));
+        assertEquals(1, courses.tabLayout.getSelectedTabPosition());
     }
 
     @Test
@@ -161,6 +167,7 @@ public class CourseJobsTest {
     @Test
     public void j52_liveClassesBuyEndedOrUnlockByShare() {
         LiveCourseFragment live = liveTab();
+        assertEquals(View.GONE, live.stateView.getVisibility());   // the loading page gives way to the list
         assertEquals(5, live.adapter.getItemCount());
         clickRow(live.recyclerView, 0);   // free, in progress: its live page
         assertEquals(ApiConfig.SERVER + "/web/live.html", waitForStart(PolyvLiveActivity.class).getStringExtra("url"));
@@ -247,9 +254,13 @@ public class CourseJobsTest {
         DownloadEntity d = dao.queryBuilder().unique();
         assertEquals(65536, d.getTotal());
         assertEquals("1.1 心衰的分类", d.getTitle());
+        assertEquals("750", d.getDuration());                       // 12:30
         assertEquals(65536, new java.io.File(com.easefun.polyvsdk.PolyvSDKClient.getInstance().getDownloadDir(),
                 "vid8212_" + d.getBitrate() + ".mp4").length());
         clickRowChild(lessons.recyclerView, 0, R.id.downLayout);   // shown as downloaded: no second task
+        assertEquals(1, dao.queryBuilder().list().size());
+        lessonPage("8213").downloadLayout.performClick();            // not bought: no video to download
+        TestServer.waitFor(() -> "获取下载信息失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, dao.queryBuilder().list().size());
     }
 
