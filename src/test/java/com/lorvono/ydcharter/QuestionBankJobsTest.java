@@ -255,6 +255,7 @@ public class QuestionBankJobsTest {
     public void j20_otherTopicTabsReciteMindMapsAndTextbooks() throws Exception {
         westBank();
         ZhuanXiangFragment topics = westTopics();
+        assertTrue(topics.viewPager.getHeight() > 0);   // the pages get the screen below the tabs
         assertEquals(6, topics.pagerAdapter.getCount());
         assertEquals("英语单词", topics.pagerAdapter.getPageTitle(5).toString());
         ZXReciteFragment recite = topics.pagerAdapter.reciteFragment;   // tab 0, shown first
