@@ -408,6 +408,9 @@ public class QuestionBankJobsTest {
         Intent request = waitForStart(BeginQuestionsActivity.class);
         BeginQuestionsActivity practice = Robolectric.buildActivity(BeginQuestionsActivity.class, request).setup().get();
         BeginQuestionFragment first = page(practice, 0);
+        for (View row : new View[]{first.typeImage, first.parserLayout, first.errorCorrection, first.editSubjectivity, first.audioContentLayout}) {
+            assertFalse(row.isShown());   // no picture, analysis, 纠错 or subjective answer rows before answering
+        }
         tapOption(first, 1);   // a single choice is checked at once
         assertEquals(View.VISIBLE, first.parserLayout.getVisibility());
         practice.viewPager.setCurrentItem(1);
@@ -469,6 +472,8 @@ public class QuestionBankJobsTest {
         assertEquals("/seed/question-3.png", waitForStart(PhotoActivity.class).getStringExtra("url"));
         page.commentLayout.performClick();
         assertEquals("question", waitForStart(CommentListActivity.class).getStringExtra("type"));
+        tapOption(page, 0);   // 纠错 comes with the analysis
+        assertTrue(page.errorCorrection.isShown());
         page.errorCorrection.performClick();
         ErrorCorrectionActivity report = Robolectric.buildActivity(ErrorCorrectionActivity.class, waitForStart(ErrorCorrectionActivity.class)).setup().get();
         report.submit.performClick();   // nothing written: nothing sent
