@@ -89,6 +89,8 @@ public class ExamJobsTest {
         choose(exam, 1, 0);      // A: wrong
         choose(exam, 3, 0, 1, 3);   // ABD: right; 3 and 5 left open
         assertEquals("{\"1\":\"B\",\"2\":\"A\",\"4\":\"A,B,D\"}", SpUtils.get(app, "5001", ""));   // the draft
+        exam.viewPager.setCurrentItem(4);
+        assertTrue(exam.submit.isShown());   // 交卷 on the last question
         exam.submit.performClick();
         tapInDialog("确定");   // "您还有2题未作答,是否交卷?"
         Intent report = waitForStart(MockReportActivity.class);

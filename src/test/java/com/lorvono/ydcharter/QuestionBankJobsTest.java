@@ -408,8 +408,8 @@ public class QuestionBankJobsTest {
         Intent request = waitForStart(BeginQuestionsActivity.class);
         BeginQuestionsActivity practice = Robolectric.buildActivity(BeginQuestionsActivity.class, request).setup().get();
         BeginQuestionFragment first = page(practice, 0);
-        for (View row : new View[]{first.typeImage, first.parserLayout, first.errorCorrection, first.editSubjectivity, first.audioContentLayout}) {
-            assertFalse(row.isShown());   // no picture, analysis, 纠错 or subjective answer rows before answering
+        for (View row : new View[]{first.typeImage, first.parserLayout, first.errorCorrection, first.editSubjectivity, first.audioContentLayout, practice.submit}) {
+            assertFalse(row.isShown());   // no picture, analysis, 纠错, subjective answer rows or 交卷 before answering
         }
         tapOption(first, 1);   // a single choice is checked at once
         assertEquals(View.VISIBLE, first.parserLayout.getVisibility());
