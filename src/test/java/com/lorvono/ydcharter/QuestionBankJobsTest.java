@@ -471,7 +471,12 @@ public class QuestionBankJobsTest {
         page.typeImage.performClick();
         assertEquals("/seed/question-3.png", waitForStart(PhotoActivity.class).getStringExtra("url"));
         page.commentLayout.performClick();
-        assertEquals("question", waitForStart(CommentListActivity.class).getStringExtra("type"));
+        Intent request = waitForStart(CommentListActivity.class);
+        assertEquals("question", request.getStringExtra("type"));
+        View comments = Robolectric.buildActivity(CommentListActivity.class, request).setup().get().getWindow().getDecorView();
+        TestServer.waitFor(() -> find(comments, "暂无数据") != null);
+        TestServer.waitFor(() -> true);
+        assertTrue(comments.findViewById(R.id.reply_me_layout).getBottom() <= comments.getHeight());   // 写评论 and 回复我的 stay on screen
         tapOption(page, 0);   // 纠错 comes with the analysis
         assertTrue(page.errorCorrection.isShown());
         page.errorCorrection.performClick();
