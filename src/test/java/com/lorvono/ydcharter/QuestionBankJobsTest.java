@@ -380,6 +380,7 @@ public class QuestionBankJobsTest {
         assertEquals(1, search.questionAdapter.getCount());   // past-exam questions only
         assertEquals("阴阳", SpUtils.get(app, "questionSearchcharterwest", ""));
         search.closeLayout.performClick();
+        assertTrue(search.searchList.isShown());   // 清除 brings back the history
         search.editText.setText("2024A002");
         search.searchText.performClick();
         assertEquals("2024A002,阴阳", SpUtils.get(app, "questionSearchcharterwest", ""));
