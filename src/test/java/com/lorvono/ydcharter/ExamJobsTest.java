@@ -151,6 +151,7 @@ public class ExamJobsTest {
         assertEquals("中医基础理论 3/3, 中医诊断学 1/2", subjects(report));
         assertEquals("完善报考资料后为您推荐院校", report.recommendInfo.getText().toString());
 
+        assertTrue(report.findViewById(R.id.perfect_data).getWidth() > 0);   // the 完善资料 link shows
         report.findViewById(R.id.perfect_data).performClick();   // 完善资料: the exam profile, then schools
         Intent form = waitForStart(MockPerfectDataActivity.class);
         MockPerfectDataActivity perfect = Robolectric.buildActivity(MockPerfectDataActivity.class, form).setup().get();
