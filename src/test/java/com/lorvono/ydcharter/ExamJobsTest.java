@@ -96,6 +96,8 @@ public class ExamJobsTest {
         choose(exam, 1, 0);      // A: wrong
         choose(exam, 3, 0, 1, 3);   // ABD: right; 3 and 5 left open
         assertEquals("{\"1\":\"B\",\"2\":\"A\",\"4\":\"A,B,D\"}", SpUtils.get(app, "5001", ""));   // the draft
+        exam.viewPager.setCurrentItem(4);
+        assertTrue(exam.submit.isShown());   // 交卷 on the last question
         exam.submit.performClick();
         tapInDialog("确定");   // "您还有2题未作答,是否交卷?"
         Intent report = waitForStart(MockReportActivity.class);
@@ -180,6 +182,7 @@ public class ExamJobsTest {
         assertEquals("中医基础理论 3/3, 中医诊断学 1/2", subjects(report));
         assertEquals("完善报考资料后为您推荐院校", report.recommendInfo.getText().toString());
 
+        assertTrue(report.findViewById(R.id.perfect_data).getWidth() > 0);   // the 完善资料 link shows
         report.findViewById(R.id.perfect_data).performClick();   // 完善资料: the exam profile, then schools
         Intent form = waitForStart(MockPerfectDataActivity.class);
         MockPerfectDataActivity perfect = Robolectric.buildActivity(MockPerfectDataActivity.class, form).setup().get();

@@ -256,6 +256,7 @@ public class QuestionBankJobsTest {
     public void j20_otherTopicTabsReciteMindMapsAndTextbooks() {
         westBank();
         ZhuanXiangFragment topics = westTopics();
+        assertTrue(topics.viewPager.getHeight() > 0);   // the pages get the screen below the tabs
         assertEquals(6, topics.pagerAdapter.getCount());
         assertEquals("英语单词", topics.pagerAdapter.getPageTitle(5).toString());
         ZXReciteFragment recite = topics.pagerAdapter.reciteFragment;   // tab 0, shown first
@@ -382,6 +383,7 @@ public class QuestionBankJobsTest {
         assertEquals(1, search.questionAdapter.getCount());   // past-exam questions only
         assertEquals("阴阳", SpUtils.get(app, "questionSearchcharterwest", ""));
         search.closeLayout.performClick();
+        assertTrue(search.searchList.isShown());   // 清除 brings back the history
         search.editText.setText("2024A002");
         search.searchText.performClick();
         assertEquals("2024A002,阴阳", SpUtils.get(app, "questionSearchcharterwest", ""));
@@ -410,6 +412,9 @@ public class QuestionBankJobsTest {
         Intent request = waitForStart(BeginQuestionsActivity.class);
         BeginQuestionsActivity practice = Robolectric.buildActivity(BeginQuestionsActivity.class, request).setup().get();
         BeginQuestionFragment first = page(practice, 0);
+        for (View row : new View[]{first.typeImage, first.parserLayout, first.errorCorrection, first.editSubjectivity, first.audioContentLayout, practice.submit}) {
+            assertFalse(row.isShown());   // no picture, analysis, 纠错, subjective answer rows or 交卷 before answering
+        }
         tapOption(first, 1);   // a single choice is checked at once
         assertEquals(View.VISIBLE, first.parserLayout.getVisibility());
         practice.viewPager.setCurrentItem(1);
@@ -470,7 +475,14 @@ public class QuestionBankJobsTest {
         page.typeImage.performClick();
         assertEquals("/seed/question-3.png", waitForStart(PhotoActivity.class).getStringExtra("url"));
         page.commentLayout.performClick();
-        assertEquals("question", waitForStart(CommentListActivity.class).getStringExtra("type"));
+        Intent request = waitForStart(CommentListActivity.class);
+        assertEquals("question", request.getStringExtra("type"));
+        View comments = Robolectric.buildActivity(CommentListActivity.class, request).setup().get().getWindow().getDecorView();
+        TestServer.waitFor(() -> find(comments, "暂无数据") != null);
+        TestServer.waitFor(() -> true);
+        assertTrue(comments.findViewById(R.id.reply_me_layout).getBottom() <= comments.getHeight());   // 写评论 and 回复我的 stay on screen
+        tapOption(page, 0);   // 纠错 comes with the analysis
+        assertTrue(page.errorCorrection.isShown());
         page.errorCorrection.performClick();
         ErrorCorrectionActivity report = Robolectric.buildActivity(ErrorCorrectionActivity.class, waitForStart(ErrorCorrectionActivity.class)).setup().get();
         report.submit.performClick();   // nothing written: nothing sent
