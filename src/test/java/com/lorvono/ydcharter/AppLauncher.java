@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
@@ -32,12 +38,15 @@ import server.ReplacementServer;
 /**
  * Starts the app as a user would, under Robolectric (its host here): the replacement server on loopback, then the
  * manifest's launcher activity (or -Dapp.activity=FQCN), a PNG per screen, the view tree on stdout, and
- * -Dapp.clicks=id1,id2 to click through. Its name matches no surefire pattern, so `mvn test` skips it.
+ * -Dapp.clicks=id1,id2 to click through (id=text types into a field). Its name matches no surefire pattern, so `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
+    /** The screens under the current one, and each screen's lifecycle. */
+    private static final Deque<Activity> below = new ArrayDeque<>();
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Test
     public void launch() throws Exception {
@@ -57,19 +66,39 @@ public class AppLauncher {
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.trim().isEmpty()) continue;
-                String[] idChild = id.trim().split(":");   // "tabs:2" clicks the third child of #tabs (a bottom tab), "a:0:2" a grandchild
+                String[] idText = id.trim().split("=", 2);   // "inputNumber=13800000001" types into that field
+                String[] idChild = idText[0].split(":");   // "tabs:2" clicks the third child of #tabs (a bottom tab), "a:0:2" a grandchild
                 int res = app.getResources().getIdentifier(idChild[0], "id", app.getPackageName());
                 if (res == 0) res = app.getResources().getIdentifier(idChild[0], "id", "android");
                 View v = a.findViewById(res);
                 Dialog d = ShadowDialog.getLatestDialog();
                 if (v == null && d != null && d.isShowing()) v = d.findViewById(res);   // a dialog over the screen
-                for (int k = 1; v != null && k < idChild.length; k++) v = ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[k]));
+                for (int k = 1; v != null && k < idChild.length; k++) {   // "recyclerView:1:name" the #name view in its second row
+                    v = idChild[k].matches("\\d+") ? ((ViewGroup) v).getChildAt(Integer.parseInt(idChild[k]))
+                            : v.findViewById(app.getResources().getIdentifier(idChild[k], "id", app.getPackageName()));
+                }
                 if (v == null) throw new IllegalStateException("no view #" + id + " on " + a.getClass().getName());
+                if (idText.length > 1) {
+                    ((TextView) v).setText(idText[1]);
+                    continue;
+                }
                 System.out.println("click #" + id);
-                v.performClick();
+                if (v.getParent() instanceof AdapterView) {   // a row of a list view
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else {
+                    v.performClick();
+                }
                 settle();
                 shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
-                a = follow(a, dir, n);
+                Activity next = follow(a, dir, n);
+                if (next == a && a.isFinishing() && !below.isEmpty()) {
+                    a = back(a);
+                    shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
+                } else {
+                    a = next;
+                }
             }
             dump(a.getWindow().getDecorView(), "");
         } finally {
@@ -83,17 +112,36 @@ public class AppLauncher {
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next == null || next.getComponent() == null) break;
             System.out.println("started " + next.getComponent().getClassName());
+            if (!a.isFinishing()) {
+                below.push(a);
+                controllers.get(a).pause().stop();
+            }
             a = start(next);
             shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
         }
         return a;
     }
 
-    private static Activity start(Intent intent) throws Exception {
-        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(c, intent).setup().get();
+    /** The screen closed: back to the one below it, which gets its result if it asked for one. */
+    private static Activity back(Activity closed) throws Exception {
+        Activity a = below.pop();
+        System.out.println("back to " + a.getClass().getName());
+        try {
+            shadowOf(a).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        } catch (RuntimeException e) {
+            // it was not started for a result
+        }
+        controllers.get(a).restart().start().resume();
         settle();
         return a;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+        controllers.put(controller.get(), controller);
+        settle();
+        return controller.get();
     }
 
     /** Lets the screen's requests to the loopback server (and its downloads) answer, then runs what they posted. */
