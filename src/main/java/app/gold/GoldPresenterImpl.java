@@ -67,13 +67,15 @@ public class GoldPresenterImpl extends BasePresenter<GoldContract.GoldView> impl
     }
 
     /**
-     * Loads gold records. page only decides which loading and error views appear.
+     * Loads one page of gold records. page is sent as page.currentPage and also decides which
+     * loading and error views appear.
      */
     @Override
     public void loadGoldRecords(String userId, int page) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signShopParams(params);
         params.put("userId", userId);
+        params.put("page.currentPage", page);
         addSubscription(
                 ApiClient.getApiService().getAccountHistory(params)
                         .subscribeOn(Schedulers.io())

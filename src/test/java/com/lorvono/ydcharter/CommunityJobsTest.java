@@ -394,6 +394,10 @@ public class CommunityJobsTest {
 
     @Test
     public void j76_userHomepageFollowAndMessage() {
+        CircleDetailsActivity own = post("51");
+        own.avatarView.performClick();                  // the logged-in user's own avatar opens 我的动态
+        MyDynamicActivity mine = open(own, MyDynamicActivity.class);
+        assertEquals(own.community.getUserName(), mine.name.getText().toString());
         CircleDetailsActivity post = post("52");
         post.avatarView.performClick();                 // the author's avatar opens the homepage
         DynamicActivity home = open(post, DynamicActivity.class);

@@ -23,6 +23,7 @@ import com.alipay.sdk.app.PayTask;
 import com.app.core.base.AppManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.lorvono.ydcharter.entitys.GoldEntity;
 import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.entitys.ShopEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
@@ -316,6 +317,10 @@ public class ShopJobsTest {
         View spent = row(gold.recyclerView, 0);
         assertEquals("消费", ((TextView) spent.findViewById(R.id.content)).getText().toString());
         assertEquals("-19.90", ((TextView) spent.findViewById(R.id.money_text)).getText().toString());
+        row(gold.recyclerView, 10);                                  // scrolled to the end: page 2 after the seed's 12
+        TestServer.waitFor(() -> gold.goldList.size() > 10);
+        assertEquals(13, gold.goldList.size());
+        assertEquals(13, gold.goldList.stream().mapToLong(GoldEntity::getId).distinct().count());
         gold.strategyText.performClick();
         Intent web = shadowOf(gold).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

@@ -43,6 +43,7 @@ import com.lorvono.ydcharter.course.adapters.CommentListAdapter;
 import com.lorvono.ydcharter.entitys.CommentEntity;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 import com.lorvono.ydcharter.entitys.PageEntity;
+import com.lorvono.ydcharter.my.MyDynamicActivity;
 import com.lorvono.ydcharter.school.adapters.CircleImageAdapter;
 import com.lorvono.ydcharter.school.adapters.CircleVoteAdapter;
 
@@ -253,7 +254,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 			if (community == null) return;
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("entity", community);
-			openActivityWithBundle(DynamicActivity.class, bundle);
+			openActivityWithBundle(userId.equals(community.getUserId()) ? MyDynamicActivity.class : DynamicActivity.class, bundle);
 			break;
 		case R.id.share_layout:		// 分享
 			if (community == null) return;
