@@ -453,7 +453,7 @@ final class QuestionApi {
         v.put("isOk", num(f.get("price")) == 0 || ShopApi.owns(st, uid, "questionForm", id));
         v.put("isDo", num(f.get("endTime")) == 0 || num(f.get("endTime")) > System.currentTimeMillis());   // the exam is still open
         v.put("favoriteNum", st.count("favorites", "type", "questionForm", "otherId", id));
-        v.put("commentNum", st.count("comments", "type", "questionForm" + r.appType(), "otherId", id));
+        v.put("commentNum", st.count("comments", "type", "questionForm", "otherId", id));
         Map<String, Object> rec = f.get("paperId") == null ? null : latest(st, uid, num(f.get("paperId")));
         v.put("paperRecordId", rec == null ? "" : String.valueOf(rec.get("id")));
         v.put("formInfoList", infos(list(f.get("formInfoList")), null, done));

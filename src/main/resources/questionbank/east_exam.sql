@@ -61,12 +61,12 @@ INSERT INTO question (id, type, show_type, no_number, real, random_select, point
      'A', '心血瘀阻证治以活血化瘀、通脉止痛，方用血府逐瘀汤。');
 
 -- 专项: the politics chapters (章节练习)
-INSERT INTO question (id, type, show_type, no_number, real, random_select, point_id, content, options, answer, "analyze") VALUES
-    (31, 1, '单选题', 1, 0, 1, 3011,
+INSERT INTO question (id, type, show_type, no_number, year_number_type, real, random_select, point_id, content, options, answer, "analyze") VALUES
+    (31, 1, '单选题', 1, '2024Z031', 0, 1, 3011,
      '物质的唯一特性是',
      '运动#option#客观实在性#option#可知性#option#绝对性',
      'B', '物质的唯一特性是客观实在性。'),
-    (32, 2, '多选题', 2, 0, 1, 3021,
+    (32, 2, '多选题', 2, '2023Z032', 0, 1, 3021,
      '新民主主义革命的三大法宝是',
      '统一战线#option#武装斗争#option#党的建设#option#土地革命',
      'ABC', '统一战线、武装斗争、党的建设是中国革命的三大法宝。');

@@ -51,6 +51,7 @@ import com.lorvono.ydcharter.school.fragments.ChildExperienceFragment;
 import com.lorvono.ydcharter.school.fragments.CircleFragment;
 import com.lorvono.ydcharter.school.fragments.ExperienceFragment;
 import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
+import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -137,6 +138,13 @@ public class CommunityJobsTest {
         CircleDetailsActivity post = open(main, CircleDetailsActivity.class);
         TestServer.waitFor(() -> post.community != null);
         assertEquals(POST_51, post.titleText.getText().toString());
+        SpUtils.put(app, "appType", "pharmacist");   // 执业药师: its own modules
+        SpUtils.put(app, "subjectId", "5");
+        SpUtils.put(app, "sqlVersionpharmacist", Integer.MAX_VALUE);
+        CharterMainActivity pharmacist = Robolectric.buildActivity(PharmacistMainActivity.class).setup().get();
+        pharmacist.tabhost.getTabWidget().getChildTabViewAt(1).performClick();
+        TestServer.waitFor(() -> pharmacist.forumFragment != null && pharmacist.forumFragment.circleFragment.getCommunities() != null);
+        assertEquals(Arrays.asList("全部", "我的收藏", "考试交流", "经验分享"), tabs(pharmacist.forumFragment.circleFragment.tabLayout));
     }
 
     @Test

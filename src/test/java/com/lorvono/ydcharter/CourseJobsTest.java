@@ -32,6 +32,7 @@ import com.lorvono.ydcharter.course.fragments.LiveCourseFragment;
 import com.lorvono.ydcharter.entitys.CourseEntity;
 import com.lorvono.ydcharter.entitys.DownloadEntity;
 import com.lorvono.ydcharter.main.WestMainActivity;
+import com.lorvono.ydcharter.nurse.main.NurseMainActivity;
 import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 import com.lorvono.ydcharter.my.AffirmPayActivity;
 import com.lorvono.ydcharter.my.CourseTeachActivity;
@@ -92,6 +93,7 @@ public class CourseJobsTest {
         TestServer.waitFor(() -> true);
         assertEquals("直播课,内科学,外科学", titles(courses));
         assertEquals(1, courses.tabLayout.getSelectedTabPosition());
+        assertEquals("基础护理学", titles(courseTab(NurseMainActivity.class, "nursing", "3")));   // every profession has its courses
     }
 
     @Test
@@ -119,6 +121,10 @@ public class CourseJobsTest {
         assertEquals("8212", waitForStart(CourseDetailsActivity.class).getStringExtra("courseId"));
         clickRow(lessons.recyclerView, 1);   // not bought: the course's goods
         assertEquals("3002", waitForStart(ShopDetailsActivity.class).getStringExtra("id"));
+        CourseSectionActivity locked = lessons(section("8311"));   // 外科学入门: its free lesson is shared to unlock
+        clickRow(locked.recyclerView, 0);
+        assertTrue(locked.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lock_image).isShown());
+        assertTrue(locked.shareDialog.isShowing());
     }
 
     @Test
@@ -307,10 +313,14 @@ public class CourseJobsTest {
 
     /** The 课程 tab of the main screen of the 西医综合 profession (the course tab is in its main screen). */
     private static CourseFragment courseTab() {
+        return courseTab(WestMainActivity.class, "west", "1");
+    }
+
+    private static CourseFragment courseTab(Class<? extends WestMainActivity> screen, String appType, String subjectId) {
         Application app = RuntimeEnvironment.getApplication();
-        SpUtils.put(app, "appType", "west");
-        SpUtils.put(app, "subjectId", "1");
-        WestMainActivity main = Robolectric.buildActivity(WestMainActivity.class).setup().get();
+        SpUtils.put(app, "appType", appType);
+        SpUtils.put(app, "subjectId", subjectId);
+        WestMainActivity main = Robolectric.buildActivity(screen).setup().get();
         main.tabhost.setCurrentTab(1);
         TestServer.waitFor(() -> main.courseFragment != null && main.courseFragment.adapter != null);
         shadowOf(app).clearNextStartedActivities();

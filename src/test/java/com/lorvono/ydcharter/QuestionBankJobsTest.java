@@ -230,6 +230,9 @@ public class QuestionBankJobsTest {
         pause();
         intro.commentLayout.performClick();
         assertEquals("questionForm", waitForStart(CommentListActivity.class).getStringExtra("type"));
+        TestServer.post("new/comment/add", "userId", "1001", "type", "questionForm", "otherId", "7002", "content", "好题");
+        TestServer.post("new/comment/add", "userId", "1002", "type", "questionForm", "otherId", "7002", "content", "同感");
+        assertEquals("2", start(TiDanSingleDetailsActivity.class, formExtras("7002")).commentNumber.getText().toString());
     }
 
     // ---- J19-J26 special practice and past exams -----------------------------------------------------------------
@@ -250,6 +253,9 @@ public class QuestionBankJobsTest {
         tapChild(chapters.expandableListView, 0, 0);
         Intent card = waitForStart(AnswerCardActivity.class);
         assertEquals("31", ((SubjectSectionEntity) card.getParcelableExtra("entity")).getQuestionIds());
+        Robolectric.buildActivity(AnswerCardActivity.class, card).setup().get().findViewById(R.id.continue_button).performClick();
+        BeginQuestionsActivity practice = Robolectric.buildActivity(BeginQuestionsActivity.class, waitForStart(BeginQuestionsActivity.class)).setup().get();
+        assertEquals("2024X031 物质的唯一特性是", page(practice, 0).name.getText().toString());
     }
 
     @Test

@@ -100,6 +100,7 @@ public class ShopJobsTest {
         ShopChildFragment courses = shopTab(main, 2);
         TestServer.waitFor(() -> courses.adapter != null);
         assertEquals(Arrays.asList("内科学精讲课"), names(courses.goodsList));
+        assertEquals("79.00", ((TextView) row(all.recyclerView, 1).findViewById(R.id.money)).getText().toString());   // what j59 charges
         row(all.recyclerView, 1).performClick();
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopDetailsActivity.class.getName(), details.getComponent().getClassName());
