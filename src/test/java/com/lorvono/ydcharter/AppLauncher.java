@@ -83,7 +83,7 @@ public class AppLauncher {
                     continue;
                 }
                 System.out.println("click #" + id);
-                if (v.getParent() instanceof AdapterView) {   // a row of a list view
+                if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {   // a row of a list view (a header with its own listener takes the tap itself)
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));

@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +131,14 @@ public class ExamJobsTest {
 
     @Test
     public void j42_paperIntroLoadsItsSectionsAndStarts() {
-        PreviousPaperActivity papers = pastPapers();
+        yearsTab().getChildAt(1).performClick();   // 历年试卷 opens on 2025年, which has no paper
+        PreviousPaperActivity papers = Robolectric.buildActivity(PreviousPaperActivity.class, waitForStart(PreviousPaperActivity.class)).setup().get();
+        TestServer.waitFor(() -> papers.stateView != null && papers.stateView.getVisibility() == View.VISIBLE);
+        assertNotNull(find(papers.stateView, "暂无数据"));
+        CourseJobsTest.clickRow(papers.recyclerView, -1);
+        ((View) find(papers.recyclerView, "2024年").getParent()).performClick();
+        TestServer.waitFor(() -> papers.paperAdapter.getGroupCount() > 0);
+        assertEquals(View.GONE, papers.stateView.getVisibility());
         assertEquals("结业理论考核", ((PaperEntity) papers.paperAdapter.getGroup(0)).getName());
         papers.onChildClick(papers.expandableListView, null, 0, 0, 0);
         Intent open = waitForStart(PaperInfoActivity.class);
@@ -146,7 +154,8 @@ public class ExamJobsTest {
     @Test
     public void j42_monthPaperUnlockedBySharingOpensItsIntro() {
         yearsTab().getChildAt(2).performClick();   // 月度模考
-        MonthPaperActivity months = Robolectric.buildActivity(MonthPaperActivity.class, waitForStart(MonthPaperActivity.class)).setup().get();
+        ActivityController<MonthPaperActivity> controller = Robolectric.buildActivity(MonthPaperActivity.class, waitForStart(MonthPaperActivity.class)).setup();
+        MonthPaperActivity months = controller.get();
         TestServer.waitFor(() -> months.adapter.getItemCount() == 2);
         CourseJobsTest.clickRow(months.recyclerView, 1);   // （二）, under the paperMonth lock
         ShareAction.setShareSucceedsForTest(true);
@@ -158,6 +167,15 @@ public class ExamJobsTest {
         assertEquals(11, open.getIntExtra("examType", 0));
         assertEquals("规培结业月度模考（二）", ((PaperEntity) open.getSerializableExtra("entity")).getName());
         assertEquals(1, open.getParcelableArrayListExtra("listEntity").size());
+
+        String id = entity(TestServer.post("paper/record/modify", "userId", "1001", "paperId", "5020", "useTime", "12",
+                "record[0].questionId", "1", "record[0].userAnswer", "B", "record[0].score", "2")).getAsJsonObject().get("paperRecordId").getAsString();
+        controller.pause().stop().restart().start().resume();   // back from handing in （一）
+        TestServer.waitFor(() -> months.adapter.getItem(0).getFinish() != -1);
+        CourseJobsTest.clickRow(months.recyclerView, -1);
+        assertNotNull(find(months.recyclerView.getChildAt(0), "查看解析"));
+        CourseJobsTest.clickRow(months.recyclerView, 0);
+        assertEquals(id, waitForStart(MockReportActivity.class).getStringExtra("paperRecordId"));
     }
 
     @Test

@@ -153,6 +153,15 @@ public class MonthPaperActivity extends BaseActivity<PaperPresenterImpl> impleme
         presenter.requestPaper(userId, appType, 1);
     }
 
+    /**
+     * A paper handed in meanwhile reads 查看解析 and opens its report, so the papers come again.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        presenter.requestPaper(userId, appType, 1);
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);

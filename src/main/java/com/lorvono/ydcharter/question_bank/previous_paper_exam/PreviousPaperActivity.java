@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.github.nukc.stateview.StateView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.entitys.PaperEntity;
@@ -74,6 +75,7 @@ public class PreviousPaperActivity extends BaseActivity<SubjectTestPresenterImpl
         recyclerView.setAdapter(yearAdapter);
         paperAdapter = new PaperListAdapter(this, papers);
         expandableListView.setAdapter(paperAdapter);
+        setStateView(StateView.l(expandableListView), false);
         if (yearAdapter.getData().size() > 0) {
             loadYear(yearAdapter.getItem(0));
         }
@@ -107,6 +109,9 @@ public class PreviousPaperActivity extends BaseActivity<SubjectTestPresenterImpl
         paperAdapter.notifyDataSetChanged();
         for (int i = 0; i < papers.size(); i++) {
             expandableListView.expandGroup(i);
+        }
+        if (papers.isEmpty()) {
+            showEmpty();
         }
     }
 
