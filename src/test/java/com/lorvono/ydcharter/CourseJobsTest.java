@@ -208,6 +208,12 @@ public class CourseJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
         clickRow(list, 0);
         Dialog mail = ShadowDialog.getLatestDialog();
+        assertEquals("请输入邮箱地址", ((TextView) mail.findViewById(R.id.editText)).getHint().toString());
+        int[] edit = new int[2], cancel = new int[2], ok = new int[2];
+        mail.findViewById(R.id.editText).getLocationInWindow(edit);
+        mail.findViewById(R.id.attributeOne).getLocationInWindow(cancel);
+        mail.findViewById(R.id.attributeTwo).getLocationInWindow(ok);
+        assertTrue(cancel[1] > edit[1] && ok[1] == cancel[1] && ok[0] > cancel[0]);   // 取消 and 确定 side by side under the input
         ((TextView) mail.findViewById(R.id.editText)).setText("wang@example");
         mail.findViewById(R.id.attributeTwo).performClick();
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());

@@ -121,6 +121,10 @@ public class ExamJobsTest {
         assertEquals("8.0分", report.currentScore.getText().toString());
         assertEquals("14.0分", report.tallScore.getText().toString());
         assertEquals("60", report.accuracy.getText().toString());
+        assertNotNull(find((View) report.accuracy.getParent(), "正确率(%)"));   // each figure has its caption
+        assertNotNull(find((View) report.currentScore.getParent(), "得分"));
+        assertNotNull(find((View) report.tallScore.getParent(), "总分"));
+        assertNotNull(find((View) report.averageScore.getParent(), "平均分"));
         report.errorParser.performClick();
         Intent parser = waitForStart(LookParserQuestionActivity.class);
         assertEquals(14, parser.getIntExtra("examType", 0));

@@ -107,6 +107,7 @@ public class MessageJobsTest {
         row(list(mine), 10);                                              // scrolled to the end: the next page
         TestServer.waitFor(() -> ((BaseQuickAdapter<?, ?>) list(mine).getAdapter()).getData().size() == 12);
         View first = row(list(mine), 0);
+        assertEquals(View.GONE, first.findViewById(R.id.sysLinearLayout).getVisibility());   // no empty system card
         assertEquals("评论回复", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertEquals("王医生 回复了你", ((TextView) first.findViewById(R.id.content)).getText().toString());
         assertEquals(false, SpUtils.get(app, "userMessage", true));
@@ -117,6 +118,7 @@ public class MessageJobsTest {
 
         ClerkSystemMessageActivity sys = notices(1);
         View notice = row(list(sys), 0);
+        assertEquals(View.GONE, notice.findViewById(R.id.userLinearLayout).getVisibility());
         assertEquals("欢迎使用规培题库", ((TextView) notice.findViewById(R.id.sysTitle)).getText().toString());
         notice.performClick();
         Intent page = next(sys);

@@ -471,6 +471,8 @@ public class QuestionBankJobsTest {
     public void j30_questionImageCommentsAndErrorReport() {
         BeginQuestionsActivity practice = start(BeginQuestionsActivity.class, sectionExtras("望诊"));   // question 3 has a picture
         BeginQuestionFragment page = page(practice, 0);
+        assertTrue(practice.title.getWidth() > 0);   // the title bar leaves the title its room
+        assertNotNull(find(page.commentLayout, "评论"));   // the comment count says what it counts
         assertEquals(View.VISIBLE, page.typeImage.getVisibility());
         page.typeImage.performClick();
         assertEquals("/seed/question-3.png", waitForStart(PhotoActivity.class).getStringExtra("url"));
@@ -522,6 +524,9 @@ public class QuestionBankJobsTest {
         LookParserQuestionFragment page = (LookParserQuestionFragment) review.getSupportFragmentManager().getFragments().get(0);
         assertEquals(View.VISIBLE, page.parserLayout.getVisibility());
         assertTrue(page.statisticsText.getText().toString().contains("本人作答1次, 对0次"));
+        review.rightLayout.performClick();
+        review.dialog.show();   // type 16 builds the card without showing it
+        assertEquals(View.GONE, review.dialog.submitLayout.getVisibility());   // a review hands nothing in
     }
 
     // ---- J32 error book, notes, favourites ------------------------------------------------------------------------

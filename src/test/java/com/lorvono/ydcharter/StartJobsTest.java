@@ -196,6 +196,7 @@ public class StartJobsTest {
         CharterMainActivity main = Robolectric.buildActivity(CharterMainActivity.class).setup().get();
         TestServer.waitFor(() -> main.promptLayout.getVisibility() == View.VISIBLE
                 && ((String) SpUtils.get(app, "userLockcharterwest", "")).contains("1_realPoint"));
+        assertTrue(main.promptLayout.getTop() < main.findViewById(R.id.container).getBottom());   // floats over the tab
         main.draweeView.performClick();
         assertEquals(ApiConfig.SERVER + "/web/activity.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         main.closeImage.performClick();
