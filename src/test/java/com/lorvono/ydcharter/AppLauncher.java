@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +71,15 @@ public class AppLauncher {
             String clicks = System.getProperty("app.clicks", "");
             for (String id : clicks.split(",")) {
                 if (id.trim().isEmpty()) continue;
+                if (id.trim().startsWith("end:")) {   // "end:recyclerView" scrolls that list to its end (twice, so the next page loads)
+                    RecyclerView list = a.findViewById(app.getResources().getIdentifier(id.trim().substring(4), "id", app.getPackageName()));
+                    for (int k = 0; k < 2; k++) {
+                        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                        settle();
+                    }
+                    shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));
+                    continue;
+                }
                 String[] idText = id.trim().split("=", 2);   // "inputNumber=13800000001" types into that field
                 String[] idChild = idText[0].split(":");   // "tabs:2" clicks the third child of #tabs (a bottom tab), "a:0:2" a grandchild
                 int res = app.getResources().getIdentifier(idChild[0], "id", app.getPackageName());
@@ -87,6 +101,12 @@ public class AppLauncher {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int position = list.getPositionForView(v);
                     list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                } else if (v.getParent() instanceof RecyclerView && !v.hasOnClickListeners()) {   // a row that reacts to touch
+                    ViewGroup list = (ViewGroup) v.getParent();
+                    float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                    list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
                 } else {
                     v.performClick();
                 }
@@ -160,7 +180,16 @@ public class AppLauncher {
     private static void shot(Activity a, File out) throws Exception {
         View root = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        root.draw(canvas);
+        Dialog d = ShadowDialog.getLatestDialog();
+        Context owner = d == null ? null : d.getContext();
+        while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+        if (owner == a && d.isShowing()) {   // the dialog over the screen, in its middle
+            View top = d.getWindow().getDecorView();
+            canvas.translate((b.getWidth() - top.getWidth()) / 2f, (b.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         out.getParentFile().mkdirs();
         try (OutputStream os = new FileOutputStream(out)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, os);
