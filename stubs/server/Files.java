@@ -205,7 +205,7 @@ final class Files {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(65536);
         b.put(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'});
         b.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
-        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds(path.substring(7, path.length() - 4)) * 1000);
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds(media(path.substring(7, path.length() - 4))) * 1000);
         b.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
         b.putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x00010000).putInt(0).putInt(0).putInt(0).putInt(0x40000000);
         b.put(new byte[24]).putInt(1);
@@ -221,11 +221,12 @@ final class Files {
      */
     private Out videoInfo(String path) {
         String vid = path.substring(7, path.length() - 5);
-        if (media(vid) == null) return null;
+        Map<String, Object> row = media(vid);
+        if (row == null) return null;
         Map<String, Object> info = new java.util.LinkedHashMap<>();
         info.put("vid", vid);
         info.put("dfNum", 1);
-        info.put("duration", String.valueOf(seconds(vid)));
+        info.put("duration", String.valueOf(seconds(row)));
         info.put("fileSize", java.util.Collections.singletonList((long) video("/video/" + vid + ".mp4").length));
         return new Out("application/json;charset=utf-8", ReplacementServer.GSON.toJson(info).getBytes(StandardCharsets.UTF_8));
     }
@@ -242,9 +243,8 @@ final class Files {
         return null;
     }
 
-    /** The length in seconds of a vid's video: its row's "duration" (mm:ss), 0 without one. */
-    private int seconds(String vid) {
-        Map<String, Object> row = media(vid);
+    /** The length in seconds of a vid's video: its row's "duration" (mm:ss), 0 without a row or one. */
+    private static int seconds(Map<String, Object> row) {
         int seconds = 0;
         for (String part : row == null || State.str(row.get("duration")).isEmpty() ? new String[0] : State.str(row.get("duration")).split(":")) {
             seconds = seconds * 60 + Integer.parseInt(part.trim());

@@ -348,8 +348,9 @@ final class StudyApi {
         List<String> subjects = new ArrayList<>();
         for (String[] p : weekPoints(s, r.appType(), num(t.get("weekTest")))) {
             if (!chosen.contains(p[0])) continue;
-            points.add(m("id", p[0], "name", p[1].split("\t")[0], "childPointIds", p[0]));
-            if (!subjects.contains(p[1].split("\t")[2])) subjects.add(p[1].split("\t")[2]);
+            String[] fields = p[1].split("\t");
+            points.add(m("id", p[0], "name", fields[0], "childPointIds", p[0]));
+            if (!subjects.contains(fields[2])) subjects.add(fields[2]);
         }
         int done = num(t.get("paperRecordId")) > 0 ? points.size() : 0;
         Map<String, Object> w = s.st.find("weekTests", "id", t.get("weekTest"));

@@ -726,8 +726,9 @@ public class MyApplication extends Application {
         // currentMobile is cleared only after its value was copied into upMobile.
         SpUtils.put(this, "currentMobile", "");
         // The key (the share locks, stored per app type) ends up removed. The put before it is overridden.
-        SpUtils.put(this, "userLock" + SpUtils.get(this, "appType", "charterwest"), "");
-        SpUtils.remove(this, "userLock" + SpUtils.get(this, "appType", "charterwest"));
+        String userLock = "userLock" + SpUtils.get(this, "appType", "charterwest");
+        SpUtils.put(this, userLock, "");
+        SpUtils.remove(this, userLock);
 
 
     }
