@@ -59,7 +59,8 @@ final class CommunityApi {
             String subject = r.s("queryTopic.subjectId");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> f : newest(st.t("forums"))) {
-                if ((tag.isEmpty() || State.eq(f.get("tagId"), tag)) && (owner.isEmpty() || State.eq(f.get("userId"), owner))
+                if (State.eq(f.get("professionId"), r.s("app_professionId")) && (tag.isEmpty() || State.eq(f.get("tagId"), tag))
+                        && (owner.isEmpty() || State.eq(f.get("userId"), owner))
                         && (subject.isEmpty() || State.eq(f.get("subjectId"), subject)) && matches(f, r.s("searchText"))) {
                     out.add(forum(st, f, r.l("userId")));
                 }

@@ -145,6 +145,7 @@ public class CommunityJobsTest {
         pharmacist.tabhost.getTabWidget().getChildTabViewAt(1).performClick();
         TestServer.waitFor(() -> pharmacist.forumFragment != null && pharmacist.forumFragment.circleFragment.getCommunities() != null);
         assertEquals(Arrays.asList("全部", "我的收藏", "考试交流", "经验分享"), tabs(pharmacist.forumFragment.circleFragment.tabLayout));
+        assertEquals(Arrays.asList("药理学记忆方法"), titles(posts(pharmacist.forumFragment.circleFragment, "全部").circleAdapter));
     }
 
     @Test

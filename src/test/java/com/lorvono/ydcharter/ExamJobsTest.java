@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import app.database.DatabaseManager;
@@ -96,6 +97,9 @@ public class ExamJobsTest {
         choose(exam, 0, 1);      // B: right
         choose(exam, 1, 0);      // A: wrong
         choose(exam, 3, 0, 1, 3);   // ABD: right; 3 and 5 left open
+        exam.findViewById(R.id.right_layout).performClick();   // the answer card
+        assertEquals(Arrays.asList("已做", "未做"), QuestionBankJobsTest.cardKey(exam.answerCardDialog));
+        exam.answerCardDialog.dismiss();
         assertEquals("{\"1\":\"B\",\"2\":\"A\",\"4\":\"A,B,D\"}", SpUtils.get(app, "5001", ""));   // the draft
         exam.viewPager.setCurrentItem(4);
         assertTrue(exam.submit.isShown());   // 交卷 on the last question
@@ -119,6 +123,8 @@ public class ExamJobsTest {
         ExamReportActivity report = Robolectric.buildActivity(ExamReportActivity.class, open).setup().get();
         TestServer.waitFor(() -> report.paperMiddleList != null);
         assertEquals("多选题要选全", report.remarkText.getText().toString());
+        assertEquals(View.VISIBLE, report.remarkLayout.getVisibility());
+        assertEquals(View.GONE, report.audioLayout.getVisibility());   // no audio handed in
         assertEquals("8.0分", report.currentScore.getText().toString());
         assertEquals("14.0分", report.tallScore.getText().toString());
         assertEquals("60", report.accuracy.getText().toString());

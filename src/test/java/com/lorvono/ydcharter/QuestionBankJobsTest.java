@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -95,6 +96,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.database.DatabaseManager;
+import app.dialog.AnswerCardDialog;
 import app.database.exam.ExamDatabase;
 import app.dialog.LockShareDialog;
 import app.exam.adapter.SectionListAdapter;
@@ -533,6 +535,7 @@ public class QuestionBankJobsTest {
         review.rightLayout.performClick();
         review.dialog.show();   // type 16 builds the card without showing it
         assertEquals(View.GONE, review.dialog.submitLayout.getVisibility());   // a review hands nothing in
+        assertEquals(Arrays.asList("正确", "错误", "未做"), cardKey(review.dialog));
     }
 
     // ---- J32 error book, notes, favourites ------------------------------------------------------------------------
@@ -780,6 +783,15 @@ public class QuestionBankJobsTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------------------------
+
+    /** The words of the answer card's colour key that show. */
+    static List<String> cardKey(AnswerCardDialog card) {
+        List<String> words = new ArrayList<>();
+        for (LinearLayout row : Arrays.asList(card.correctLayout, card.errorLayout, card.yiLayout, card.weiLayout)) {
+            if (row.getVisibility() == View.VISIBLE) words.add(((TextView) row.getChildAt(1)).getText().toString());
+        }
+        return words;
+    }
 
     /** The west app's question bank (west_exam.db, copied from the assets on first use). */
     private ExamDatabase westBank() {
