@@ -291,6 +291,9 @@ public class ShopJobsTest {
         row(all, 10);                                                 // scrolled to the end: the next page
         row(orders.awaitOrderFragment.recyclerView, 10);
         TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 12 && orders.awaitOrderFragment.orderList.size() == 11);
+        orders.allOrderFragment.onLoadMoreRequested();                // page 2 asked for, and a refresh before it answers:
+        orders.allOrderFragment.onRefresh();                          // the late page 2 is not put above page 1
+        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 10);
         row(all, 0).findViewById(R.id.go_pay).performClick();        // newest first: the unpaid course
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AffirmPayActivity.class.getName(), toPay.getComponent().getClassName());

@@ -95,6 +95,10 @@ public class AllOrderFragment extends BaseFragment<OrderPresenterImpl> implement
         // This local page is the server's PageEntity and shadows the int field; this.page stays
         // the request counter.
         PageEntity page = entity.getPage();
+        // A page asked for before a refresh answers after it: the refreshed list no longer waits for it.
+        if (page.getCurrentPage() != this.page) {
+            return;
+        }
         List<OrderEntity> list = entity.getTrxOrderList();
         // Page 1 replaces the list and later pages append to it.
         if (this.page == 1) {

@@ -102,6 +102,10 @@ public class AwaitOrderFragment extends BaseFragment<OrderPresenterImpl> impleme
     @Override
     public void showOrder(OrderEntity ResultEntity) {
         PageEntity page = ResultEntity.getPage();
+        // A page asked for before a refresh answers after it: the refreshed list no longer waits for it.
+        if (page.getCurrentPage() != pageIndex) {
+            return;
+        }
         List<OrderEntity> trxOrderList = ResultEntity.getTrxOrderList();
         // Page 1 replaces the list instead of adding to it, so a refresh does not show the same
         // orders twice.
