@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -72,9 +73,13 @@ public class AppLauncher {
             for (String id : clicks.split(",")) {
                 if (id.trim().isEmpty()) continue;
                 if (id.trim().startsWith("end:")) {   // "end:recyclerView" scrolls that list to its end (twice, so the next page loads)
-                    RecyclerView list = a.findViewById(app.getResources().getIdentifier(id.trim().substring(4), "id", app.getPackageName()));
+                    View list = a.findViewById(app.getResources().getIdentifier(id.trim().substring(4), "id", app.getPackageName()));
                     for (int k = 0; k < 2; k++) {
-                        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                        if (list instanceof RecyclerView) {
+                            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+                        } else {
+                            ((AbsListView) list).setSelection(((AbsListView) list).getCount() - 1);
+                        }
                         settle();
                     }
                     shot(a, new File(dir, (++n[0]) + "-" + a.getClass().getSimpleName() + ".png"));

@@ -291,9 +291,11 @@ public class ShopJobsTest {
         row(all, 10);                                                 // scrolled to the end: the next page
         row(orders.awaitOrderFragment.recyclerView, 10);
         TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 12 && orders.awaitOrderFragment.orderList.size() == 11);
+        List<String> both = requestIds(orders.allOrderFragment.orders);
         orders.allOrderFragment.onLoadMoreRequested();                // page 2 asked for, and a refresh before it answers:
-        orders.allOrderFragment.onRefresh();                          // the late page 2 is not put above page 1
-        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 10);
+        orders.allOrderFragment.onRefresh();                          // page 1, or page 1 and then 2, never 2 above 1
+        TestServer.waitFor(() -> requestIds(orders.allOrderFragment.orders).equals(both.subList(0, 10))
+                || requestIds(orders.allOrderFragment.orders).equals(both));
         row(all, 0).findViewById(R.id.go_pay).performClick();        // newest first: the unpaid course
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AffirmPayActivity.class.getName(), toPay.getComponent().getClassName());
@@ -307,7 +309,8 @@ public class ShopJobsTest {
         TestServer.waitFor(() -> orders.awaitOrderFragment.orderList.size() == 10);   // page 1 again: the 10 books
         row(all, 0).findViewById(R.id.delete_layout).performClick();
         confirm("订单已删除");
-        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() == 10);   // page 1 again
+        TestServer.waitFor(() -> orders.allOrderFragment.orders.size() >= 10   // page 1 again (page 2 if the list asks for it)
+                && !requestIds(orders.allOrderFragment.orders).contains(open.getRequestId()));
         assertTrue(TestServer.rows("orders", "requestId", open.getRequestId()).isEmpty());
     }
 
@@ -479,6 +482,12 @@ public class ShopJobsTest {
         T screen = Robolectric.buildActivity(cls, request).setup().get();
         user.accept(screen);
         shadowOf(parent).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static List<String> requestIds(List<OrderEntity> orders) {
+        List<String> ids = new ArrayList<>();
+        for (OrderEntity o : orders) ids.add(o.getRequestId());
+        return ids;
     }
 
     private static View row(RecyclerView list, int position) {
