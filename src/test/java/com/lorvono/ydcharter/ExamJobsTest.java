@@ -143,8 +143,8 @@ public class ExamJobsTest {
     public void j42_paperIntroLoadsItsSectionsAndStarts() {
         yearsTab().getChildAt(1).performClick();   // 历年试卷 opens on 2025年, which has no paper
         PreviousPaperActivity papers = Robolectric.buildActivity(PreviousPaperActivity.class, waitForStart(PreviousPaperActivity.class)).setup().get();
-        TestServer.waitFor(() -> papers.stateView != null && papers.stateView.getVisibility() == View.VISIBLE);
-        assertNotNull(find(papers.stateView, "暂无数据"));
+        TestServer.waitFor(() -> papers.stateView != null && papers.stateView.getVisibility() == View.VISIBLE
+                && find(papers.stateView, "暂无数据") != null);   // after the loading view
         CourseJobsTest.clickRow(papers.recyclerView, -1);
         ((View) find(papers.recyclerView, "2024年").getParent()).performClick();
         TestServer.waitFor(() -> papers.paperAdapter.getGroupCount() > 0);
