@@ -57,9 +57,10 @@ final class CommunityApi {
             String tag = r.s("tagId");
             String owner = r.s("queryTopic.userId");
             String subject = r.s("queryTopic.subjectId");
+            String profession = r.s("app_professionId");
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> f : newest(st.t("forums"))) {
-                if (State.eq(f.get("professionId"), r.s("app_professionId")) && (tag.isEmpty() || State.eq(f.get("tagId"), tag))
+                if (State.eq(f.get("professionId"), profession) && (tag.isEmpty() || State.eq(f.get("tagId"), tag))
                         && (owner.isEmpty() || State.eq(f.get("userId"), owner))
                         && (subject.isEmpty() || State.eq(f.get("subjectId"), subject)) && matches(f, r.s("searchText"))) {
                     out.add(forum(st, f, r.l("userId")));

@@ -96,8 +96,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.database.DatabaseManager;
-import app.dialog.AnswerCardDialog;
 import app.database.exam.ExamDatabase;
+import app.dialog.AnswerCardDialog;
 import app.dialog.LockShareDialog;
 import app.exam.adapter.SectionListAdapter;
 import app.util.SpUtils;

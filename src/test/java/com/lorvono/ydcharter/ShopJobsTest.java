@@ -294,8 +294,7 @@ public class ShopJobsTest {
         List<String> both = requestIds(orders.allOrderFragment.orders);
         orders.allOrderFragment.onLoadMoreRequested();                // page 2 asked for, and a refresh before it answers:
         orders.allOrderFragment.onRefresh();                          // page 1, or page 1 and then 2, never 2 above 1
-        TestServer.waitFor(() -> requestIds(orders.allOrderFragment.orders).equals(both.subList(0, 10))
-                || requestIds(orders.allOrderFragment.orders).equals(both));
+        TestServer.waitFor(() -> Arrays.asList(both.subList(0, 10), both).contains(requestIds(orders.allOrderFragment.orders)));
         row(all, 0).findViewById(R.id.go_pay).performClick();        // newest first: the unpaid course
         Intent toPay = shadowOf(orders).getNextStartedActivity();
         assertEquals(AffirmPayActivity.class.getName(), toPay.getComponent().getClassName());
