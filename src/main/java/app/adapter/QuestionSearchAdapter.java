@@ -89,12 +89,12 @@ public class QuestionSearchAdapter extends BaseAdapter {
         //关键字变红
         keyword = keyword.toUpperCase();
         // Matching ignores case because both the keyword and this copy are upper-cased. The
-        // keyword field keeps its upper-cased form. Once any match is found, the upper-cased copy
-        // replaces the displayed text.
+        // keyword field keeps its upper-cased form. Once any match is found, the highlighted
+        // original text replaces the displayed text.
         String tmpContent = viewHolder.nameView.getText().toString().toUpperCase();
-        SpannableStringBuilder style = new SpannableStringBuilder(tmpContent);
+        SpannableStringBuilder style = new SpannableStringBuilder(viewHolder.nameView.getText().toString());
         int end = 0;
-        while (tmpContent.indexOf(keyword) != -1) {
+        while (!TextUtils.isEmpty(keyword) && tmpContent.indexOf(keyword) != -1) {
             // end is the match's end offset in the full text. For "ABCAB" with keyword "AB", the
             // first match gives end 2 and colors [0,2). tmpContent becomes "CAB", so the second
             // match gives end 2+3=5 and colors [3,5).
