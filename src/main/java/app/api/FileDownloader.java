@@ -137,6 +137,17 @@ public class FileDownloader {
         } catch (IOException e) {
             callback.onError("IOException");
             LogUtils.log("出错了////////");
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
