@@ -54,7 +54,7 @@ public class ProgressResponseBody extends ResponseBody {
                 long bf = super.read(sink, byteCount);
                 // The -1 returned at end of stream is not added to the count.
                 bytesRead += bf != -1 ? bf : 0; //读取的字节数
-                if (callback != null && bf != -1) {
+                if (callback != null && bf != -1 && responseBody.contentLength() > 0) {
                     // Multiplying before dividing keeps precision. With 512 of 2048 bytes read,
                     // 512*100/2048 gives 25, whereas 512/2048*100 would give 0.
                     callback.onProgress((int) (bytesRead * 100 / responseBody.contentLength()));
