@@ -83,7 +83,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("userId", userId);
         params.put("sendUserId", sendUserId);
         params.put("content", content);
-        ApiClient.getApiService().sendLetter(params)
+        addSubscription(ApiClient.getApiService().sendLetter(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -109,7 +109,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
                     public void onFailed(String msg) {
                         view.showError(msg);
                     }
-                });
+                }));
     }
 
     /**
@@ -122,7 +122,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("otherId", otherId);
-        ApiClient.getApiService().follow(followFlag, params)
+        addSubscription(ApiClient.getApiService().follow(followFlag, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -148,6 +148,6 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
                     public void onFailed(String msg) {
                         view.showError(msg);
                     }
-                });
+                }));
     }
 }
