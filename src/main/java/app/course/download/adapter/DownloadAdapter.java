@@ -101,6 +101,16 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return entities.get(position).getFileType() == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder;
         DownloadEntity entity = entities.get(position);
@@ -178,6 +188,10 @@ public class DownloadAdapter extends BaseAdapter {
             }
             viewHolder.getState().setTextColor(context.getResources().getColor(R.color.color_main));
             viewHolder.getPlayStateIcon().setBackgroundResource(R.mipmap.down_play);
+            // A recycled row drops the previous entry's listener. Not clickable, a tap on it
+            // reaches the list's item click, which opens the finished download.
+            viewHolder.getPlayStateLayout().setOnClickListener(null);
+            viewHolder.getPlayStateLayout().setClickable(false);
         } else {
             //文件没有下载完成
             viewHolder.getCurrentSize().setText(Formatter.formatFileSize(context, fileSize * progress / 100));
