@@ -74,9 +74,8 @@ public class DownloadGroupAdapter extends BaseExpandableListAdapter {
                 list.add(e);
                 sectionsByCourse.put(courseId, list);
             } else {
-                // Only the first entry's parentId in this course is compared. An entry is appended
-                // whenever its parentId differs from that one.
-                if (!TextUtils.equals(sections.get(0).getParentId(), parentId)) {
+                // An entry is appended only when no entry of this course so far has its parentId.
+                if (!hasParent(sections, parentId)) {
                     sections.add(e);
                 }
             }
@@ -87,13 +86,27 @@ public class DownloadGroupAdapter extends BaseExpandableListAdapter {
                 list.add(e);
                 countByParent.put(parentId, list);
             } else {
-                // Only the first entry's sectionId under this parent is compared. An entry is
-                // appended whenever its sectionId differs from that one.
-                if (!TextUtils.equals(children.get(0).getSectionId(), sectionId)) {
+                // An entry is appended only when no entry under this parent so far has its
+                // sectionId.
+                if (!hasSection(children, sectionId)) {
                     children.add(e);
                 }
             }
         }
+    }
+
+    private static boolean hasParent(List<DownloadEntity> list, String parentId) {
+        for (DownloadEntity d : list) {
+            if (TextUtils.equals(d.getParentId(), parentId)) return true;
+        }
+        return false;
+    }
+
+    private static boolean hasSection(List<DownloadEntity> list, String sectionId) {
+        for (DownloadEntity d : list) {
+            if (TextUtils.equals(d.getSectionId(), sectionId)) return true;
+        }
+        return false;
     }
 
     public void setEntities(List<DownloadEntity> datas) {
