@@ -115,7 +115,7 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
                         if (page == 1) {
                             view.showErrorView();
                         } else {
-                            if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
+                            if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                                 view.showMessage("无网络连接");
                             } else {
                                 view.showMessage("获取数据失败");
