@@ -40,9 +40,8 @@ public class SqlCipherDatabaseLoader {
             return SQLiteDatabase.openOrCreateDatabase(dbFile, AppConfig.DATABASE_PASSWORD, null);
         } else {
             LogUtils.log("\u6570\u636e\u5e93\u4e0d\u5b58\u5728");
-            try {
-                InputStream stream = MyApplication.getInstance().getAssets().open(dbName);
-                FileOutputStream fos = new FileOutputStream(dbFile);
+            try (InputStream stream = MyApplication.getInstance().getAssets().open(dbName);
+                 FileOutputStream fos = new FileOutputStream(dbFile)) {
                 byte[] buffer = new byte[1024];
                 int count;
                 // read() returns -1 at end of stream, which ends the loop. A read of 0 also ends
@@ -55,6 +54,7 @@ public class SqlCipherDatabaseLoader {
                 stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
                 return null;
             }
             // After a successful copy the file exists, so this call takes the open branch.
