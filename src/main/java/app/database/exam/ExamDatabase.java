@@ -55,10 +55,17 @@ public class ExamDatabase {
     }
 
     private void copyDatabaseFromAssets() {
+        boolean copied = false;
+        InputStream in = null;
+        FileOutputStream out = null;
         try {
             LogUtils.log("复制数据库");
-            InputStream in = app.getAssets().open(dbName);
-            FileOutputStream out = new FileOutputStream(dbFile);
+            File parent = dbFile.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            in = app.getAssets().open(dbName);
+            out = new FileOutputStream(dbFile);
 
             byte[] buffer = new byte[1024];
             int length;
@@ -68,9 +75,28 @@ public class ExamDatabase {
 
             out.flush();
             out.close();
+            out = null;
+            copied = true;
             in.close();
+            in = null;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (!copied) {
+                dbFile.delete();
+            }
         }
     }
 
@@ -439,6 +465,7 @@ public class ExamDatabase {
                 return entitys;
             }
         } catch (Exception e) {
+            LogUtils.log(e.getMessage());
         }
         return new ArrayList<>();
     }
@@ -770,7 +797,7 @@ public class ExamDatabase {
                 return questionEntities;
             }
         } catch (Exception e) {
-
+            LogUtils.log(e.getMessage());
         }
         return new ArrayList<>();
     }
