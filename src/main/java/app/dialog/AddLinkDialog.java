@@ -115,10 +115,11 @@ public class AddLinkDialog extends Dialog {
         super.show();
         // TimerTask runs on the timer's own thread, so focus and keyboard are posted back to the
         // UI thread. The 300 ms delay gives the window time to show first.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
