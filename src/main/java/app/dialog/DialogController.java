@@ -3,6 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.lorvono.ydcharter.R;
+
 /**
  * 作用：弹框
  */
@@ -42,6 +44,8 @@ public abstract class DialogController {
         builder = new CommonDialog.Builder(context, fullScreen, cancelOnTouchOutside);
         builder.setTitle(title);
         builder.setMessage(msg);
+        // Crossed on purpose, as every caller expects: the negative button runs onPositiveClick
+        // and the positive button runs onNegativeClick.
         builder.setNegativeButton(negative, (dialogInterface, i) -> {
             onPositiveClick();
             // dialog is cleared after dismiss, so a later dismiss2() does nothing.
@@ -65,13 +69,15 @@ public abstract class DialogController {
         builder = new CommonDialog.Builder(context, hideButtons, fullScreen, cancelOnTouchOutside);
         builder.setTitle(title);
         builder.setMessage(msg);
+        // Not crossed: with hideButtons only the positive button shows, and it runs
+        // onPositiveClick (BaseQuestionActivity's 退出).
         builder.setNegativeButton(negative, (dialogInterface, i) -> {
-            onPositiveClick();
+            onNegativeClick();
             dialog.dismiss();
             dialog = null;
         });
         builder.setPositiveButton(positive, (dialogInterface, i) -> {
-            onNegativeClick();
+            onPositiveClick();
             dialog.dismiss();
             dialog = null;
         });
@@ -84,7 +90,7 @@ public abstract class DialogController {
      * Valid only after a show call, which creates builder and its content view.
      */
     public TextView getTitleView() {
-        return builder.getMessageView();
+        return (TextView) builder.contentView.findViewById(R.id.title);
     }
 
 
