@@ -38,6 +38,7 @@ public class ExamShareDialog extends Dialog {
         setContentView(R.layout.dialog_exam_share);
         setCancelable(false);
         initViews();
+        setText(text);
     }
 
     private void initViews() {
@@ -63,7 +64,7 @@ public class ExamShareDialog extends Dialog {
     }
 
     /**
-     * Takes effect only after onCreate. Before that the text is stored, but onCreate never reads
+     * Takes effect at once after onCreate. Before that the text is stored, and onCreate applies
      * it.
      */
     public void setText(String text) {
