@@ -124,9 +124,9 @@ public class ExamStatisticsDialog extends Dialog implements View.OnClickListener
         // correctCount > 0 implies answeredCount > 0, so this also keeps the divisor off zero.
         // With no correct answers, accuracy stays "0".
         if (correctCount > 0) {
-            // The integer division runs before the float cast. For 2 correct of 3 answered, 200 /
-            // 3 = 66, shown as "66.00".
-            accuracy = new BigDecimal((float) (correctCount * 100 / answeredCount)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+            // The division runs in float. For 2 correct of 3 answered, this is shown as
+            // "66.67".
+            accuracy = new BigDecimal((float) correctCount * 100 / answeredCount).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
         }
         accuracyView.setText(accuracy);
         answeredView.setText("已答" + answeredCount + "题");
