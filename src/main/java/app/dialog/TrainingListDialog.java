@@ -91,8 +91,8 @@ public class TrainingListDialog extends Dialog implements ExpandableListView.OnG
     }
 
     /**
-     * Before onCreate only the fields change. Afterwards the adapter refreshes, but the new group
-     * is not expanded here.
+     * Before onCreate only the fields change. Afterwards the adapter refreshes, or is created and
+     * expanded if it was missing; an existing adapter's new group is not expanded here.
      */
     public void updateData(List<TextBookEntity> textBooks, int groupIndex, int childIndex ) {
         this.textBooks = textBooks;
@@ -101,6 +101,8 @@ public class TrainingListDialog extends Dialog implements ExpandableListView.OnG
         if (adapter != null) {
             adapter.setData(textBooks,groupIndex,childIndex);
             adapter.notifyDataSetChanged();
+        } else if (listView != null) {
+            initList();
         }
     }
 
