@@ -208,7 +208,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         }
         DownloadEntity entity = entities.get(groupPosition);
         holder.getTitleView().setText(StringUtils.toDisplayText(entity.getCourseName()));
-        holder.getSizeView().setText("共"+ entity.getDownloadList().size() + "节课");
+        holder.getSizeView().setText("共"+ (entity.getDownloadList() == null ? 0 : entity.getDownloadList().size()) + "节课");
         if (isExpanded) {
             holder.getPlayImage().setBackgroundResource(R.mipmap.lesson_loading_on);
         } else {
