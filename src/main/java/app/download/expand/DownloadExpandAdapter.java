@@ -46,7 +46,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
     
     public List<DownloadEntity> groups;
     /**
-     * Child rows are cached per vid instead of reusing convertView. The listeners bound to a row
+     * Child rows are cached per vid, bitrate and file type instead of reusing convertView. The listeners bound to a row
      * therefore keep updating the same view while the list scrolls.
      */
     public Map<String, View> viewCache = new LinkedHashMap<>();
@@ -240,11 +240,12 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         if (TextUtils.isEmpty(vid)) {
             return null;
         }
-        // The cache is keyed by vid, so two children with the same vid share one view.
-        View view = viewCache.get(vid);
+        // The cache is keyed by vid, bitrate and file type, matching the downloader for the child.
+        String cacheKey = vid + "_" + entity.getBitrate() + "_" + entity.getFileType();
+        View view = viewCache.get(cacheKey);
         if (view == null) {//第一次创建
             view = View.inflate(parent.getContext(), R.layout.item_download_expand_child, null);
-            viewCache.put(vid, view);//放入缓存
+            viewCache.put(cacheKey, view);//放入缓存
         }
         ImageView selectImage = view.findViewById(R.id.select_image);
         
