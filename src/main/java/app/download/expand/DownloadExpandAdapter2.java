@@ -162,7 +162,7 @@ public class DownloadExpandAdapter2 extends BaseExpandableListAdapter {
         // 设置课程名称
         holder.getTitleView().setText(StringUtils.nullToEmpty(entity.getCourseName()));
         // 设置课程数量
-        holder.getCountView().setText("共" + entity.getDownloadList().size() + "节课");
+        holder.getCountView().setText("共" + getChildrenCount(groupPosition) + "节课");
         // 设置展开图标
         if (isExpanded) {
             holder.getExpandIcon().setBackgroundResource(R.mipmap.lesson_loading_on);
@@ -196,11 +196,12 @@ public class DownloadExpandAdapter2 extends BaseExpandableListAdapter {
             return null;
         }
 
-        // 按vid缓存子项视图
-        View itemView = childViewCache.get(vid);
+        // 按vid、码率和文件类型缓存子项视图
+        String cacheKey = vid + "_" + downloadEntity.getBitrate() + "_" + downloadEntity.getFileType();
+        View itemView = childViewCache.get(cacheKey);
         if (itemView == null) {
             itemView = View.inflate(parent.getContext(), R.layout.item_download_expand_child, null);
-            childViewCache.put(vid, itemView);
+            childViewCache.put(cacheKey, itemView);
         }
 
         // 获取所有子视图引用
@@ -258,7 +259,7 @@ public class DownloadExpandAdapter2 extends BaseExpandableListAdapter {
         } else {
             downloadedLayout.setVisibility(View.GONE);
             downloadingLayout.setVisibility(View.VISIBLE);
-            PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(vid, bitrate);
+            PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(vid, bitrate, fileType);
             loadingName.setText(downloadEntity.getTitle());
             progressBar.setProgress(progress);
             // Shown size is estimated from the rounded percent, not the byte count: 37% of a
@@ -280,7 +281,7 @@ public class DownloadExpandAdapter2 extends BaseExpandableListAdapter {
                 playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
             }
             // Listeners are rebound on every bind of an unfinished row, each holding this entity
-            // and the cached view for its vid.
+            // and the cached view for its vid, bitrate and file type.
             playStateLayout.setOnClickListener(new DownloadClickListener(downloadEntity, itemView));
             bindDownloadListeners(polyvDownloader, downloadEntity, itemView);
         }
