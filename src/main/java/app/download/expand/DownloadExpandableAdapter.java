@@ -185,7 +185,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         DownloadEntity download = groups.get(groupPosition);
         ExpandableViewHolder.getName(holderGroup).setText(download.getCourseName());
         // The count is the number of downloaded lessons in this course.
-        ExpandableViewHolder.getContent(holderGroup).setText("共" + download.getDownloadSuccessList().size() + "节课程");
+        ExpandableViewHolder.getContent(holderGroup).setText("共" + getChildrenCount(groupPosition) + "节课程");
 
         //设置图片
         if (isExpanded) {
