@@ -42,7 +42,14 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
                             view.showContentView();
                             view.showExamination(examinationEntity);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (view != null) {
+                                if (page == 1) {
+                                    view.showErrorView();
+                                } else {
+                                    view.showLoadMoreError();
+                                }
+                            }
                         }
                     }
 
@@ -110,13 +117,17 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
                             view.showContentView();
                             view.showExaminationList(examinationEntities);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            if (view != null) {
+                                view.showErrorView();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);
+                        view.showErrorView();
                     }
 
                     @Override
