@@ -67,7 +67,7 @@ public class AnswerSheetAdapter extends BaseAdapter {
         String userAnswer = StringUtils.clean(entity.getUserAnswer());
         // Item_answer's background must be a GradientDrawable; otherwise this cast throws
         // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.numberView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.numberView.getBackground().mutate();
         // After StringUtils.clean, an empty answer takes the unanswered colour regardless of
         // getCorrect().
         if (TextUtils.isEmpty(userAnswer)) {
