@@ -59,11 +59,13 @@ public class ExamReportAdapter extends BaseAdapter {
         }
         holder.nameView.setText(papers.get(position).getName());
         List<ExamEntity> questions = papers.get(position).getQuestionList();
-        // A fresh AnswerSheetAdapter is built on every bind. A null or empty question list skips
-        // setAdapter.
+        // A fresh AnswerSheetAdapter is built on every bind. A null or empty question list clears
+        // the grid's adapter.
         if (questions != null && questions.size() > 0) {
             AnswerSheetAdapter adapter = new AnswerSheetAdapter(context, questions);
             holder.gridView.setAdapter(adapter);
+        } else {
+            holder.gridView.setAdapter(null);
         }
         return convertView;
     }
