@@ -66,15 +66,14 @@ public class SubjectSelectPopup extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * Only the new keyword is handed to the adapter. The new list is kept in this field, while the
-     * adapter still holds the list it was built with.
+     * The new keyword and the new list are both handed to the adapter.
      */
     public void updateData(String keyword, List<AppSubjectEntity> subjects) {
         this.keyword = keyword;
         this.subjects = subjects;
         if (adapter != null) {
             adapter.setKeyword(keyword);
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(subjects);
         }
     }
 
