@@ -76,7 +76,7 @@ public class PointAdapter extends BaseAdapter {
         // The layout background must be a GradientDrawable or this cast throws. The drawable is
         // changed on every bind, so each branch below sets a colour to overwrite what a recycled
         // row kept.
-        GradientDrawable nameViewBg = (GradientDrawable) viewHolder.nameView.getBackground();
+        GradientDrawable nameViewBg = (GradientDrawable) viewHolder.nameView.getBackground().mutate();
         // A width of 0 removes any border the drawable carried.
         nameViewBg.setStroke(0, 0);
 
