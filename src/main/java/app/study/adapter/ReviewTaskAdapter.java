@@ -68,7 +68,7 @@ public class ReviewTaskAdapter extends BaseAdapter {
 
         // The same cast rule as PointAdapter applies: the background must be a GradientDrawable.
         // Every path sets a colour, because the drawable is reused when a row is recycled.
-        GradientDrawable nameViewBg = (GradientDrawable) viewHolder.nameView.getBackground();
+        GradientDrawable nameViewBg = (GradientDrawable) viewHolder.nameView.getBackground().mutate();
         nameViewBg.setStroke(0, 0);
 
         if (mineItem.isIsDo()) {
