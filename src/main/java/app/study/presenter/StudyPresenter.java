@@ -49,8 +49,11 @@ public class StudyPresenter extends BasePresenter<PointContract.PointView> imple
         map.put("userId",userId);
         map.put("sectionId",sectionId);
         addSubscription(ApiClient.getApiService().checkSection(map).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new ResultSubscriber<CourseEntity>() {
+            private boolean failed;
+
             @Override
             public void onFailed(String msg) {
+                failed = true;
                 // Both the failure path and onError end in showError, so the view leaves the
                 // loading state either way.
                 view.showToast(msg);
@@ -72,7 +75,7 @@ public class StudyPresenter extends BasePresenter<PointContract.PointView> imple
                 // Each override calls super before touching the view, so the base subscriber's
                 // handling comes first.
                 super.onCompleted();
-                view.showContent();
+                if (!failed) view.showContent();
             }
 
             @Override
