@@ -34,6 +34,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
 
                                @Override
                                public void onSuccess(OSSEntity result, String msg) {
+                                 view.hideLoading();
                                  try {
                                    view.showOssCredentials(result);
                                  } catch (Exception ignored) {
