@@ -34,8 +34,8 @@ public class CacheFiles {
      * @return
      */
     public static boolean clearRecords() {
-        // Only plain files directly inside record/ are deleted; subdirectories are skipped, and
-        // any left behind make the final delete of record/ itself fail.
+        // Files and subdirectories inside record/ are deleted, with their contents, before
+        // record/ itself.
         File file = new File(cacheDir.getAbsolutePath() + "/record/");
         if (!file.exists() || !file.isDirectory()) {
             return false;
@@ -43,10 +43,7 @@ public class CacheFiles {
         File[] files = file.listFiles();
         boolean result = true;
         for (int i = 0; i < files.length; i++) {
-            if (!files[i].isFile()) {
-                continue;
-            }
-            result = deleteFile(files[i].getAbsolutePath());
+            result = files[i].isFile() ? deleteFile(files[i].getAbsolutePath()) : deleteDir(files[i]);
             if (!result) {
                 break;
             }
@@ -91,6 +88,18 @@ public class CacheFiles {
         return false;
     }
 
+    private static boolean deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (!(child.isDirectory() ? deleteDir(child) : child.delete())) {
+                    return false;
+                }
+            }
+        }
+        return dir.delete();
+    }
+
     /**
      * 获取指定目录.
      * @param dirName
@@ -102,7 +111,7 @@ public class CacheFiles {
         if (!file.exists()) {
             // The result of mkdir is ignored, so the same path is returned whether or not the
             // directory was created.
-            file.mkdir();
+            file.mkdirs();
         }
         return file.getAbsolutePath();
     }
