@@ -123,7 +123,7 @@ public class CalendarHelper {
         CALENDAR_URI = CALENDAR_URI.buildUpon()
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, accountLabel)
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "calendar_location")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 .build();
 
         Uri result = null;
@@ -246,6 +246,12 @@ public class CalendarHelper {
         // search term. Only the first row is then checked for an exact title match.
         Cursor cursor = CalendarContract.Instances.query(context.getContentResolver(),
                 projection, beginTime, endTime, title);
-        return cursor != null && cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)).equals(title);
+        try {
+            return cursor != null && cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)).equals(title);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 }
