@@ -35,12 +35,12 @@ public class MessageReceiver extends BroadcastReceiver {
             this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             //Android Ocreo版本需要特殊处理
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Each message id gets its own channel, named after that id, at low importance so
+                // All messages share one channel, at low importance so
                 // it posts without sound. Creating a channel whose id already exists does not add
                 // a second one.
-                NotificationChannel channel = new NotificationChannel(msgId, msgId, NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel channel = new NotificationChannel("support_msg", "客服通知", NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);
-                notificationBuilder = new NotificationCompat.Builder(context, msgId);
+                notificationBuilder = new NotificationCompat.Builder(context, "support_msg");
             } else {
                 notificationBuilder = new NotificationCompat.Builder(context);
             }
