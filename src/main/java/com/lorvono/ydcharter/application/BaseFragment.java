@@ -333,7 +333,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // 用户已登录时附带用户信息
         if (!TextUtils.isEmpty(getUserId())) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("用户Id", userId);
+            map.put("用户Id", getUserId());
             map.put("name", (String) SpUtils.get(getContext(), "nickName", ""));
             map.put("avatar", ApiConfig.IMAGE_URL + (String) SpUtils.get(getContext(), "avatar", ""));
             map.put("tel", (String) SpUtils.get(getContext(), "currentMobile", ""));
