@@ -660,6 +660,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
         if (!isFirstStart && resumeOnStart)
             videoView.onActivityResume();
         mediaController.onActivityResume();
+        isFirstStart = false;
     }
 
 
