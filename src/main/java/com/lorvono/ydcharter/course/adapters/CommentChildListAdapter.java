@@ -51,7 +51,7 @@ public class CommentChildListAdapter extends BaseQuickAdapter<CommentEntity, Bas
         builder.setSpan(color1, 0, userName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan color2 = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black));
-        if (!TextUtils.isEmpty(parentUsername)) {
+        if (!TextUtils.isEmpty(parentUserId) && Long.parseLong(parentUserId) > 0L && !TextUtils.isEmpty(parentUsername)) {
             builder.setSpan(color2, userName.length() + 2, userName.length() + 2 + parentUsername.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(builder);
