@@ -126,7 +126,7 @@ public class LiveCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHo
         helper.S(R.id.make_layout, true);
 
         // 是否购买或免费
-        GradientDrawable drawable = (GradientDrawable) helper.k(R.id.make_layout).getBackground();
+        GradientDrawable drawable = (GradientDrawable) helper.k(R.id.make_layout).getBackground().mutate();
         if (b) {
             drawable.setStroke(2, ContextCompat.getColor(context, R.color.color_9b));
             drawable.setColor(ContextCompat.getColor(context, R.color.white));
