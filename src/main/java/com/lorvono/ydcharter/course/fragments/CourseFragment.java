@@ -239,9 +239,12 @@ public class CourseFragment extends BaseFragment<CourseInfoPresenterImpl> implem
             refreshLayout.setEnabled(false);
             List<CourseEntity> courseList = new ArrayList<>();
             for (String section : sections) {
+                String[] details = section.split("#", -1);
+                if (details.length < 3) {
+                    continue;
+                }
                 tabLayout.addTab(tabLayout.newTab());
 
-                String[] details = section.split("#");
                 CourseEntity entity = new CourseEntity();
                 entity.setId(details[0]);
                 entity.setName(details[1]);
