@@ -128,6 +128,8 @@ public class ExamPointEntity implements Parcelable {
         dest.writeInt(this.userNum);
         dest.writeString(this.subjectName);
         dest.writeString(this.questionIds);
+        dest.writeValue(this.subjectId);
+        dest.writeValue(this.parentId);
         dest.writeList(this.childPoints);
     }
 
@@ -139,6 +141,8 @@ public class ExamPointEntity implements Parcelable {
         this.userNum = in.readInt();
         this.subjectName = in.readString();
         this.questionIds = in.readString();
+        this.subjectId = (Long) in.readValue(Long.class.getClassLoader());
+        this.parentId = (Long) in.readValue(Long.class.getClassLoader());
 
         // readList adds to the list already held in childPoints rather than replacing it, so this
         // relies on the field initializer having run. The class loader lets each nested
