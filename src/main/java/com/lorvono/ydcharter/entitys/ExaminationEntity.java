@@ -316,6 +316,7 @@ public class ExaminationEntity implements Parcelable {
         dest.writeString(this.isFavorite);
         dest.writeString(this.lockType);
         dest.writeString(this.commentLockType);
+        dest.writeString(this.articleTypeName);
         dest.writeString(this.hotText);
     }
 
@@ -347,6 +348,7 @@ public class ExaminationEntity implements Parcelable {
         this.isFavorite = in.readString();
         this.lockType = in.readString();
         this.commentLockType = in.readString();
+        this.articleTypeName = in.readString();
         this.hotText = in.readString();
     }
 
