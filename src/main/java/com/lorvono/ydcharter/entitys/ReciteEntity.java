@@ -85,13 +85,13 @@ public class ReciteEntity implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel in order and type. subjectId is read as a plain long, so a
-     * restored entity never has a null subjectId.
+     * Reads must follow writeToParcel in order and type. subjectId is preceded by a flag byte, so a
+     * null subjectId stays null when restored.
      */
     public ReciteEntity(Parcel in) {
         id = in.readLong();
         name = in.readString();
-        subjectId = in.readLong();
+        subjectId = in.readByte() == 0 ? null : in.readLong();
         subjectName = in.readString();
         num = in.readInt();
         subjectSort = in.readInt();
@@ -126,7 +126,12 @@ public class ReciteEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(name);
-        dest.writeLong(subjectId);
+        if (subjectId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeLong(subjectId);
+        }
         dest.writeString(subjectName);
         dest.writeInt(num);
         dest.writeInt(subjectSort);
