@@ -141,11 +141,11 @@ public class RecitePointEntity implements Parcelable {
 
     /**
      * Reads must mirror writeToParcel in order and type. A field added to one must be added at the
-     * same position in the other. id and pointId are read as plain longs with no presence byte, so
-     * a restored entity never holds null for them.
+     * same position in the other. id and pointId are read as nullable values, so a restored entity
+     * keeps null for them when they were written as null.
      */
     public RecitePointEntity(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         content = in.readString();
         hideContent = in.readString();
         testProbability = in.readInt();
@@ -154,7 +154,7 @@ public class RecitePointEntity implements Parcelable {
         characterSuffix = in.readString();
         isRecommend = in.readInt();
         isFavorite = in.readInt();
-        pointId = in.readLong();
+        pointId = (Long) in.readValue(Long.class.getClassLoader());
         pointName = in.readString();
         // current indexes the recite set and allPosition the combined list. Both are plain ints
         // and round-trip as written.
@@ -190,7 +190,7 @@ public class RecitePointEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The order of these writes defines the parcel layout that the parcel constructor reads
         // back.
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(content);
         dest.writeString(hideContent);
         dest.writeInt(testProbability);
@@ -199,7 +199,7 @@ public class RecitePointEntity implements Parcelable {
         dest.writeString(characterSuffix);
         dest.writeInt(isRecommend);
         dest.writeInt(isFavorite);
-        dest.writeLong(pointId);
+        dest.writeValue(pointId);
         dest.writeString(pointName);
         dest.writeInt(current);
         dest.writeInt(allPosition);
