@@ -155,9 +155,9 @@ public class ForgetPassWordActivity extends BaseActivity<ResetPasswordPresenter>
         CountDownTimer timer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stops the timer once the activity is finishing, so later ticks no longer touch
-                // its views.
-                if (isFinishing()) {
+                // Stops the timer once the activity is finishing or its views are unbound, so
+                // later ticks no longer touch its views.
+                if (isFinishing() || getVerificationCode == null) {
                     cancel();
                     return;
                 }
