@@ -768,7 +768,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                runOnUiThread(() -> showToast("头像上传失败"));
             }
         });
     }
