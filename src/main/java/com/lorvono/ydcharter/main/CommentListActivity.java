@@ -214,18 +214,24 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
                 allComments.addAll(topComments);
             }
         }
-        allComments.addAll(comments);
+        if (comments != null) {
+            allComments.addAll(comments);
+        }
         if (allComments != null && allComments.size() > 0) {
             refreshCommentList();
 
-            // Equality is enough here because currentPage never passes totalPage in this method.
-            if (currentPage == totalPage) {
+            // currentPage can pass totalPage when the server reports fewer pages, so any page at or
+            // past totalPage is treated as the last.
+            if (currentPage >= totalPage) {
                 adapter.i1(false);
             } else {
                 currentPage++;
                 adapter.i1(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             stateView.r();
         }
     }
