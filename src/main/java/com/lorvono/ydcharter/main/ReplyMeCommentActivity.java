@@ -113,13 +113,15 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
             comments.clear();
         }
         List<CommentEntity> commentList = mCommentEntity.getCommentList();
-        comments.addAll(commentList);
+        if (commentList != null) {
+            comments.addAll(commentList);
+        }
         if (comments != null && comments.size() > 0) {
             updateCommentList();
             // On the last page, page stays as it is. Otherwise it moves on, ready for
             // onLoadMoreRequested. Example: with totalPages 3, after page 1 arrives page becomes
-            // 2.
-            if (page == totalPages) {
+            // 2. A page past totalPages, after the count shrank, is treated as the last.
+            if (page >= totalPages) {
                 adapter.i1(false);
             } else {
                 page++;
@@ -128,6 +130,9 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
         } else {
             // Reached only when the accumulated list is still empty, for example when page 1
             // returned no comments.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             stateView.r();
         }
     }
