@@ -197,7 +197,7 @@ public class SearchQuestionActivity extends BaseActivity implements TextView.OnE
             if (editText.getText().toString().equals(keyword)) {
                 return false;
             }
-            keyword = editText.getText().toString();
+            keyword = editText.getText().toString().trim();
             if (TextUtils.isEmpty(keyword)) {
                 showToast("\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9");
             } else {
