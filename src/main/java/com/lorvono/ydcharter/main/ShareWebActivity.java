@@ -163,15 +163,26 @@ public class ShareWebActivity extends BaseActivity {
         try {
             URL temp = new URL(url);
             URLConnection conn = temp.openConnection();
-            int fileSize = ((HttpURLConnection) conn).getContentLength();
-            conn.connect();
-            InputStream inStream = conn.getInputStream();
-            // The buffer is sized by the reported content length; a length of 0, or -1 when
-            // unknown, makes this constructor throw.
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inStream, fileSize);
-            Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
-            bufferedInputStream.close();
-            inStream.close();
+            InputStream inStream = null;
+            Bitmap bitmap;
+            try {
+                int fileSize = ((HttpURLConnection) conn).getContentLength();
+                conn.connect();
+                inStream = conn.getInputStream();
+                // The buffer is sized by the reported content length; a length of 0, or -1 when
+                // unknown, falls back to the default buffer size.
+                BufferedInputStream bufferedInputStream = fileSize > 0
+                        ? new BufferedInputStream(inStream, fileSize)
+                        : new BufferedInputStream(inStream);
+                bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+                bufferedInputStream.close();
+                inStream.close();
+            } finally {
+                if (inStream != null) {
+                    inStream.close();
+                }
+                ((HttpURLConnection) conn).disconnect();
+            }
             // A stream that does not decode to a bitmap saves nothing and shows no toast.
             if (bitmap != null) {
                 // The name has second precision, so two saves in the same second write the same
