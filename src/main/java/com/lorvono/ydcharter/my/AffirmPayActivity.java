@@ -292,6 +292,9 @@ public class AffirmPayActivity extends BaseActivity<PaymentPresenterImpl> implem
                 finish();
                 break;
             case R.id.balance_layout:
+                if (gold == null) {
+                    break;
+                }
                 String balString = gold.getBalance();
                 String orderString = order.getAmount();
                 // With too little balance, tapping the row opens the recharge screen instead of
