@@ -188,6 +188,12 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                                 stateView.r();
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            if (pageNum == 1) {
+                                stateView.u();
+                            } else if (adapter != null) {
+                                adapter.J0();
+                            }
                         }
                     }
 
