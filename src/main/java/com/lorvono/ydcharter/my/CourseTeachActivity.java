@@ -130,9 +130,18 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
     @Override
     public void onLoadFailed() {
         super.onLoadFailed();
+        // BaseActivity.onLoadMoreRequested calls this to load the next page. The swipe is off
+        // until the request ends and finishLoadMore turns it back on.
         refreshLayout.setEnabled(false);
-        // Requests the page that failed, because pageIndex advances only on success.
+        // Requests page pageIndex, which advances only on success, so a failed page is asked again.
         presenter.loadCourse(userId, pageIndex);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        // The presenter calls this when a page request ends, failed or not.
+        stopRefreshing();
+        enableRefresh();
     }
 
     @Override
