@@ -72,8 +72,23 @@ public class DownloadAVExpandActivity extends BaseActivity {
         // TabLayout fills its tabs from the pager's adapter, which is set further down.
         tabLayout.setupWithViewPager(viewPager);
         fragments = new ArrayList<>();
-        fragments.add(videoFragment = new DownloadVideoExpandListFragment());
-        fragments.add(audioFragment = new DownloadAudioExpandListFragment());
+        videoFragment = null;
+        audioFragment = null;
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof DownloadVideoExpandListFragment) {
+                videoFragment = (DownloadVideoExpandListFragment) restored;
+            } else if (restored instanceof DownloadAudioExpandListFragment) {
+                audioFragment = (DownloadAudioExpandListFragment) restored;
+            }
+        }
+        if (videoFragment == null) {
+            videoFragment = new DownloadVideoExpandListFragment();
+        }
+        if (audioFragment == null) {
+            audioFragment = new DownloadAudioExpandListFragment();
+        }
+        fragments.add(videoFragment);
+        fragments.add(audioFragment);
         // The limit equals the page count (2), so neither fragment is dropped offscreen. This lets
         // onClick and onPageSelected reach both fragments.
         viewPager.setOffscreenPageLimit(fragments.size());
