@@ -140,13 +140,11 @@ public class MyDynamicActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 tabLayout.setCurrentTab(position);
-                // Only the first tab's title is bolded by this class, so only it is reset when
-                // another page is selected.
-                if (position != 0) {
-                    TextView textView = tabLayout.getChildAt(0).findViewById(R.id.tv_tab_title);
-                    if (textView != null) {
-                        textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                    }
+                // Only the first tab's title is styled by this class: bold while it is selected,
+                // normal when another page is selected.
+                TextView textView = tabLayout.getChildAt(0).findViewById(R.id.tv_tab_title);
+                if (textView != null) {
+                    textView.setTypeface(Typeface.defaultFromStyle(position == 0 ? Typeface.BOLD : Typeface.NORMAL));
                 }
             }
 
