@@ -468,8 +468,15 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
         exitPage();
     }
 
+    private int pendingPhotoType = REQUEST_CODE_PHOTO_PICKER;
+
     @AfterPermissionGranted(PERMISSION_REQUEST_STORAGE)
+    private void onPhotoPermissionGranted() {
+        choicePhotoWrapper(pendingPhotoType);
+    }
+
     private void choicePhotoWrapper(int type) {
+        pendingPhotoType = type;
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // type doubles as the permission selector. PERMISSION_REQUEST_CAMERA asks for CAMERA, and
         // any other value asks for WRITE_EXTERNAL_STORAGE. REQUEST_CODE_PHOTO_PICKER and
@@ -631,6 +638,7 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                runOnUiThread(() -> showToast("头像上传失败"));
             }
         });
     }
