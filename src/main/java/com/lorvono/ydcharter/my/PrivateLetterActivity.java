@@ -133,6 +133,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         params.put("userId", userId);
         params.put("otherUserId", otherUserId);
         params.put("page.currentPage", currentPage);
+        final int requestedPage = currentPage;
 
         setSubscription(ApiClient.getApiService().getLetterInfo(params)
                 .u5(c_2.e())
@@ -141,6 +142,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String err_msg) {
+                        if (requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
                         showToast(err_msg);
                     }
 
@@ -189,9 +193,11 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
                                 listView.post(() -> listView.setSelection(adapter.getCount() - 1));
                                 needScrollToBottom = false;
                             }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
                             moveY = 0;
                             downY = 0;
-                        } catch (Exception ignore) {
                         }
                     }
 
@@ -209,6 +215,9 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
 
                     @Override
                     public void onError(Throwable e) {
+                        if (requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
                         super.onError(e);
                     }
 
