@@ -214,8 +214,8 @@ public class RechargeActivity extends BaseActivity<PayPresenterImpl> implements 
                 price = "1000";
                 break;
             case R.id.input_price:
-                // The price field is not changed here. It keeps the last tile's value until
-                // confirm finds text in the field.
+                // The price field is not changed here. It keeps the last tile's value, which
+                // confirm submits when the field is empty.
                 resetPriceSelection();
                 inputPrice.setBackgroundColor(ContextCompat.getColor(this, R.color.color_main));
                 inputPrice.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -238,11 +238,12 @@ public class RechargeActivity extends BaseActivity<PayPresenterImpl> implements 
                 // Non-empty text in the field overrides the selected tile. An empty field submits
                 // price unchanged.
                 String inputPriceNum = inputPrice.getText().toString();
+                String submitPrice = price;
                 if (!TextUtils.isEmpty(inputPriceNum)) {
-                    price = inputPriceNum;
+                    submitPrice = inputPriceNum;
                 }
                 // The order response arrives in showOrder, which then requests the pay info.
-                presenter.submitOrder(userId, price);
+                presenter.submitOrder(userId, submitPrice);
                 break;
         }
     }
