@@ -193,9 +193,9 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
     private void uploadImage(final String path, final int index, OSSEntity ossEntity) {
         // 图片在阿里云oss上的上传路径
         String format = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        // The last three characters of the local path become the extension, e.g. ".../a.png" gives
-        // "png". The key is the yyyyMMdd day folder, then "/topic_img/", then a unique name.
-        String fileName = "/topic_img/" + FileNameUtils.getUniqueName() + "." + path.substring(path.length() - 3, path.length());
+        // The text after the last "." of the local path becomes the extension, e.g. ".../a.jpeg" gives
+        // "jpeg". The key is the yyyyMMdd day folder, then "/topic_img/", then a unique name.
+        String fileName = "/topic_img/" + FileNameUtils.getUniqueName() + "." + path.substring(path.lastIndexOf(".") + 1);
         // 因为上传时要用到此变量 ，所以为final类型
         final String finalPath = format + fileName;
 
