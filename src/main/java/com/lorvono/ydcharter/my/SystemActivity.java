@@ -130,7 +130,6 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
             diskCache = imageLoader.getDiskCache();
             long imageSize = StringUtils.getFolderSize(diskCache.getDirectory());
             cacheText.setText(StringUtils.formatSize(cacheSize + imageSize));
-            cacheText.setText(StringUtils.formatSize(cacheSize));
         } catch (Exception e) {
         }
         // An empty userId means nobody is logged in, so the logout and account rows are hidden.
