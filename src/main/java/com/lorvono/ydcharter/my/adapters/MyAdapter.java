@@ -37,12 +37,13 @@ public class MyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.O(R.id.name, item);
         ImageView redSpot = helper.k(R.id.red_spot);
         // Rows are reused, so the red spot is hidden on every bind. It is then shown only for the
-        // labels "我的消息" and "系统设置", matched by exact text, while showRedSpot is set.
+        // labels "我的消息" and "系统设置", matched by exact text, while showRedSpot or
+        // showExtraRedSpot respectively is set.
         redSpot.setVisibility(View.GONE);
         if (item.equals("我的消息") && showRedSpot) {
             redSpot.setVisibility(View.VISIBLE);
         }
-        if (item.equals("系统设置") && showRedSpot) {
+        if (item.equals("系统设置") && showExtraRedSpot) {
             redSpot.setVisibility(View.VISIBLE);
         }
     }
