@@ -40,9 +40,11 @@ public class MyAttentionAdapter extends BaseQuickAdapter<CommunityEntity, BaseVi
         Glide.with(context).load(ApiConfig.imageUrl + item.getAvatar()).transform(new g.e.a.o.r.d.n_2()).into((ImageView) helper.k(R.id.head_image));
         helper.O(R.id.name, item.getNickname());
         String examSchoolName = item.getExamSchoolName();
-        // content is set only when the school name is non-empty.
+        // content shows the school name, or is cleared when it is empty.
         if (!TextUtils.isEmpty(examSchoolName)) {
             helper.O(R.id.content, examSchoolName);
+        } else {
+            helper.O(R.id.content, "");
         }
 
         TextView textView = helper.k(R.id.attention_text);
