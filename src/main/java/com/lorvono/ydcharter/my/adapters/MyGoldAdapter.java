@@ -31,11 +31,12 @@ public class MyGoldAdapter extends BaseQuickAdapter<GoldEntity, BaseViewHolder> 
         helper.O(R.id.time, StringUtils.toText(item.getCreateTime()));
 
         // Type codes are matched by exact, case-sensitive text. An unknown code keeps the green
-        // "+" amount and leaves content unset.
+        // "+" amount and shows empty content.
         String actHistoryType = StringUtils.toText(item.getActHistoryType());
         String trxAmount = StringUtils.toText(item.getTrxAmount());
         helper.O(R.id.money_text, "+" + trxAmount);
         helper.P(R.id.money_text, ContextCompat.getColor(context, R.color.color_22d321));
+        helper.O(R.id.content, "");
         if ("SALES".equals(actHistoryType)) {
             helper.O(R.id.content, "消费");
             helper.O(R.id.money_text, "-" + trxAmount);
