@@ -46,9 +46,15 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
 
         helper.O(R.id.name, StringUtils.safeString(item.getGoodsName()));
         helper.O(R.id.ruleName, StringUtils.safeString(item.getGoodsRuleName()));
-        // getGoodsPrice must be a numeric string, or Double.parseDouble throws.
-        double goodsPrice = Double.parseDouble(item.getGoodsPrice());
-        helper.O(R.id.money, "￥" + StringUtils.formatDecimal(goodsPrice, "#.##"));
+        // An empty or missing price leaves the field blank; otherwise getGoodsPrice must be a
+        // numeric string, or Double.parseDouble throws.
+        String goodsPriceText = item.getGoodsPrice();
+        if (TextUtils.isEmpty(goodsPriceText)) {
+            helper.O(R.id.money, "");
+        } else {
+            double goodsPrice = Double.parseDouble(goodsPriceText);
+            helper.O(R.id.money, "￥" + StringUtils.formatDecimal(goodsPrice, "#.##"));
+        }
         Uri imageUri = Uri.parse(ApiConfig.IMAGE_URL + StringUtils.safeString(item.getGoodsLogo()));
         SimpleDraweeView draweeView = helper.k(R.id.draweeView);
         draweeView.setImageURI(imageUri);
