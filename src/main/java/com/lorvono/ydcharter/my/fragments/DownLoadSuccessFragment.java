@@ -354,6 +354,10 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
                             break;
                         }
                     }
+                    // Rows after the first miss still need an entry so later set(i, ...) calls work.
+                    while (checkedStates.size() < adapter.getCount()) {
+                        checkedStates.add(false);
+                    }
                     //更新全选按钮文字
                     activity.updateAllSelectText(isAllChecked);
                     //刷新选中数量
