@@ -337,6 +337,8 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
 
             stateView16.q();
 
+            List<String> currentVids = new ArrayList<>();
+
             // One extra query per course fetches its unfinished videos and attaches them to the
             // header entity.
             for (DownloadEntity entity : entities) {
@@ -351,7 +353,17 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
                         .build().list();
 
                 entity.setDownloadingList(downloadingList);
+
+                if (downloadingList != null) {
+                    for (DownloadEntity child : downloadingList) {
+                        currentVids.add(child.getVid());
+                    }
+                }
             }
+
+            // Videos that finished since the last load are no longer listed here, so they leave
+            // the selection.
+            selectedVids.retainAll(currentVids);
 
 
             if (adapter == null) {
@@ -426,7 +438,9 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
                 adapter.notifyDataSetChanged();
             }
 
-            // With no groups left, the activity's edit state and select-all text are reset.
+            // With no groups left, the selection, the activity's edit state and select-all text are
+            // reset.
+            selectedVids.clear();
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
 
