@@ -178,6 +178,13 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
                 DownloadEntityDao.Properties.ParentSort, DownloadEntityDao.Properties.ParentSort).build().list();
         if (entities != null && entities.size() > 0) {
             loadingStateView.q();
+            // Videos that finished since the last load are no longer listed here, so they leave
+            // the selection.
+            List<String> currentVids = new ArrayList<>();
+            for (DownloadEntity entity : entities) {
+                currentVids.add(entity.getVid());
+            }
+            selectedVids.retainAll(currentVids);
             // The adapter and its completion listener are set up once. Later refreshes only swap
             // the entities.
             if (adapter == null) {
@@ -216,12 +223,13 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
                 }
             }
         } else {
-            // The empty result is handed to the adapter so stale rows disappear. The activity's
-            // edit and all-select state are then reset.
+            // The empty result is handed to the adapter so stale rows disappear. The selection,
+            // the activity's edit and all-select state are then reset.
             if (adapter != null) {
                 adapter.setEntities(entities);
                 adapter.notifyDataSetChanged();
             }
+            selectedVids.clear();
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
             loadingStateView.r();
@@ -250,7 +258,6 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
                 String childVid = downloadEntity.getVid();
                 if (!selectedVids.contains(childVid)) {
                     checkedStates.set(i, false);
-                    break;
                 }
             }
             // b ends true only when every flag is true.
