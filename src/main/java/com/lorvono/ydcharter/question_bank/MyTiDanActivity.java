@@ -97,10 +97,10 @@ public class MyTiDanActivity extends BaseActivity<FormPresenterImpl> implements 
             adapter.w1(list);
         }
         // A null list counts as a failed load and shows the network state, and it still reaches
-        // the adapter first. An empty list only hides the loading state.
+        // the adapter first. Any other list hides the loading state.
         if (null == list) {
             showError();
-        } else if (list.size() <= 0) {
+        } else {
             hideLoading();
         }
     }
