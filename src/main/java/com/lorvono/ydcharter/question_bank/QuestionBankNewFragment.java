@@ -60,12 +60,17 @@ public class QuestionBankNewFragment extends BaseFragment {
     @Override
     public void initData() {
         if (tikuFragment == null) {
+            tikuFragment = getChildFragmentManager().findFragmentByTag("tiku");
+            zhenTiFragment = (ZhenTiFragment) getChildFragmentManager().findFragmentByTag("zhenti");
+            zhenTiShowing = zhenTiFragment != null && !zhenTiFragment.isHidden();
+        }
+        if (tikuFragment == null) {
             if (TextUtils.equals(appType, "charterwest") || TextUtils.equals(appType, "pharmacist")) {
                 tikuFragment = new TiDanFragment();
             } else {
                 tikuFragment = new ZhuanXiangFragment();
             }
-            getChildFragmentManager().beginTransaction().add(R.id.question_bank_frame_layout, tikuFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.question_bank_frame_layout, tikuFragment, "tiku").commit();
             // CharterMainActivity starts with 真题 highlighted and its filter shown: there the real-exam page comes first.
             if (getActivity() instanceof CharterMainActivity) {
                 showZhenTiFragment();
@@ -102,7 +107,7 @@ public class QuestionBankNewFragment extends BaseFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction().hide(tikuFragment);
         if (zhenTiFragment == null) {
             zhenTiFragment = new ZhenTiFragment();
-            transaction.add(R.id.question_bank_frame_layout, zhenTiFragment);
+            transaction.add(R.id.question_bank_frame_layout, zhenTiFragment, "zhenti");
         } else {
             transaction.show(zhenTiFragment);
         }
