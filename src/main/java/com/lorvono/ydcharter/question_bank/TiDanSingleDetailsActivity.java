@@ -495,20 +495,27 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
                                     SqlCipherDatabaseLoader.getInstance().openOrCopyDatabase(databaseFile, fileName),
                                     localSqlPath);
                             Message message = new Message();
+                            ActivityHandler h = handler;
+                            if (h == null) {
+                                return;
+                            }
                             if (updateSuccess) {
                                 message.what = 1;
                                 message.arg1 = localSqlVersion + 1;
-                                handler.sendMessage(message);
+                                h.sendMessage(message);
                             } else {
                                 message.what = 2;
-                                handler.sendMessage(message);
+                                h.sendMessage(message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.log("错误了吗" + e.getMessage());
                             Message message = new Message();
                             message.what = 2;
-                            handler.sendMessage(message);
+                            ActivityHandler h = handler;
+                            if (h != null) {
+                                h.sendMessage(message);
+                            }
                         }
                     }).start();
                 });
