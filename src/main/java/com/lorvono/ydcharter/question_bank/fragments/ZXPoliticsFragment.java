@@ -170,6 +170,10 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
         startRefreshing();
         new Thread(() -> {
             List<SubjectSectionEntity> datas = ExamDatabase.getInstance().getNewPointSections(subjectKey);
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
             if (datas != null && datas.size() > 0) {
                 // Set only when rows exist, so an empty result lets checkNetwork try again on the
                 // next visible pass.
@@ -203,15 +207,17 @@ public class ZXPoliticsFragment extends BaseLazyFragment implements ExpandableLi
                 }
                 // Locks are loaded before setData, so the new rows are drawn with current lock
                 // state.
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     loadLocks();
-                    adapter.setLockMap(lockMap);
-                    adapter.setSectionList(list);
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.setLockMap(lockMap);
+                        adapter.setSectionList(list);
+                        adapter.notifyDataSetChanged();
+                    }
                     stopRefreshing();
                 });
             } else {
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     // The adapter can still be null when onResume loads before checkNetwork has
                     // created it.
                     if (adapter != null) {
