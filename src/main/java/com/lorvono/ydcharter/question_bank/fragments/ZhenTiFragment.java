@@ -260,7 +260,11 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
                 refreshTabByIndex(2);
                 break;
             case 2:
-                ((ZhenTiYearExpandFragment) pagerAdapter.getItem(tabIndex)).onRefresh();
+                if (TextUtils.equals(appType, "charterwest") || TextUtils.equals(appType, "pharmacist")) {
+                    ((ZhenTiYearExpandFragment) pagerAdapter.getItem(tabIndex)).onRefresh();
+                } else {
+                    ((ZhenTiYearFragment) pagerAdapter.getItem(tabIndex)).onRefresh();
+                }
                 refreshTabByIndex(0);
                 refreshTabByIndex(1);
                 break;
