@@ -199,6 +199,8 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
         // posted back to the UI thread.
         new Thread(() -> {
             List<SubjectSectionEntity> subjectSectionList = ExamDatabase.getInstance().getSectionsByFilter(appType, 0, filterIndex);
+            Activity activity = getActivity();
+            if (activity == null) return;
             // 已获取数据（数据库有数据）
             if (subjectSectionList != null && subjectSectionList.size() > 0) {
 
@@ -250,7 +252,7 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
                 }
 
                 // 主线程
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
 
                     // 获取锁Map
                     loadLockMap();
@@ -269,7 +271,7 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
 
             } else {
                 // 主线程
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (adapter != null) {
                         // An empty or null result clears the list instead of keeping stale rows.
                         adapter.setSectionList(null);
