@@ -193,7 +193,9 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
                     }
                 }
                 // 更新数据
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     // 加载解锁信息
                     loadLockMap();
                     adapter.setLockMap(lockMap);
@@ -203,7 +205,9 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
                 });
             } else {
                 // 无数据
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(() -> {
                     if (adapter != null) {
                         adapter.setSectionList(null);
                         adapter.notifyDataSetChanged();
