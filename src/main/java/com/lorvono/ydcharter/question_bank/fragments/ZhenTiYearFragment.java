@@ -254,11 +254,16 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
                     .getInstance()
                     .getExamYearsBySubject(subject);
 
+            Activity activity = getActivity();
+            if (null == activity) {
+                return;
+            }
+
             if (null != datas && datas.size() > 0) {
                 // Cleared only when rows were found; an empty result leaves a pending refresh in
                 // place.
                 needRefresh = false;
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (null == adapter) {
                         adapter = new ZhenTiYearAdapter(getContext(), datas);
                         adapter.setLockEntity(lockEntity);
@@ -271,7 +276,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
                 });
             } else {
                 // 没有数据
-                getActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
                     if (null != adapter) {
                         // Empty or null result clears the list and still stops the spinner.
                         adapter.w1(null);
