@@ -325,7 +325,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                 TextBookEntity audioCurrent = groupList.get(groupPosition)
                         .getVipList()
                         .get(childPosition);
-                if (audioCurrent.isIsFavorite()) {
+                if (isCache ? collectedIds.contains(audioCurrent.getId()) : audioCurrent.isIsFavorite()) {
                     presenter32.unlockAudioVip(userId, audioCurrent.getId(), "del");
                 } else {
                     presenter32.unlockAudioVip(userId, audioCurrent.getId(), "add");
@@ -338,9 +338,9 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                         .get(childPosition);
                 DownloadEntity download = findDownloadEntity(objCache);
                 if (download != null) {
-                    // Unlike updateCacheState, this check also treats a record with total 0 and
-                    // percent 0 as finished.
-                    if (download.getPercent() == download.getTotal()) {
+                    // As in updateCacheState, a record counts as finished only when total is
+                    // nonzero and percent has reached it.
+                    if (download.getTotal() != 0 && download.getPercent() == download.getTotal()) {
                         showToast("音频已下载");
                         cacheText.setText("已下载");
                         cacheImage.setSelected(true);
@@ -857,7 +857,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
     };
 
     //下载进度监听
-    public class DownloadProgressListener implements IPolyvDownloaderProgressListener2 {
+    public static class DownloadProgressListener implements IPolyvDownloaderProgressListener2 {
         /**
          * The weak reference keeps the listener from holding the Context reachable. If the Context
          * is gone, no failure toast is shown.
@@ -908,10 +908,14 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
             savedEntity.setPercent(downloadSize);
             savedEntity.setTotal(downloadSize);
             entityDao.update(savedEntity);
-            if (cacheText != null && cacheImage != null) {
-                cacheText.setText("已下载");
-                cacheText.setSelected(true);
-                cacheImage.setSelected(true);
+            Context context = contextRef.get();
+            if (!(context instanceof TrainingBContentActivity)) return;
+            TrainingBContentActivity activity = (TrainingBContentActivity) context;
+            if (activity.cacheText != null && activity.cacheImage != null
+                    && TextUtils.equals(downloadEntity.getVid(), activity.audioUrl)) {
+                activity.cacheText.setText("已下载");
+                activity.cacheText.setSelected(true);
+                activity.cacheImage.setSelected(true);
             }
         }
     }
