@@ -133,12 +133,10 @@ public class CreateWeekTestActivity extends BaseActivity<PracticePresenter> impl
                     id = StringUtils.toSafeString(id);
                     // Empty child ids are skipped; "11,12", "" and "13" give "11,12,13".
                     if (!TextUtils.isEmpty(id)) {
-                        if (i == selectedPoints.size() - 1) {
-                            childPointIds.append(id);
-                        } else {
-                            id = id + ",";
-                            childPointIds.append(id);
+                        if (childPointIds.length() > 0) {
+                            childPointIds.append(",");
                         }
+                        childPointIds.append(id);
                     }
                 }
                 if (isCreate) {//创建考试
