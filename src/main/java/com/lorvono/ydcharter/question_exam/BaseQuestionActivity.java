@@ -100,6 +100,8 @@ public class BaseQuestionActivity extends BaseActivity<PracticePresenter> implem
     public Bundle extras;
     public List<QuestionContentListener> questionContentListeners;
     public List<PaperContentListener> paperContentListeners;
+    //最近一次发表评论的试题id
+    private Long commentQuestionId;
 
     @Override
     public int getLayoutId() {
@@ -210,10 +212,12 @@ public class BaseQuestionActivity extends BaseActivity<PracticePresenter> implem
 
     @Override
     public void showCommentResult(CommentEntity commentEntity) {
-        // The comment count is raised by one locally instead of being reloaded. This needs
-        // questions to be set and an examMap entry for the question now shown in the pager.
-        ExamEntity ee = examMap.get(questions.get(viewPager.getCurrentItem()).getId());
-        ee.setCommentNum(ee.getCommentNum() + 1);
+        // The comment count is raised by one locally instead of being reloaded. The count of the
+        // question the comment was posted on is raised only when examMap holds an entry for it.
+        ExamEntity ee = commentQuestionId == null ? null : examMap.get(commentQuestionId);
+        if (ee != null) {
+            ee.setCommentNum(ee.getCommentNum() + 1);
+        }
         if (commentDialog != null) {
             commentDialog.cancel();
         }
@@ -365,7 +369,8 @@ public class BaseQuestionActivity extends BaseActivity<PracticePresenter> implem
                                     // The comment goes to the question shown when publish is
                                     // pressed, not when the dialog was opened. The type string is
                                     // "question" followed by appType.
-                                    practicePresenter.addComment(userId, questions.get(viewPager.getCurrentItem()).getId(), "question" + appType, comment);
+                                    commentQuestionId = questions.get(viewPager.getCurrentItem()).getId();
+                                    practicePresenter.addComment(userId, commentQuestionId, "question" + appType, comment);
                                 }
                             }
                         }
