@@ -202,9 +202,9 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 if (TextUtils.isEmpty(entity.getQuestion())) {
                     continue;
                 }
-                // The first section whose question string contains the id text gives the subject
-                // name shown.
-                if (entity.getQuestion().contains(questionId)) {
+                // The first section whose question string lists the id as an "id#score" item gives
+                // the subject name shown.
+                if (("," + entity.getQuestion()).contains("," + questionId + "#")) {
                     name.setText(entity.getName());
                     break;
                 }
@@ -614,6 +614,9 @@ public class BeginPaperActivity extends BaseQuestionActivity {
         if (examTimer != null) {
             examTimer.cancel();
         }
+        if (confirmTimer != null) {
+            confirmTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -627,7 +630,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 if (TextUtils.isEmpty(entity.getQuestion())) {
                     continue;
                 }
-                if (entity.getQuestion().contains(questionId)) {
+                if (("," + entity.getQuestion()).contains("," + questionId + "#")) {
                     name.setText(entity.getName());
                     break;
                 }
