@@ -470,7 +470,9 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
                             }
                         }
                     } else {
-                        temp.add(questionMap.get(ids));
+                        if (questionMap.containsKey(ids)) {
+                            temp.add(questionMap.get(ids));
+                        }
                     }
 
                     // Questions missing from the saved order are appended after the saved ones, in
