@@ -159,7 +159,7 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
                     String freeQuestionId = questions.get(0).getId() + "";
                     for (PaperInfoEntity entity : paperInfos) {
                         String question = entity.getQuestion();
-                        if (!TextUtils.isEmpty(question) && question.contains(freeQuestionId)) {
+                        if (!TextUtils.isEmpty(question) && holdsQuestion(question, freeQuestionId)) {
                             name.setText(entity.getName());
                             break;
                         }
@@ -234,6 +234,15 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
         }
     }
 
+    private static boolean holdsQuestion(String question, String id) {
+        for (String item : question.split(",")) {
+            if (item.split("#")[0].equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void onPageSelected(int position) {
         super.onPageSelected(position);
@@ -243,7 +252,7 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
             String t = questionId + "";
             for (PaperInfoEntity entity : paperInfos) {
                 String question = entity.getQuestion();
-                if (!TextUtils.isEmpty(question) && question.contains(t)) {
+                if (!TextUtils.isEmpty(question) && holdsQuestion(question, t)) {
                     name.setText(entity.getName());
                     break;
                 }
