@@ -78,7 +78,7 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
     @Override
     public void showExamInfo(UserExamInfoEntity userExamInfo) {
         // Kept because the option lists used by the English level, area and major rows come from
-        // it. It must be loaded before those rows are tapped.
+        // it. Until it is loaded, tapping those rows does nothing.
         this.userExamInfo = userExamInfo;
         UserExamInfoEntity userExamInfoEntity = userExamInfo.getUserExam();
         // With no saved exam, the fields stay empty and map holds only userId until the user picks
@@ -205,7 +205,7 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
                 finish();
                 break;
             case R.id.english_layout://四六级选择
-                TemList = userExamInfo.getEnglishLevelList();
+                TemList = userExamInfo == null ? null : userExamInfo.getEnglishLevelList();
                 //弹出选择器
                 if (TemList != null && TemList.size() > 0) {
                     showOptionsPicker("englishLevel", "四六级");
@@ -232,14 +232,14 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
                 showOptionsPicker("englishScore", "英语分数");
                 break;
             case R.id.area_layout://意向地区
-                scopeOfRegonList = userExamInfo.getAreaList();
+                scopeOfRegonList = userExamInfo == null ? null : userExamInfo.getAreaList();
                 //弹出选择器
                 if (scopeOfRegonList != null && scopeOfRegonList.size() > 0) {
                     showOptionsPicker("examAreaId", "意向报考区域");
                 }
                 break;
             case R.id.target_subject_layout://目标专业
-                mankindList = userExamInfo.getExamMajorList();
+                mankindList = userExamInfo == null ? null : userExamInfo.getExamMajorList();
                 //弹出选择器
                 if (mankindList != null && mankindList.size() > 0) {
                     showOptionsPicker("examMajorId", "目标专业");
