@@ -119,15 +119,17 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
                 try {
                     // reset returns the player to idle so a new source can be loaded after each
                     // edit; setDataSource is not allowed in other states.
+                    audioPrepared = false;
                     audioPlayer.reset();
                     audioPlayer.setDataSource(audioPath);
                     // Preparation finishes in onPrepared, which sets audioPrepared; toggleAudio
                     // will not start playback before that.
                     audioPlayer.prepareAsync();
+                    audioContentLayout.setVisibility(View.VISIBLE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    audioContentLayout.setVisibility(View.GONE);
                 }
-                audioContentLayout.setVisibility(View.VISIBLE);
             } else {
                 audioContentLayout.setVisibility(View.GONE);
             }
