@@ -239,6 +239,7 @@ public class RankingsActivity extends BaseActivity<RankPresenterImpl> implements
         }
         // Builds three pages for positions 0 to 2, matching the order of titles. Each page
         // receives the whole entity.
+        fragments.clear();
         for (int i = 0; i < 3; i++) {
             Fragment fragment = new RankingsFragment();
             Bundle bundle = new Bundle();
