@@ -133,9 +133,9 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Stops ticking once the activity is closing, so the label is not updated after
-                // finish.
-                if (isFinishing()) {
+                // Stops ticking once the activity is closing or its views are unbound, so the
+                // label is not updated after finish.
+                if (isFinishing() || getVerificationCode == null) {
                     cancel();
                     return;
                 }
@@ -251,7 +251,10 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
                 presenter.login(mobileNumber, smsCode, password, appType, networkType);
                 break;
             case R.id.agreement_text:
-                openActivity(AgreementActivity.class);
+                // A tap on a link leaves that link selected by LinkMovementMethod, and the span has already opened its page.
+                if (agreementText.getSelectionStart() == -1) {
+                    openActivity(AgreementActivity.class);
+                }
                 break;
             default:
                 break;
