@@ -79,6 +79,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
                         final CommunityEntity entity = ((UserCommunityAdapter) parent.getAdapter()).getItem(position);// 获取点击的频道内容
                         // The item is added to the destination grid first, without delete
                         // controls, so it has a cell to fly to.
+                        animating = true;
                         otherAdapter.setDeletable(false);
                         otherAdapter.addItem(entity);
                         // The 50 ms delay lets the grid lay out the added cell before its last
@@ -96,6 +97,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
                                     // when the animation ends.
                                     userAdapter.setRemovePosition(position);
                                 } catch (Exception ignored) {
+                                    animating = false;
                                 }
                             }
                         }, 50L);
@@ -112,6 +114,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
                     final int[] startLocation = new int[2];
                     mTxtView.getLocationInWindow(startLocation);
                     final CommunityEntity entity = ((CommunityAdapter) parent.getAdapter()).getItem(position);// 获取点击的频道内容
+                    animating = true;
                     userAdapter.setDeletable(false);
                     userAdapter.addItem(entity);
                     new Handler().postDelayed(new Runnable() {
@@ -124,6 +127,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
                                 runItemAnimation(imageView, startLocation, endLocation, entity, otherGridView);
                                 otherAdapter.setRemovePosition(position);
                             } catch (Exception ignored) {
+                                animating = false;
                             }
                         }
                     }, 50L);
@@ -226,7 +230,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
         mSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // animating becomes true only once the animation actually starts.
+                // animating is already true from the moment the tap was accepted.
                 animating = true;
             }
 
@@ -234,6 +238,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
             public void onAnimationEnd(Animation animation) {
                 // 把移动的view移除父布局
                 parent.removeView(mAnimationView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(parent);
                 // targetGrid is the grid the item left. The other adapter gets its delete controls
                 // back, and the source adapter removes the item.
                 if (targetGrid instanceof CircleDragGrid) {// 移动到‘我的模块’
