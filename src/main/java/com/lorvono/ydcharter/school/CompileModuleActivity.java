@@ -168,7 +168,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        // Taps are ignored while a flight runs. onAnimationStart sets the flag and onAnimationEnd
+        // Taps are ignored while a flight runs. The accepted tap sets the flag and onAnimationEnd
         // clears it.
         if (animating) {  //判断当前是否正在做动画
             return;
@@ -187,6 +187,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                     final ExaminationEntity channel = ((ExaminationAdapter) parent.getAdapter()).getItem(position);//获取点击的频道内容
                     // The receiving adapter stays non-deletable until onAnimationEnd sets it back
                     // to true.
+                    animating = true;
                     userAdapter.setDeletable(false);
                     userAdapter.addItem(channel);
                     // The item was just added. The 50 ms delay lets the grid lay it out, so the
@@ -202,6 +203,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                                 startFlyAnimation(CompileModuleActivity.this, moveImageView, startLocation, endLocation, channel, otherGridView);
                                 otherAdapter.setRemovePosition(position);
                             } catch (Exception localException) {
+                                animating = false;
                             }
                         }
                     }, 50L);
@@ -218,6 +220,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                         final int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
                         final ExaminationEntity channel = ((UserGridAdapter) parent.getAdapter()).getItem(position);//获取点击的频道内容
+                        animating = true;
                         otherAdapter.setDeletable(false);
                         otherAdapter.addItem(channel);
                         new Handler().postDelayed(new Runnable() {
@@ -230,6 +233,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                                     startFlyAnimation(CompileModuleActivity.this, moveImageView2, startLocation, endLocation, channel, userGridView);
                                     userAdapter.setRemovePosition(position);
                                 } catch (Exception localException) {
+                                    animating = false;
                                 }
                             }
                         }, 50L);
@@ -331,6 +335,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
             public void onAnimationEnd(Animation animation) {
                 //移除移动的视图
                 moveViewGroup.removeView(moveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
 
                 // gridView is the source grid. A DragGrid source means the item flew from the
                 // user's grid to the other grid.
