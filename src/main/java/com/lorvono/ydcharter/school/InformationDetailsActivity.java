@@ -298,7 +298,7 @@ public class InformationDetailsActivity extends BaseActivity<CommentPresenter> i
         if (examinationEntity != null) {
             Intent intent = new Intent();
             intent.putExtra("entity", examinationEntity);
-            if (!TextUtils.equals(favoriteState, examinationEntity.getIsFavorite()))
+            if (!TextUtils.equals(favoriteState, StringUtils.nullToEmpty(examinationEntity.getIsFavorite())))
                 intent.putExtra("refreshCollect", true);
             // With no entity the activity finishes without setting a result.
             setResult(Activity.RESULT_OK, intent);
