@@ -343,7 +343,8 @@ public class PublishCircleActivity extends BaseActivity<UploadPresenter> impleme
         for (int i = 0; i < selectedPhotos.size(); i++) {
             final int index = i;
             String path = selectedPhotos.get(i);
-            final String key = day + "/topic_img/" + FileNameUtils.getUniqueName() + "." + path.substring(path.length() - 3);
+            String fileName = new File(path).getName();
+            final String key = day + "/topic_img/" + FileNameUtils.getUniqueName() + "." + fileName.substring(fileName.lastIndexOf('.') + 1);
             PutObjectRequest put = new PutObjectRequest(AppConfig.BUCKET_NAME, key, path);
             oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
