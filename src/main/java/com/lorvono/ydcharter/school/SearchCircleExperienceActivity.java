@@ -195,7 +195,7 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             }
             // The keyword is stored before onRefresh() runs, because onRefresh() reads it and
             // skips the request when it is empty.
-            keyword = editText.getText().toString();
+            keyword = editText.getText().toString().trim();
             if (TextUtils.isEmpty(keyword)) {
                 showToast("请输入搜索内容");
             } else {
@@ -222,6 +222,9 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
         }
         // If the merged list is empty, the state view is updated and adapter setup is skipped.
         if (forumList == null || forumList.size() <= 0) {
+            if (circleAdapter != null) {
+                circleAdapter.notifyDataSetChanged();
+            }
             stateView.r();
             return;
         }
@@ -302,8 +305,13 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
         if (pageNum == 1) {
             articleList.clear();
         }
-        this.articleList.addAll(areaList);
+        if (areaList != null && areaList.size() > 0) {
+            this.articleList.addAll(areaList);
+        }
         if (articleList == null || articleList.size() <= 0) {
+            if (experienceAdapter != null) {
+                experienceAdapter.notifyDataSetChanged();
+            }
             stateView.r();
             return;
         }
