@@ -151,7 +151,7 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
         // Without a hot badge the icons shift left: ranking at 0 and picture at 2.
         if (TextUtils.isEmpty(hotText)) {
             if (ifVote == 1 && isContainImage) {
-                String itemTitle = "    " + item.getTitle();
+                String itemTitle = "    " + StringUtils.safeText(item.getTitle());
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemTitle);
 
                 ImageSpan rankingSpan = new ImageSpan(context, R.mipmap.ranking, ImageSpan.ALIGN_BASELINE);
@@ -163,7 +163,7 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
                 highlightKeyword(itemTitle, stringBuilder, textView);
                 textView.setText(stringBuilder);
             } else if (ifVote == 1) {
-                String itemTitle = "  " + item.getTitle();
+                String itemTitle = "  " + StringUtils.safeText(item.getTitle());
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemTitle);
 
                 ImageSpan rankingSpan = new ImageSpan(context, R.mipmap.ranking, ImageSpan.ALIGN_BASELINE);
@@ -171,7 +171,7 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
                 highlightKeyword(itemTitle, stringBuilder, textView);
                 textView.setText(stringBuilder);
             } else if (isContainImage) {
-                String itemTitle = "   " + item.getTitle();
+                String itemTitle = "   " + StringUtils.safeText(item.getTitle());
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemTitle);
 
                 ImageSpan pictureSpan = new ImageSpan(context, R.mipmap.picture, ImageSpan.ALIGN_BASELINE);
@@ -184,13 +184,14 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
                     helper.setText(R.id.title, StringUtils.safeText(item.getTitle()));
                 } else {
                     // There is no prefix here, so highlight offsets match the raw title.
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(item.getTitle());
-                    highlightKeyword(item.getTitle(), stringBuilder, textView);
+                    String title = item.getTitle() == null ? "" : item.getTitle();
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(title);
+                    highlightKeyword(title, stringBuilder, textView);
                     textView.setText(stringBuilder);
                 }
             }
         } else {
-            setHotTitle(item.getTitle(), hotText, ifVote, isContainImage, helper);
+            setHotTitle(StringUtils.safeText(item.getTitle()), hotText, ifVote, isContainImage, helper);
         }
 
         if (showTypeText) {
@@ -228,6 +229,9 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
                 SimpleDraweeView simpleDraweeView = helper.getView(R.id.draweeView);
                 simpleDraweeView.setImageURI(uri);
             }
+        } else {
+            SimpleDraweeView simpleDraweeView = helper.getView(R.id.draweeView);
+            simpleDraweeView.setImageURI((Uri) null);
         }
     }
 
