@@ -89,7 +89,7 @@ public class ExperienceAdapter extends BaseQuickAdapter<ExaminationEntity, BaseV
             // Without bounds the ImageSpan would draw a zero-size badge.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             TextView textView = helper.getView(R.id.title);
-            setTitleWithIcon(item.getTitle(), drawable, textView);
+            setTitleWithIcon(StringUtils.safeText(item.getTitle()), drawable, textView);
         }
         helper.setText(R.id.school_name, StringUtils.safeText(item.getArticleTypeName()));
         int type = item.getType();
