@@ -148,6 +148,11 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
             @Override
             public void p(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.goodLayout) {
+                    userId = getUserId();
+                    if (TextUtils.isEmpty(userId)) {
+                        openActivity(LoginActivity.class);
+                        return;
+                    }
                     // The position is passed along so onFollowChanged can update the same row.
                     presenter.toggleFollow(userId, circleAdapter.getItem(position).getId(), position);
                 }
@@ -241,6 +246,10 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
                 circleAdapter.i1(true);
             }
         } else {
+            // The adapter shares the emptied list, so it is told to drop the old rows.
+            if (circleAdapter != null) {
+                circleAdapter.notifyDataSetChanged();
+            }
             stateView.r();
         }
     }
