@@ -168,7 +168,8 @@ public class ExperienceFragment extends BaseFragment<ExaminationPresenter> imple
     @Override
     public void showExaminations(List<ExaminationEntity> entityList) {
         this.entityList = entityList;
-        // The notice list is requested only until its first response, which clears firstLoad.
+        // The notice list is requested only until its first response for the current view and
+        // subject, which clears firstLoad.
         if (firstLoad) {
             presenter.loadExaminationList(subjectId);
         }
@@ -292,6 +293,7 @@ public class ExperienceFragment extends BaseFragment<ExaminationPresenter> imple
         // Reloads only when the subject changed; subjectId must be non-null.
         if (!subjectId.equals(newSubjectId)) {
             subjectId = newSubjectId;
+            firstLoad = true;
             presenter.loadExaminations(subjectId);
         }
     }
@@ -330,6 +332,7 @@ public class ExperienceFragment extends BaseFragment<ExaminationPresenter> imple
     public void onDestroyView() {
         // The timer is not tied to the view lifecycle, so it is stopped explicitly.
         cancelNoticeTimer();
+        firstLoad = true;
         super.onDestroyView();
     }
 
@@ -346,6 +349,7 @@ public class ExperienceFragment extends BaseFragment<ExaminationPresenter> imple
         if (!userId.equals(uid)) {
             userId = uid;
             subjectId = getSubjectId();
+            firstLoad = true;
             cachedIds = (String) SpUtils.get(getActivity(), userId + subjectId + "infor", "");
             presenter.loadExaminations(subjectId);
         }
