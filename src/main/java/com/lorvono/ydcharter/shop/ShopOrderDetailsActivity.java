@@ -95,10 +95,13 @@ public class ShopOrderDetailsActivity extends BaseActivity<OrderPresenter> imple
 
     /**
      * Recomputes postage, discount and the payable total from count, the address province and
-     * unitPrice, then writes all three to the views. It expects postageMap, addressEntity and
-     * unitPrice to be set already.
+     * unitPrice, then writes all three to the views. It expects postageMap and addressEntity to be
+     * set already, and does nothing while unitPrice is unset.
      */
     private void refreshPrices() {
+        if (unitPrice == null) {
+            return;
+        }
         //计算运费
         if (postageMap.containsKey(addressEntity.getProvinceId())) {
             PostageEntity entity = postageMap.get(addressEntity.getProvinceId());
@@ -281,7 +284,11 @@ public class ShopOrderDetailsActivity extends BaseActivity<OrderPresenter> imple
                 refreshPrices();
                 break;
             case R.id.submit_order:
-                presenter.submitOrder(userId, commodityEntity.getGoods().getId(), selectedModel.getId(), count, addressEntity.getId(), remarkEdit.getText().toString(), "book");
+                if (selectedModel == null) {
+                    showToast("暂无套餐");
+                } else {
+                    presenter.submitOrder(userId, commodityEntity.getGoods().getId(), selectedModel.getId(), count, addressEntity.getId(), remarkEdit.getText().toString(), "book");
+                }
                 break;
             default:
                 break;
