@@ -44,7 +44,7 @@ public class ShopCommentAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHol
         Uri uri = Uri.parse(ApiConfig.IMAGE_URL + StringUtils.safeText(item.getAvatar()) + "?x-oss-process=image/resize,m_fill,h_100,w_100");
         headImage.setImageURI(uri);
         helper.O(R.id.name, StringUtils.safeText(item.getUsername()));
-        helper.O(R.id.school_time, StringUtils.safeText(item.getExamSchoolName() + " " + StringUtils.safeText(item.getCreateTime())));
+        helper.O(R.id.school_time, StringUtils.safeText(item.getExamSchoolName()) + " " + StringUtils.safeText(item.getCreateTime()));
         helper.O(R.id.myContent, StringUtils.safeText(item.getContent()));
         helper.J(R.id.ratingBar, item.getMark());
         final List<ImageEntity> images = item.getImageList();
