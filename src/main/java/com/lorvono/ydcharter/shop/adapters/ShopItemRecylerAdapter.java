@@ -29,7 +29,7 @@ public class ShopItemRecylerAdapter extends RecyclerView.Adapter<ShopItemRecyler
 
     @Override
     public void onBindViewHolder(ShopItemViewHolder holder, int position) {
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.textView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.textView.getBackground().mutate();
         holder.textView.setText(items.get(position));
         // A stroke width of 0 removes any outline from the tag background.
         gradientDrawable.setStroke(0, 0);
