@@ -60,13 +60,15 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHolder
             // second divider, so dividers do not stack.
             recyclerView.setTag(dividerItem);
         }
-        // With a null or empty tag list no adapter is set, and a recycled view keeps whatever
-        // adapter an earlier row gave it.
+        // With a null or empty tag list the adapter is cleared, so a recycled view does not keep
+        // the adapter an earlier row gave it.
         if (tagList != null && tagList.size() > 0) {
             recyclerView.setAdapter(new ShopItemRecylerAdapter(context, tagList));
             // Touches on the tag strip are passed to the row view, so the row's own touch handling
             // still receives them.
             recyclerView.setOnTouchListener((v, event) -> helper.itemView.onTouchEvent(event));
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 }
