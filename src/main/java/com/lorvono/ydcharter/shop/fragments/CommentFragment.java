@@ -65,6 +65,11 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
      */
     public int selectedTab = 0;
 
+    /**
+     * True from a first-page or load-more request until it ends (finishRefreshLoad).
+     */
+    private boolean commentRequestPending = false;
+
     public static CommentFragment newInstance(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
@@ -103,6 +108,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
         // Loads only after initView, while visible and before any result; showGoodsDetail sets
         // isDataLoaded, so later visibility changes do not refetch.
         if (isPrepared && isVisibleToUser && !isDataLoaded) {
+            commentRequestPending = true;
             presenter.loadGoodsDetail(shopId, selectedTab, 1);
         }
     }
@@ -119,8 +125,8 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
         if (parent.getId() == R.id.gridView) {
             if (position != selectedTab) {
                 // Responses are filed under selectedTab as it is when they arrive, so switching
-                // tabs during a refresh would store them under the wrong tab.
-                if (refreshLayout.isRefreshing()) {
+                // tabs while any request is pending would store them under the wrong tab.
+                if (refreshLayout.isRefreshing() || commentRequestPending) {
                     return;
                 }
                 stateView.q();
@@ -165,6 +171,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
                     }
                 } else {
                     if (size > 0) {
+                        commentRequestPending = true;
                         presenter.loadGoodsDetail(shopId, selectedTab, 1);
                     } else {
                         stateView.r();
@@ -186,6 +193,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
         int page = pageEntity.getCurrentPage();
         // E.g. current page 2 requests page 3.
         int loadMorePage = page + 1;
+        commentRequestPending = true;
         presenter.loadGoodsDetail(shopId, selectedTab, loadMorePage);
     }
 
@@ -206,6 +214,15 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
         }
     }
 
+    /**
+     * Runs when every comment request ends, after a result, a server failure or a transport error.
+     */
+    @Override
+    public void finishRefreshLoad() {
+        commentRequestPending = false;
+        finishRefresh();
+    }
+
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_shop_comment, container, false);
@@ -221,6 +238,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
     @Override
     public void showGoodsDetail(ShopEntity shopEntity, int page) {
         isDataLoaded = true;
+        commentRequestPending = false;
         PageEntity pageEntity = shopEntity.getPage();
         // Stored under the tab selected when the response arrives.
         pageEntities.put(selectedTab, pageEntity);
