@@ -125,9 +125,8 @@ public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> impl
         gradientDrawable.setStroke(2, getResources().getColor(R.color.white));
         gradientDrawable.setColor(getResources().getColor(R.color.transparency));
 
-        // setFlags replaces every paint flag with strike-through alone; it does not add to the
-        // existing flags.
-        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, which are kept.
+        originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Two separate managers are needed because a layout manager can be attached to only one
         // RecyclerView.
@@ -205,6 +204,7 @@ public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> impl
         recyclerView.setAdapter(adapter);
 
         modelList = this.shopEntity.getModelList();
+        selectedPosition = 0;
         if (modelList != null && modelList.size() > 0) {
             recyclerCombo.setHasFixedSize(true);
             recyclerCombo.setLayoutManager(comboLayoutManager);
