@@ -162,7 +162,7 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
         // Page 1 replaces the list and later pages append. Example: page 1 gives 10 items and page
         // 2 gives 10, so the list holds 20.
         if(pageNum == 1) goodsList.clear();
-        goodsList.addAll(list);
+        if(list != null) goodsList.addAll(list);
         if (goodsList != null && goodsList.size() > 0) {
             // The first non-empty result creates the adapter and hooks load-more and item clicks.
             // Later results pass the whole list to the existing adapter.
@@ -183,6 +183,7 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
                 adapter.i1(true);
             }
         } else {
+            if(adapter != null) adapter.notifyDataSetChanged();
             stateView.r();
         }
     }
