@@ -32,6 +32,7 @@ import app.dialog.AgreementDialog;
 import app.database.exam.ExamDatabase;
 import app.ui.pager.ViewPagerAdapter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +133,14 @@ public class GuiDeActivity extends BaseActivity {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         // 获取资源图片
         InputStream is = resources.openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
