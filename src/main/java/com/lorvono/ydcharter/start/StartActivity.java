@@ -94,6 +94,14 @@ public class StartActivity extends BaseActivity {
         }
     };
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(navigateRunnable);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取启动广告
      */
