@@ -130,6 +130,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     public String sqlFilePath;
     public String sqlBasePath;
     public boolean sqlLoadFailed = false;
+    private boolean sqlUpdating = false;
     public SqlUpdateDialog loadingDialog4;
     /**
      * 本地版本
@@ -381,17 +382,17 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                             if (isUpdateResult) {
                                 message.what = 1;
                                 message.arg1 = localSqlVersion + 1;//更新成功后的版本号
-                                handler.sendMessage(message);
+                                sendUpdateResult(message);
                             } else {
                                 message.what = 2;
-                                handler.sendMessage(message);
+                                sendUpdateResult(message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtils.log("错误了吗" + e.getMessage());
                             Message message = new Message();
                             message.what = 2;
-                            handler.sendMessage(message);
+                            sendUpdateResult(message);
                         }
                     }).start();
                 });
@@ -403,6 +404,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                 runOnUiThread(() ->
                 {
                     sqlLoadFailed = true;
+                    sqlUpdating = false;
                     loadingDialog4.setContent("载入失败,点击重试");
                     loadingDialog4.setCloseVisible(true);
                 });
@@ -414,7 +416,15 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
         // 12, and again for 13. sqlFilePath is kept in a field because the success thread reads
         // it.
         sqlFilePath = getSqlFilePath((localSqlVersion + 1) + ".sql");
+        sqlUpdating = true;
         download.download(sqlBasePath + appType + "_" + (localSqlVersion + 1) + ".sql", sqlFilePath);
+    }
+
+    private void sendUpdateResult(Message message) {
+        ActivityHandler currentHandler = handler;
+        if (currentHandler != null) {
+            currentHandler.sendMessage(message);
+        }
     }
 
     /**
@@ -749,6 +759,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                         activity.showUpdateDialog(activity.sqlBasePath, activity.sqlVersion, activity.latestSqlVersion);
                     } else {
                         //更新题库
+                        activity.sqlUpdating = false;
                         activity.loadingDialog4.dismiss();
                         if (activity.questionBankFragment != null) {
                             activity.questionBankFragment.refreshZhenTiData();
@@ -758,6 +769,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                 {
                     //更新失败
                     activity.sqlLoadFailed = true;
+                    activity.sqlUpdating = false;
                     activity.loadingDialog4.setContent("载入失败,点击重试");
                     activity.loadingDialog4.setCloseVisible(true);
                 }
@@ -781,9 +793,11 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
             presenter54.loadRawData(userId);
         }
         // The question database version is read and checked again each time the activity comes
-        // back to the front.
-        sqlVersion = (Integer) SpUtils.get(this, "sqlVersion" + appType, 10);
-        presenter54.checkVersion(sqlVersion, appType);
+        // back to the front, unless an update is already running.
+        if (!sqlUpdating) {
+            sqlVersion = (Integer) SpUtils.get(this, "sqlVersion" + appType, 10);
+            presenter54.checkVersion(sqlVersion, appType);
+        }
     }
 
     @Override
