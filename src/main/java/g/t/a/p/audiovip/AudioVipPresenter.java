@@ -97,10 +97,10 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         params.put("userId", userId);
         params.put("type", "audioVip");
         params.put("otherId", otherId);
-        // Unlike every other request here, this subscription is not passed to addSubscription.
+        // Like every other request here, this subscription is passed to addSubscription.
         // onError is not overridden, so a transport error falls to ResultSubscriber's default
         // handling.
-        ApiClient.getApiService().updateFavoriteByType(txId, params)
+        addSubscription(ApiClient.getApiService().updateFavoriteByType(txId, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
@@ -128,7 +128,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
                         super.onStart();
                         view.showLoadingDialog();
                     }
-                });
+                }));
     }
 
 }
