@@ -91,7 +91,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         // community presenter.
         params.put("sendUserId", otherId);
         params.put("content", content);
-        ApiClient.getApiService().sendLetter(params)
+        addSubscription(ApiClient.getApiService().sendLetter(params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -119,7 +119,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
                     public void onFailed(String msg) {
                         view.showError(msg);
                     }
-                });
+                }));
     }
 
     /**
@@ -132,7 +132,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         params.put("otherId", otherId);
-        ApiClient.getApiService().follow(followFlag, params)
+        addSubscription(ApiClient.getApiService().follow(followFlag, params)
                 .u5(c_2.e()).I6(c_2.e())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
@@ -158,7 +158,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
                     public void onFailed(String msg) {
                         view.showError(msg);
                     }
-                });
+                }));
     }
 
     @Override
