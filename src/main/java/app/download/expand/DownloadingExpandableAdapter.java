@@ -40,7 +40,8 @@ import java.util.Map;
 /**
  * Expandable list of downloads still in progress: each group is a course and its children come
  * from getDownloadingList(). Child rows are not recycled through convertView. They are kept one
- * per vid in viewCache, so the downloader listeners bound to a row keep updating that same view.
+ * per vid, bitrate and file type in viewCache, so the downloader listeners bound to a row keep
+ * updating that same view.
  */
 public class DownloadingExpandableAdapter extends BaseExpandableListAdapter {
     public Context context;
@@ -158,12 +159,13 @@ public class DownloadingExpandableAdapter extends BaseExpandableListAdapter {
         if (TextUtils.isEmpty(vid)) {
             return null;
         }
-        // convertView is ignored. Reusing the view cached for this vid keeps the row that the live
+        // convertView is ignored. Reusing the view cached for this row keeps the row that the live
         // listeners hold, even when the list scrolls or rebinds.
-        View view = viewCache.get(vid);
+        String cacheKey = vid + "_" + entity.getBitrate() + "_" + entity.getFileType();
+        View view = viewCache.get(cacheKey);
         if (view == null) {
             view = View.inflate(parent.getContext(), R.layout.item_downloading_child, null);
-            viewCache.put(vid, view);
+            viewCache.put(cacheKey, view);
         }
         ImageView selectImage = view.findViewById(R.id.select_image);
         TextView name = view.findViewById(R.id.name);
