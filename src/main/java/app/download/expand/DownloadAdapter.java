@@ -119,13 +119,14 @@ public class DownloadAdapter extends BaseAdapter {
             return null;
         }
 
-        // One View is kept per vid and convertView is never reused, so the listeners bound to that
-        // View keep updating the same row while it is off screen. The cache must be cleared
-        // whenever the list changes (see setEntities).
-        View view = viewCache.get(vid);
+        // One View is kept per vid, bitrate and file type and convertView is never reused, so the
+        // listeners bound to that View keep updating the same row while it is off screen. The
+        // cache must be cleared whenever the list changes (see setEntities).
+        String cacheKey = vid + "_" + entity.getBitrate() + "_" + entity.getFileType();
+        View view = viewCache.get(cacheKey);
         if(view == null){
             view = View.inflate(parent.getContext(), R.layout.item_downloading_child, null);
-            viewCache.put(vid,view);
+            viewCache.put(cacheKey,view);
         }
 
         ImageView select_image = view.findViewById(R.id.select_image);
