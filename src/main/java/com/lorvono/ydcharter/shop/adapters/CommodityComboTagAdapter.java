@@ -33,7 +33,7 @@ public class CommodityComboTagAdapter extends BaseQuickAdapter<GoodsModel, BaseV
     public void convert(BaseViewHolder helper, GoodsModel item) {
         TextView textView = helper.k(R.id.textView);
         textView.setText(item.getDescribe());
-        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         // Both branches set the stroke, the fill and the text color so that a recycled row keeps
         // no leftover style.
         if (helper.getAdapterPosition() == selectedPosition) {
