@@ -33,7 +33,7 @@ public class PublishTopicsTabAdapter extends BaseQuickAdapter<String, BaseViewHo
         TextView view = (TextView) helper.k(R.id.textView);
         // The cast only works while the item_community_tab text view has a GradientDrawable
         // background. Any other drawable type throws ClassCastException here.
-        GradientDrawable background = (GradientDrawable) view.getBackground();
+        GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
         // A stroke width of 0 removes any border, so only the fill color marks the state.
         background.setStroke(0, 0);
         // A null list means nothing is selected, so every tab gets the neutral colors.
