@@ -81,9 +81,10 @@ public class PeriodAdapter extends BaseAdapter {
         } else {
             holder = (PeriodViewHolder) convertView.getTag();
         }
-        // The container background is recoloured in place on every bind. Both branches set the
-        // stroke and the fill, so recycled rows never keep the previous row's look.
-        GradientDrawable drawable = (GradientDrawable) holder.container.getBackground();
+        // The container background is mutated, so recolouring it does not recolour every row that
+        // shares the shape. Both branches set the stroke and the fill, so recycled rows never keep
+        // the previous row's look.
+        GradientDrawable drawable = (GradientDrawable) holder.container.getBackground().mutate();
         if (selectedIndex == position) {
             drawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
             drawable.setColor(ContextCompat.getColor(context, R.color.color_d1e9ff));
