@@ -192,6 +192,10 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
                 experienceAdapter.i1(true);
             }
         } else {
+            // The adapter shares the emptied list, so it is told to drop the old rows.
+            if (experienceAdapter != null) {
+                experienceAdapter.notifyDataSetChanged();
+            }
             stateView.r();
         }
     }
