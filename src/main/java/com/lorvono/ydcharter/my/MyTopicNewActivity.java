@@ -92,7 +92,8 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
         if (data != null && data.size() > 0) {
             communityList.addAll(data);
         }
-        // With no rows at all, the adapter is left as it is and the state view is shown instead.
+        // With no rows at all, the state view is shown instead, and an existing adapter (which
+        // shares the emptied list) is told to drop the old rows.
         if (communityList != null && communityList.size() > 0) {
             // The adapter is created on the first non-empty result. Later results pass it the same
             // list.
@@ -115,6 +116,9 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
                 adapter.i1(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             stateView.r();
         }
     }
