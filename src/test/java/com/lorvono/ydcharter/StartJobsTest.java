@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +118,15 @@ public class StartJobsTest {
             SpUtils.put(app, "appType", m[0]);
             assertEquals(m[1], route());
         }
+    }
+
+    /** Leaving the splash within its second: no screen opens behind the user's back. */
+    @Test
+    public void leavingTheSplashEarlyOpensNoScreen() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.pause().stop().destroy();
+        idle(2);
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
     }
 
     /** First run: the policy dialog over the guide; the agreement and privacy open as pages; accepting lets the user in. */
