@@ -538,6 +538,20 @@ public class QuestionBankJobsTest {
         assertEquals(Arrays.asList("正确", "错误", "未做"), cardKey(review.dialog));
     }
 
+    /** Questions the bank does not hold: the 暂无试题 notice's one button, 退出, leaves the screen. */
+    @Test
+    public void reviewOfMissingQuestionsExitsFromItsNotice() {
+        Bundle extras = new Bundle();
+        extras.putInt("examType", 17);
+        extras.putString("pointName", "查看解析");
+        extras.putString("userQuestionIds", "999999");
+        LookParserQuestionActivity review = start(LookParserQuestionActivity.class, extras);
+        View notice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(notice, "暂无试题"));
+        click(notice, "退出");
+        assertTrue(review.isFinishing());
+    }
+
     // ---- J32 error book, notes, favourites ------------------------------------------------------------------------
 
     @Test
