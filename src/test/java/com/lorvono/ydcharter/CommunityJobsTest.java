@@ -323,6 +323,20 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aSecondSearchWithNoHitsLeavesNoRows() {
+        SearchCircleExperienceActivity posts = Robolectric.buildActivity(SearchCircleExperienceActivity.class,
+                new Intent().putExtra("type", "forum")).setup().get();
+        search(posts, "口诀");
+        TestServer.waitFor(() -> posts.circleAdapter != null);
+        row(posts.recyclerView, 0);
+        search(posts, "无此内容");
+        TestServer.waitFor(() -> posts.circleAdapter.getData().isEmpty());
+        posts.recyclerView.measure(0, 0);
+        posts.recyclerView.layout(0, 0, 720, posts.recyclerView.getMeasuredHeight());
+        assertEquals(0, posts.recyclerView.getChildCount());
+    }
+
+    @Test
     public void j74_publishAPostWithATopicALinkAndAVote() {
         CharterMainActivity main = forum();
         CircleFragment circle = main.forumFragment.circleFragment;
