@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -61,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import app.database.DatabaseManager;
@@ -137,6 +140,21 @@ public class ExamJobsTest {
         assertEquals(14, parser.getIntExtra("examType", 0));
         report.anewQuestion.performClick();   // 重新做: the paper's intro
         assertEquals(27, waitForStart(PaperInfoActivity.class).getIntExtra("examType", 0));
+    }
+
+    @Test
+    public void reportGridColoursRightAndWrongAnswersApart() {
+        String id = submit("1", "B", "2", "A", "3", "A", "4", "ABD", "5", "A");   // 3 of 5 right
+        ExamReportActivity report = start(ExamReportActivity.class, reportExtras(27, id));
+        TestServer.waitFor(() -> report.paperMiddleList != null);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (GridView grid : grids(report.listView, new ArrayList<>())) {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i).findViewById(com.xuexiang.xui.R.id.content);
+                colours.add(((GradientDrawable) cell.getBackground()).getColor().getDefaultColor());
+            }
+        }
+        assertEquals(new java.util.HashSet<>(Arrays.asList(app.getColor(R.color.color_68d4aa), app.getColor(R.color.color_e36067))), colours);
     }
 
     @Test
@@ -544,6 +562,12 @@ public class ExamJobsTest {
         assertNotNull("no " + text + " in the dialog", v);
         v.performClick();
         TestServer.waitFor(() -> true);
+    }
+
+    private static List<GridView> grids(View v, List<GridView> out) {
+        if (v instanceof GridView) out.add((GridView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) grids(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 
     static View find(View v, String text) {
