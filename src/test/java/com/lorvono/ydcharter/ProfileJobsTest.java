@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Environment;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import com.app.core.dialog.VersionDialog;
 import com.lorvono.ydcharter.application.MyApplication;
 import com.lorvono.ydcharter.course.PolyvLiveActivity;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +111,19 @@ public class ProfileJobsTest {
         p.leftLayout.performClick();
         result(me.getActivity(), p);
         assertEquals("王大夫", text(me.userName));
+    }
+
+    @Test
+    public void grantingStorageAfterChoosingAPictureOpensThePicker() {
+        StartJobsTest.logIn();
+        PersonDataActivity p = Robolectric.buildActivity(PersonDataActivity.class).setup().get();
+        p.headLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();   // no storage permission yet
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        p.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(BGAPhotoPickerActivity.class.getName(), shadowOf(p).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
