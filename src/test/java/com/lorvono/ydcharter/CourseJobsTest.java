@@ -15,10 +15,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.lorvono.ydcharter.application.MyApplication;
@@ -37,6 +39,7 @@ import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 import com.lorvono.ydcharter.my.AffirmPayActivity;
 import com.lorvono.ydcharter.my.CourseTeachActivity;
 import com.lorvono.ydcharter.my.DownloadAVExpandActivity;
+import com.lorvono.ydcharter.my.DownloadListExpandActivity;
 import com.lorvono.ydcharter.my.PlayLandscapeVideoActivity;
 import com.lorvono.ydcharter.my.SystemActivity;
 import com.lorvono.ydcharter.my.fragments.DownloadVideoExpandListFragment;
@@ -111,6 +114,20 @@ public class CourseJobsTest {
         assertEquals("该专业暂无缓存的课程", ShadowToast.getTextOfLatestToast());
         child.headView.findViewById(R.id.note_layout).performClick();
         assertEquals("note", waitForStart(NoteCollectCourseActivity.class).getStringExtra("type"));
+    }
+
+    @Test
+    public void aFailedLaterCoursePageSaysTheLoadFailed() {
+        CourseFragment courses = courseTab();
+        courses.viewPager.setCurrentItem(1);
+        CourseChildFragment child = page(courses, CourseChildFragment.class);
+        TestServer.waitFor(() -> child.courseList.size() == 1);
+        TestServer.stop();   // the server goes away, the device stays online
+        child.pageIndex = 2;   // a second page is due
+        int shown = ShadowToast.shownToastCount();
+        child.onRefreshWithDelay();   // the list's load-more
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -230,6 +247,19 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void pullToRefreshComesBackAfterTheMaterialsLoadMore() {
+        buy(3002);
+        CourseTeachActivity teach = Robolectric.buildActivity(CourseTeachActivity.class).setup().get();
+        SwipeRefreshLayout refresh = teach.findViewById(R.id.refreshLayout);
+        RecyclerView list = teach.findViewById(R.id.recyclerView);
+        TestServer.waitFor(() -> list.getAdapter() != null && !refresh.isRefreshing());
+        teach.onLoadMoreRequested();   // the list's load-more (the seed's one page, asked again)
+        assertTrue(refresh.isRefreshing());
+        TestServer.waitFor(() -> !refresh.isRefreshing());
+        assertTrue(refresh.isEnabled());
+    }
+
+    @Test
     public void j55_myDownloadsPlayAndDelete() {
         DownloadEntityDao dao = DatabaseManager.getInstance().getSession().getDownloadEntityDao();
         dao.insert(download("vid8212", "8212", 65536));   // finished
@@ -250,6 +280,20 @@ public class CourseJobsTest {
         tapInDialog("删除");
         assertEquals(0, dao.queryBuilder().list().size());
         assertEquals("编辑", mine.rightText.getText().toString());
+    }
+
+    @Test
+    public void aLessonKeptAsVideoAndAsAudioShowsBothRows() {
+        DownloadEntity audio = download("vid8212", "8212", 65536);
+        audio.setFileType(1);
+        DownloadEntityDao dao = DatabaseManager.getInstance().getSession().getDownloadEntityDao();
+        dao.insert(download("vid8212", "8212", 65536));
+        dao.insert(audio);
+        ExpandableListView list = Robolectric.buildActivity(DownloadListExpandActivity.class).setup().get().expandableListView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        assertEquals(3, list.getChildCount());   // the course and its two rows
+        assertTrue(list.getChildAt(2).getTop() > list.getChildAt(1).getTop());   // the audio row under the video row, not one row in both places
     }
 
     @Test
