@@ -13,7 +13,7 @@ import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
-import g.l.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,7 +153,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
                     public void onSuccess(Object object, String msg) {
 
                         if (object != null) {
-                            String json = new f_2().z(object);
+                            String json = new Gson().toJson(object);
 
                             if (!TextUtils.isEmpty(json)) {
                                 view.showRawData(json);

@@ -13,7 +13,7 @@ import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 import app.study.entity.StudyItem;
 import app.util.LogUtils;
-import g.l.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +152,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
                         // The result is converted to a string before it reaches the view; a null
                         // result or an empty string is not forwarded.
                         if (null != result) {
-                            String jsonData = new f_2().z(result);
+                            String jsonData = new Gson().toJson(result);
                             if (!TextUtils.isEmpty(jsonData)) {
                                 view.showRawData(jsonData);
                             }

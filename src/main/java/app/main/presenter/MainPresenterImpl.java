@@ -12,7 +12,7 @@ import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
-import g.l.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +155,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
                         // Only a non-null result that converts to a non-empty string reaches the
                         // view.
                         if (null != result) {
-                            String jsonData = new f_2().z(result);
+                            String jsonData = new Gson().toJson(result);
                             if (!TextUtils.isEmpty(jsonData)) {
                                 view.showRawData(jsonData);
                             }

@@ -31,7 +31,7 @@ import com.lorvono.ydcharter.register.RegisterActivity;
 import com.lorvono.ydcharter.school.CircleDetailsActivity;
 import com.lorvono.ydcharter.school.InformationDetailsActivity;
 
-import g.l.b.f_2;
+import com.google.gson.Gson;
 import l.a.a.c_2;
 
 import java.util.Map;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // 解析新的用户锁
         Object userLock = entity.getUserLockNew();
         if (userLock != null) {
-            String jsonUserLock = new f_2().z(userLock);
+            String jsonUserLock = new Gson().toJson(userLock);
             if (!TextUtils.isEmpty(jsonUserLock)) {
                 // The key is suffixed with appType, so each app type keeps its own value.
                 SpUtils.put(this, "userLock" + appType, jsonUserLock);

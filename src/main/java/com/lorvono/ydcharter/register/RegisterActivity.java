@@ -30,7 +30,7 @@ import com.lorvono.ydcharter.entitys.LoginRegisterEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.login.PerfectInformationActivity;
 
-import g.l.b.f_2;
+import com.google.gson.Gson;
 import app.agreement.AgreementSpan;
 import app.database.exam.ExamDatabase;
 import g.t.a.login.LoginContract;
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         Object userLock = entity.getUserLockNew();
         if (userLock != null) {
             // Only a non-empty result is stored, under "userLock" plus appType.
-            String json = new f_2().z(userLock);
+            String json = new Gson().toJson(userLock);
             if (!TextUtils.isEmpty(json)) {
                 SpUtils.put(this, "userLock" + appType, json);
             }

@@ -28,7 +28,7 @@ import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
-import g.l.b.f_2;
+import com.google.gson.Gson;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
@@ -295,7 +295,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         if(userData!=null){
             // userLock is stored per app type. Nothing is written when the data is null or
             // serializes to an empty string.
-            String userLock = new f_2().z(userData);
+            String userLock = new Gson().toJson(userData);
             if(!TextUtils.isEmpty(userLock)){
                 SpUtils.put(this,"userLock" + getAppType(), userLock);
             }
