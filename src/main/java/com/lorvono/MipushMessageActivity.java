@@ -25,7 +25,7 @@ import com.app.core.base.AppManager;
 import app.util.LogUtils;
 import app.util.SpUtils;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 
@@ -116,8 +116,8 @@ public class MipushMessageActivity extends UmengNotifyClickActivity {
                     } else if ("live".equals(msgType)) {
                         BaseEvent.PushLiveEntity pushLive = new BaseEvent.PushLiveEntity();
                         // Live pushes start no screen. Only a BaseEvent.PushLiveEntity is passed
-                        // to c_2.f().q.
-                        c_2.f().q(pushLive);
+                        // to EventBus.getDefault().post.
+                        EventBus.getDefault().post(pushLive);
                     }
                 } else if ("info".equals(type)) {
                     String infoType = obj.getString("infoType");

@@ -212,7 +212,7 @@ public class StartJobsTest {
         main.closeImage.performClick();
         assertEquals(View.GONE, main.promptLayout.getVisibility());
 
-        l.a.a.c_2.f().q(new BaseEvent.NewsEntity(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent.NewsEntity(true));
         TestServer.waitFor(() -> (boolean) SpUtils.get(app, "sysMessage", false));
 
         assertTrue(main.questionBankFragment.isZhenTiShowing());

@@ -94,7 +94,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
@@ -154,7 +154,7 @@ public class MyApplication extends Application {
                             }
                             //红点提示
                             if (hintRed) {
-                                c_2.f().q(new BaseEvent.NewsEntity());
+                                EventBus.getDefault().post(new BaseEvent.NewsEntity());
                             }
                         }
                     }
@@ -223,7 +223,7 @@ public class MyApplication extends Application {
                     } else if ("live".equals(msgType)) {
                         BaseEvent.PushLiveEntity pushLiveEntity = new BaseEvent.PushLiveEntity();
                         // A live reminder opens no screen. It only posts the event.
-                        c_2.f().q(pushLiveEntity);
+                        EventBus.getDefault().post(pushLiveEntity);
                     }
 
                 } else if ("info".equals(type)) {//信息通知点击

@@ -58,9 +58,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -32,7 +32,7 @@ import com.lorvono.ydcharter.school.CircleDetailsActivity;
 import com.lorvono.ydcharter.school.InformationDetailsActivity;
 
 import com.google.gson.Gson;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 }
             }
             // 登录成功，发送事件并关闭当前页面
-            c_2.f().q(new BaseEvent.NewsEntity(true));
+            EventBus.getDefault().post(new BaseEvent.NewsEntity(true));
             finish();
         }
     }
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     }
                 }
                 // 登录成功，发送事件并关闭当前页面
-                c_2.f().q(new BaseEvent.NewsEntity(true));
+                EventBus.getDefault().post(new BaseEvent.NewsEntity(true));
                 finish();
             }
         }

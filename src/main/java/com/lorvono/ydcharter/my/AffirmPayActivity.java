@@ -42,7 +42,7 @@ import app.util.StringUtils;
 
 import java.util.Map;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Pick a way to pay for one order (balance, WeChat or Alipay) and react to the payment result.
@@ -158,11 +158,11 @@ public class AffirmPayActivity extends BaseActivity<PaymentPresenterImpl> implem
             if (!TextUtils.isEmpty(lessonId) && Long.parseLong(lessonId) > 0) {
                 BaseEvent.PaySuccess success = new BaseEvent.PaySuccess();
                 success.setSubjectId(lessonId);
-                c_2.f().q(success);
+                EventBus.getDefault().post(success);
             }
         } else if (TextUtils.equals(orderType, "live")) {
             BaseEvent.PayLiveSuccess liveSuccess = new BaseEvent.PayLiveSuccess();
-            c_2.f().q(liveSuccess);
+            EventBus.getDefault().post(liveSuccess);
         } else if (TextUtils.equals(orderType, "book")) {
             AppManager.getInstance().finishActivity(ShopOrderDetailsActivity.class);
         }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -293,7 +293,7 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
         // The event carries the request id so listeners can tell which order was commented on. It
         // is posted before finish().
         shopComment.setRequestId(order.getRequestId());
-        c_2.f().q(shopComment);
+        EventBus.getDefault().post(shopComment);
         finish();
     }
 

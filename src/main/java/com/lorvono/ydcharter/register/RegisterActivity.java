@@ -39,7 +39,7 @@ import com.app.core.base.AppManager;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @name 注册
@@ -201,7 +201,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
             SpUtils.put(this, "userId", userId);
             SpUtils.put(this, "nickName", StringUtils.toSafeString(entity.getNickname()));
             SpUtils.put(this, "avatar", StringUtils.toSafeString(entity.getAvatar()));
-            c_2.f().q(new BaseEvent.NewsEntity(true));
+            EventBus.getDefault().post(new BaseEvent.NewsEntity(true));
             AppManager.getInstance().finishActivity(LoginActivity.class);
             finish();
         }
@@ -213,7 +213,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Lo
         // The parameter shadows the field, so this.requestCode (3) identifies the completion page.
         if (resultCode == RESULT_OK && requestCode == this.requestCode) {
             SpUtils.put(this, "userId", userId);
-            c_2.f().q(new BaseEvent.NewsEntity(true));
+            EventBus.getDefault().post(new BaseEvent.NewsEntity(true));
             AppManager.getInstance().finishActivity(LoginActivity.class);
             finish();
         }

@@ -63,9 +63,8 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
@@ -175,7 +174,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
 
     @Override
     public void initView() {
-        l.a.a.EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         // Each tab title is used as its tab id. The array must have no more than 3 entries,
         // because icons and fragment classes are looked up by the same index; a fourth title would
         // throw ArrayIndexOutOfBoundsException.
@@ -803,7 +802,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     @Override
     public void onDestroy() {
         UMShareAPI.get(this).release();
-        l.a.a.EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             // Pending update messages are dropped before the activity is destroyed.
             handler.removeCallbacksAndMessages(null);
