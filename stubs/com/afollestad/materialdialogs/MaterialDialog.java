@@ -1,62 +1,85 @@
 // Stand-in for material-dialogs 0.9.x MaterialDialog (served, but built on the old android.support library, which
-// is not on the class path): the dialog of its minified twin g.a.a.f_2 (an AlertDialog with title, content and
-// positive/negative buttons) under the real names, and whether it can be cancelled.
+// is not on the class path): a plain android.app.AlertDialog with title, content and positive/negative buttons
+// whose callbacks get this dialog and the button pressed, and whether it can be cancelled.
 package com.afollestad.materialdialogs;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.annotation.NonNull;
 
-import g.a.a.f_2;
+public class MaterialDialog extends AlertDialog {
 
-public class MaterialDialog extends f_2 {
+    protected MaterialDialog(final Builder builder) {
+        super(builder.context);
+        if (builder.title != null) {
+            setTitle(builder.title);
+        }
+        if (builder.content != null) {
+            setMessage(builder.content);
+        }
+        if (builder.positiveText != null) {
+            setButton(BUTTON_POSITIVE, builder.positiveText, callback(builder.onPositive, DialogAction.POSITIVE));
+        }
+        if (builder.negativeText != null) {
+            setButton(BUTTON_NEGATIVE, builder.negativeText, callback(builder.onNegative, DialogAction.NEGATIVE));
+        }
+    }
 
-    protected MaterialDialog(Builder builder) {
-        super(builder);
+    private DialogInterface.OnClickListener callback(final SingleButtonCallback callback, final DialogAction which) {
+        return (dialog, button) -> {
+            if (callback != null) {
+                callback.onClick(this, which);
+            }
+        };
     }
 
     public interface SingleButtonCallback {
         void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which);
     }
 
-    public static class Builder extends f_2.e_2 {
+    public static class Builder {
+        final Context context;
+        CharSequence title;
+        CharSequence content;
+        CharSequence positiveText;
+        CharSequence negativeText;
+        SingleButtonCallback onPositive;
+        SingleButtonCallback onNegative;
         private boolean cancelable = true;
 
         public Builder(@NonNull Context context) {
-            super(context);
-        }
-
-        private static f_2.n_2 callback(SingleButtonCallback callback) {
-            return (dialog, which) -> callback.onClick((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
+            this.context = context;
         }
 
         public Builder title(@NonNull CharSequence title) {
-            j1(title);
+            this.title = title;
             return this;
         }
 
         public Builder content(@NonNull CharSequence content) {
-            C(content);
+            this.content = content;
             return this;
         }
 
         public Builder positiveText(@NonNull CharSequence text) {
-            X0(text);
+            this.positiveText = text;
             return this;
         }
 
         public Builder negativeText(@NonNull CharSequence text) {
-            F0(text);
+            this.negativeText = text;
             return this;
         }
 
         public Builder onPositive(@NonNull SingleButtonCallback callback) {
-            Q0(callback(callback));
+            this.onPositive = callback;
             return this;
         }
 
         public Builder onNegative(@NonNull SingleButtonCallback callback) {
-            O0(callback(callback));
+            this.onNegative = callback;
             return this;
         }
 
@@ -66,6 +89,7 @@ public class MaterialDialog extends f_2 {
             return this;
         }
 
+        /** Builds the dialog, shows it and returns it. */
         public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.setCancelable(cancelable);

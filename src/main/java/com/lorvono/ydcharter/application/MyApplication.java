@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.multidex.MultiDex;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
@@ -85,8 +86,6 @@ import app.util.NetworkUtils;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.common.core.video.download.DownloadDirUtils;
-
-import g.a.a.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -520,12 +519,12 @@ public class MyApplication extends Application {
 
     public void showLiveExitDialog() {
         // Needs a current activity from AppManager to attach the dialog to.
-        new f_2.e_2(AppManager.getInstance().currentActivity())
-                .j1("温馨提示")
-                .C("是否关闭当前已打开的页面回到直播列表?")
-                .X0("确认")
-                .F0("取消")
-                .Q0((dialog, which) -> {
+        new MaterialDialog.Builder(AppManager.getInstance().currentActivity())
+                .title("温馨提示")
+                .content("是否关闭当前已打开的页面回到直播列表?")
+                .positiveText("确认")
+                .negativeText("取消")
+                .onPositive((dialog, which) -> {
                     // appType picks which main screen survives. An unrecognised value finishes
                     // nothing but still posts LiveListRunnable.
                     String appType = (String) SpUtils.get(getInstance(), "appType", "charterwest");
@@ -545,7 +544,7 @@ public class MyApplication extends Application {
                     new Handler().postDelayed(new LiveListRunnable(this), 500);
 
                 })
-                .d1();
+                .show();
     }
 
     public void showToast(String content) {

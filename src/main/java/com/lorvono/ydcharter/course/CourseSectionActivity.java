@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.PolyvDownloader;
@@ -39,7 +40,6 @@ import com.lorvono.ydcharter.main.ShareWebActivity;
 import com.lorvono.ydcharter.my.SystemActivity;
 import com.lorvono.ydcharter.shop.ShopDetailsActivity;
 
-import g.a.a.f_2;
 import g.t.a.d.course.CourseContract;
 import g.t.a.d.course.CoursePresenter;
 import app.util.DeviceUtils;
@@ -186,11 +186,11 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
                 if (netWork) {
                     startDownload(entity);
                 } else {
-                    new f_2.e_2(this)
-                            .C("未设置非WIFI状态下播放或下载课程,是否去设置?")
-                            .X0("设置").F0("取消")
-                            .Q0((dialog, which) -> startActivity(new Intent(this, SystemActivity.class)))
-                            .d1();
+                    new MaterialDialog.Builder(this)
+                            .content("未设置非WIFI状态下播放或下载课程,是否去设置?")
+                            .positiveText("设置").negativeText("取消")
+                            .onPositive((dialog, which) -> startActivity(new Intent(this, SystemActivity.class)))
+                            .show();
                 }
             }
         } else {

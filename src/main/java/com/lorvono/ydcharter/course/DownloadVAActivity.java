@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.github.nukc.stateview.StateView;
@@ -225,12 +226,12 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
                 if (null != selectedVids && selectedVids.size() > 0) {
                     // deleteSelected runs only from the callback given to this dialog, never
                     // straight from the click.
-                    new g.a.a.f_2.e_2(this)
-                            .C("确认要删除选中的课程吗?")
-                            .X0("删除")
-                            .F0("取消")
-                            .Q0((dialog, which) -> deleteSelected())
-                            .d1();
+                    new MaterialDialog.Builder(this)
+                            .content("确认要删除选中的课程吗?")
+                            .positiveText("删除")
+                            .negativeText("取消")
+                            .onPositive((dialog, which) -> deleteSelected())
+                            .show();
 
                 } else {
                     showToast("请选择要删除的课程");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.nukc.stateview.StateView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
@@ -167,18 +168,18 @@ public class SearchQuestionActivity extends BaseActivity implements TextView.OnE
                 if (historyList.size() <= 0) {
                     showToast("\u65e0\u5386\u53f2\u8bb0\u5f55");
                 } else {
-                    new g.a.a.f_2.e_2(this)
-                            .C("\u786e\u5b9a\u8981\u6e05\u9664\u5386\u53f2\u8bb0\u5f55\u5417?")
-                            .X0("\u786e\u5b9a")
-                            .F0("\u53d6\u6d88")
-                            .Q0((dialog, which) -> {
+                    new MaterialDialog.Builder(this)
+                            .content("\u786e\u5b9a\u8981\u6e05\u9664\u5386\u53f2\u8bb0\u5f55\u5417?")
+                            .positiveText("\u786e\u5b9a")
+                            .negativeText("\u53d6\u6d88")
+                            .onPositive((dialog, which) -> {
                                 // Clears both the stored string and the in-memory list so they
                                 // stay in step.
                                 SpUtils.put(SearchQuestionActivity.this, "questionSearch" + appType, "");
                                 historyList.clear();
                                 historyAdapter.setNames(historyList);
                                 historyAdapter.notifyDataSetChanged();
-                            }).d1();
+                            }).show();
                 }
                 break;
         }

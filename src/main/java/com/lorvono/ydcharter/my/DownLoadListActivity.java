@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
@@ -19,8 +21,6 @@ import com.lorvono.ydcharter.my.adapters.DownLoadTabFragmentAdapter;
 import com.lorvono.ydcharter.my.fragments.DownLoadSuccessFragment;
 import com.lorvono.ydcharter.my.fragments.DownLoadingFragment;
 
-import g.a.a.b;
-import g.a.a.f_2;
 import g.s.a.c_2;
 
 import java.util.ArrayList;
@@ -198,13 +198,13 @@ public class DownLoadListActivity extends BaseActivity {
                 // vids stays null when currentIndex is neither 0 nor 1. An empty list also shows
                 // the toast instead of the dialog.
                 if (null != vids && vids.size() > 0) {
-                    new f_2.e_2(this)
-                            .C("确认要删除选中的课程吗?")
-                            .X0("删除")
-                            .F0("取消")
-                            .Q0(new f_2.n_2() {
+                    new MaterialDialog.Builder(this)
+                            .content("确认要删除选中的课程吗?")
+                            .positiveText("删除")
+                            .negativeText("取消")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull f_2 dialog, @NonNull b which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // currentIndex is read when this callback runs, not when the
                                     // dialog was built. The toolbar labels are not changed here.
                                     if (currentIndex == 0) {
@@ -213,7 +213,7 @@ public class DownLoadListActivity extends BaseActivity {
                                         downloadingFragment.deleteSelected();
                                     }
                                 }
-                            }).d1();
+                            }).show();
                 } else {
                     showToast("请选择要删除的课程");
                 }

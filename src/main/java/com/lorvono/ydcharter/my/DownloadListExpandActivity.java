@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.github.nukc.stateview.StateView;
@@ -23,8 +25,6 @@ import app.database.DatabaseManager;
 import app.download.expand.DownloadExpandAdapter2;
 import app.util.LogUtils;
 
-import g.a.a.b;
-import g.a.a.f_2;
 import g.s.a.c_2;
 
 import java.util.ArrayList;
@@ -469,15 +469,15 @@ public class DownloadListExpandActivity extends BaseActivity {
                     showToast("请选择要删除的课程");
                     return;
                 }
-                new f_2.e_2(this).C("确认要删除选中的课程吗?").X0("删除").F0("取消").Q0(new f_2.n_2() {
+                new MaterialDialog.Builder(this).content("确认要删除选中的课程吗?").positiveText("删除").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(@NonNull f_2 dialog, @NonNull b which) {
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Delete first, because exitEditMode clears selectedVids. In the other
                         // order nothing would be deleted.
                         deleteSelected();
                         exitEditMode(DownloadListExpandActivity.this);
                     }
-                }).d1();
+                }).show();
                 break;
         }
     }

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
@@ -21,8 +22,6 @@ import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.my.adapters.CollectFragmentAdapter;
 import com.lorvono.ydcharter.my.fragments.AllOrderFragment;
 import com.lorvono.ydcharter.my.fragments.AwaitOrderFragment;
-
-import g.a.a.f_2;
 
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
@@ -176,8 +175,8 @@ public class MyOrderActivity extends BaseActivity {
         } else if ("del".equals(type)) {
             content = "确认删除该订单吗?";
         }
-        new f_2.e_2(this).C(content)
-                .X0("确认").F0("在想想").Q0((dialog, which) -> operateOrder(entity, type)).d1();
+        new MaterialDialog.Builder(this).content(content)
+                .positiveText("确认").negativeText("在想想").onPositive((dialog, which) -> operateOrder(entity, type)).show();
     }
 
     public void startPayment(OrderEntity entity) {

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvono.ydcharter.R;
@@ -28,7 +29,6 @@ import com.lorvono.ydcharter.register.AgreementActivity;
 import com.lorvono.ydcharter.register.PrivacyActivity;
 import com.lorvono.ydcharter.update.DownloadIntentService;
 
-import g.a.a.f_2;
 import g.s.a.c_2;
 import app.database.exam.ExamDatabase;
 import app.dialog.VersionUpdateDialog;
@@ -301,19 +301,19 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
                 if (TextUtils.isEmpty(cacheText.getText().toString())) {
                     showToast("无缓存内容");
                 } else {
-                    new f_2.e_2(this)
-                            .j1("温馨提示")
-                            .C("确认清除缓存的数据吗?")
-                            .X0("确认")
-                            .F0("稍后再说")
-                            .Q0((dialog, which) -> {
+                    new MaterialDialog.Builder(this)
+                            .title("温馨提示")
+                            .content("确认清除缓存的数据吗?")
+                            .positiveText("确认")
+                            .negativeText("稍后再说")
+                            .onPositive((dialog, which) -> {
                                 StringUtils.deleteDirectory(cacheDir.getAbsolutePath(), true);
                                 diskCache.clear();
                                 // Blanking the label makes a second tap show "无缓存内容" instead of
                                 // clearing again.
                                 cacheText.setText("");
                             })
-                            .d1();
+                            .show();
                 }
                 break;
             case R.id.about_layout:
@@ -332,12 +332,12 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
             // and the screen closes right away.
             case R.id.exit_login:
                 // 退出登录
-                new f_2.e_2(this)
-                        .j1("温馨提示")
-                        .C("确定要退出登录的账号吗?")
-                        .X0("退出")
-                        .F0("我点错了")
-                        .Q0((dialog, which) -> {
+                new MaterialDialog.Builder(this)
+                        .title("温馨提示")
+                        .content("确定要退出登录的账号吗?")
+                        .positiveText("退出")
+                        .negativeText("我点错了")
+                        .onPositive((dialog, which) -> {
                             // 获取数据库实例
                             ExamDatabase examDb = ExamDatabase.getInstance();
 
@@ -366,7 +366,7 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
                                 finish();
                             }
                         })
-                        .d1();
+                        .show();
                 break;
             case R.id.account_layout:
                 openActivity(AccountSafetyActivity.class);

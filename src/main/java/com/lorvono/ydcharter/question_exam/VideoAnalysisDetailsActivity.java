@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
@@ -42,7 +43,6 @@ import com.lorvono.ydcharter.polyvsdk.player.PolyvPlayerProgressView;
 import com.lorvono.ydcharter.polyvsdk.player.PolyvPlayerVolumeView;
 import com.lorvono.ydcharter.polyvsdk.view.PolyvTouchSpeedLayout;
 
-import g.a.a.f_2;
 import app.util.NetworkUtils;
 import app.util.DeviceUtils;
 import app.util.SpUtils;
@@ -541,10 +541,10 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
     }
 
     private void showWifiSettingDialog() {
-        new f_2.e_2(this).C("未设置非WIFI状态下播放或下载课程,是否去设置?").X0("设置").F0("取消")
-                .Q0((dialog, which) -> {
+        new MaterialDialog.Builder(this).content("未设置非WIFI状态下播放或下载课程,是否去设置?").positiveText("设置").negativeText("取消")
+                .onPositive((dialog, which) -> {
                     startActivity(new Intent(this, SystemActivity.class));
-                }).d1();
+                }).show();
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
 import com.google.android.flexbox.AlignItems;
@@ -243,14 +244,14 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
     public void onSubmitFailed() {
         // The first handler submits again. The second continues the switch without submitting, so
         // the local records are kept.
-        new g.a.a.f_2.e_2(this)
-                .j1("温馨提示")
-                .C("同步数据出问题了,该怎么办呀?")
-                .F0("重试")
-                .X0("跳过")
-                .O0((dialog, which) -> presenter53.submitPending(userId))
-                .Q0((dialog, which) -> onNothingToSubmit())
-                .d1();
+        new MaterialDialog.Builder(this)
+                .title("温馨提示")
+                .content("同步数据出问题了,该怎么办呀?")
+                .negativeText("重试")
+                .positiveText("跳过")
+                .onNegative((dialog, which) -> presenter53.submitPending(userId))
+                .onPositive((dialog, which) -> onNothingToSubmit())
+                .show();
 
     }
 
@@ -314,13 +315,13 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         // Reverts the prefs write made in onNothingToSubmit. The appType field was not changed on
         // this path.
         SpUtils.put(this, "appType", appType2);
-        new g.a.a.f_2.e_2(this)
-                .j1("温馨提示")
-                .C("同步数据失败,可能会丢失做题记录?")
-                .F0("重试")
-                .X0("继续")
-                .O0((dialog, which) -> onNothingToSubmit())
-                .Q0((dialog, which) -> {
+        new MaterialDialog.Builder(this)
+                .title("温馨提示")
+                .content("同步数据失败,可能会丢失做题记录?")
+                .negativeText("重试")
+                .positiveText("继续")
+                .onNegative((dialog, which) -> onNothingToSubmit())
+                .onPositive((dialog, which) -> {
                     // Same switch steps as showQuestionRecord, except no server records are saved.
                     appType=selectedSubject.getKeyword();
                     SpUtils.put(this, "appType", selectedSubject.getKeyword());
@@ -330,7 +331,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                     MyApplication.getInstance().updatePushAlias(userId,true);
                     openMainPage();
                 })
-                .d1();
+                .show();
     }
 
     /**

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
@@ -43,7 +44,6 @@ import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.my.SystemActivity;
 import com.lorvono.ydcharter.views.ExpandableRefreshLayout;
 
-import g.a.a.f_2;
 import app.util.LogUtils;
 import app.util.NetworkUtils;
 import app.util.DeviceUtils;
@@ -296,7 +296,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
             } else if ((Boolean) SpUtils.get(getContext(), "netWork", false)) {
                 startDownload(entity);
             } else {
-                new f_2.e_2(getContext()).C("未设置非WIFI状态下播放或下载课程,是否去设置?").X0("设置").F0("取消").Q0((dialog, which) -> startActivity(new Intent(getContext(), SystemActivity.class))).d1();
+                new MaterialDialog.Builder(getContext()).content("未设置非WIFI状态下播放或下载课程,是否去设置?").positiveText("设置").negativeText("取消").onPositive((dialog, which) -> startActivity(new Intent(getContext(), SystemActivity.class))).show();
             }
         } else {
             showToast("请先购买");

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.nukc.stateview.StateView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvono.ydcharter.R;
@@ -27,7 +28,6 @@ import com.lorvono.ydcharter.tcm_practitioner.CharterMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.PharmacistMainActivity;
 import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
-import g.a.a.f_2;
 import app.util.JsonUtils;
 import app.util.SpUtils;
 import app.course.info.CourseInfoContract;
@@ -201,11 +201,11 @@ public class CourseFragment extends BaseFragment<CourseInfoPresenterImpl> implem
             return;
         }
         String content = "上次观看到" + entity.getSectionName() + ",是否继续上次学习?";
-        new f_2.e_2(getContext()).j1("温馨提示")
-                .C(content)
-                .X0("确认")
-                .F0("取消")
-                .Q0((dialog, which) -> {
+        new MaterialDialog.Builder(getContext()).title("温馨提示")
+                .content(content)
+                .positiveText("确认")
+                .negativeText("取消")
+                .onPositive((dialog, which) -> {
                     // 找到对应分类的tab位置
                     for (int i = 0; i < classify.size(); i++) {
                         if (classify.get(i).getId().equals(entity.getSubjectId())) {
@@ -218,7 +218,7 @@ public class CourseFragment extends BaseFragment<CourseInfoPresenterImpl> implem
                     bundle.putString("courseId", entity.getSectionId());
                     openActivityWithBundle(CourseDetailsActivity.class, bundle);
                 })
-                .d1();
+                .show();
     }
 
     @Override

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderManager;
 import com.github.nukc.stateview.StateView;
@@ -23,8 +25,6 @@ import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 import com.lorvono.ydcharter.my.DownloadAVExpandActivity;
 import com.lorvono.ydcharter.my.PlayLandscapeVideoActivity;
 
-import g.a.a.b;
-import g.a.a.f_2;
 import app.util.LogUtils;
 import app.database.DatabaseManager;
 import app.download.expand.DownloadExpandAdapter;
@@ -310,15 +310,15 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                 if (selectedVids != null && selectedVids.size() > 0) {
                     // Deletion and leaving edit mode run in the dialog callback, not on this
                     // click.
-                    new f_2.e_2(getContext()).C("确认要删除选中的课程吗?").X0("删除").F0("取消")
-                            .Q0(new f_2.n_2() {
+                    new MaterialDialog.Builder(getContext()).content("确认要删除选中的课程吗?").positiveText("删除").negativeText("取消")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(@NonNull f_2 dialog, @NonNull b which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     DownloadAudioExpandListFragment.this.deleteSelected();
                                     //退出编辑状态
                                     setEditMode(false);
                                 }
-                            }).d1();
+                            }).show();
                 } else {
                     showToast("请选择要删除的课程");
                 }

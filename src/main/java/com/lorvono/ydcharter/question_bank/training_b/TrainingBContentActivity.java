@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.easefun.polyvsdk.PolyvBitRate;
 import com.easefun.polyvsdk.PolyvDownloader;
 import com.easefun.polyvsdk.PolyvDownloaderErrorReason;
@@ -47,7 +48,6 @@ import app.dialog.TrainingListDialog;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
 
-import g.a.a.f_2;
 import app.polyv.PolyvVideoInfoTask;
 import app.video.util.DownloadErrorUtils;
 import app.video.util.TimeUtils;
@@ -980,15 +980,15 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
      * SystemActivity.
      */
     private void showNetworkSettingsDialog() {
-        new f_2.e_2(this)
-                .C("未设置非WIFI状态下播放或下载课程,是否去设置?")
-                .X0("设置")
-                .F0("取消")
-                .Q0((dialog, which) -> {
+        new MaterialDialog.Builder(this)
+                .content("未设置非WIFI状态下播放或下载课程,是否去设置?")
+                .positiveText("设置")
+                .negativeText("取消")
+                .onPositive((dialog, which) -> {
                     Intent intent = new Intent(this, SystemActivity.class);
                     startActivity(intent);
                 })
-                .d1();
+                .show();
     }
 
 }
