@@ -1,8 +1,8 @@
 package com.lorvono.ydcharter.entitys;
 
-import g.j.a.a.a;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class CommonTabEntity implements a {
+public class CommonTabEntity implements CustomTabEntity {
     public String title;
     /**
      * 选中图标

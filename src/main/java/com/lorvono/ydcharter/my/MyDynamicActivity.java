@@ -14,6 +14,8 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.entitys.CommonTabEntity;
@@ -25,8 +27,6 @@ import app.util.SpUtils;
 import app.util.StringUtils;
 
 import g.e.a.o.r.d.n_2;
-import g.j.a.a.a;
-import g.j.a.a.b;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class MyDynamicActivity extends BaseActivity {
     public ViewPager viewPager;    //viewPager
     public CommunityEntity entity;
 
-    public ArrayList<a> tabs = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabs = new ArrayList<>();
     public String[] tabTitles = new String[]{"动态", "我的收藏", "我的关注"};
 
     @Override
@@ -90,7 +90,7 @@ public class MyDynamicActivity extends BaseActivity {
         for (int i = 0; i < tabTitles.length; i++) {
             tabs.add(new CommonTabEntity(tabTitles[i]));
         }
-        tabLayout.setTabData(new ArrayList<>(tabs));
+        tabLayout.setTabData(tabs);
         // Only the visible fragment is resumed; the others stay merely started.
         MyDynamicFragmentAdapter adapter = new MyDynamicFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         viewPager.setAdapter(adapter);
@@ -119,14 +119,14 @@ public class MyDynamicActivity extends BaseActivity {
         leftLayout.setOnClickListener(this);
 
         // Tab taps move the pager and page changes move the tab bar, keeping the two in step.
-        tabLayout.setOnTabSelectListener(new b() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
