@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -25,8 +26,6 @@ import com.lorvono.ydcharter.my.adapters.MyDynamicFragmentAdapter;
 import app.api.ApiConfig;
 import app.util.SpUtils;
 import app.util.StringUtils;
-
-import g.e.a.o.r.d.n_2;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class MyDynamicActivity extends BaseActivity {
         // otherwise from the passed entity.
         if (entity == null) {
             String avatar = (String) SpUtils.get(this, "avatar", "");
-            Glide.with(this).load(ApiConfig.IMAGE_URL + avatar).transform(new n_2()).into(headImage);
+            Glide.with(this).load(ApiConfig.IMAGE_URL + avatar).transform(new CircleCrop()).into(headImage);
             //昵称
             String nickName = (String) SpUtils.get(this, "nickName", "");
             name.setText(nickName);
@@ -79,7 +78,7 @@ public class MyDynamicActivity extends BaseActivity {
                 time.setText(schoolName);
             }
         } else {
-            Glide.with(this).load(ApiConfig.IMAGE_URL + entity.getAvatar()).transform(new n_2()).into(headImage);
+            Glide.with(this).load(ApiConfig.IMAGE_URL + entity.getAvatar()).transform(new CircleCrop()).into(headImage);
             //昵称
             name.setText(entity.getUserName());
             //院校

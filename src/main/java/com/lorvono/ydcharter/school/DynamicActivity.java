@@ -27,6 +27,7 @@ import cn.bingoogolapple.photopicker.widget.BGAHeightWrapGridView;
 import cn.bingoogolapple.photopicker.widget.BGANinePhotoLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.nukc.stateview.StateView;
 import com.lorvono.ydcharter.R;
@@ -38,7 +39,6 @@ import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.my.adapters.MyDynamicAdapter;
 import com.lorvono.ydcharter.views.LinearDividerDecoration;
 
-import g.e.a.o.r.d.n_2;
 import g.s.a.g.j.f.b;
 import app.api.ApiConfig;
 import app.util.StringUtils;
@@ -174,7 +174,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         drawable.setColor(ContextCompat.getColor(this, R.color.color_ff6633));
         attentionText.setBackground(drawable);
 
-        Glide.with(this).load(ApiConfig.IMAGE_URL + entity.getAvatar()).transform(new n_2()).into(headImage);
+        Glide.with(this).load(ApiConfig.IMAGE_URL + entity.getAvatar()).transform(new CircleCrop()).into(headImage);
         name.setText(entity.getUserName());
         // The school name may be null, so it is shown as an empty string instead.
         time.setText(StringUtils.nullToEmpty(entity.getExamSchoolName()));

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorvono.ydcharter.R;
@@ -37,7 +38,7 @@ public class MyAttentionAdapter extends BaseQuickAdapter<CommunityEntity, BaseVi
                 .c(R.id.attention_text);
 
         // The avatar URL is ApiConfig.imageUrl followed by the avatar path.
-        Glide.with(context).load(ApiConfig.imageUrl + item.getAvatar()).transform(new g.e.a.o.r.d.n_2()).into((ImageView) helper.k(R.id.head_image));
+        Glide.with(context).load(ApiConfig.imageUrl + item.getAvatar()).transform(new CircleCrop()).into((ImageView) helper.k(R.id.head_image));
         helper.O(R.id.name, item.getNickname());
         String examSchoolName = item.getExamSchoolName();
         // content shows the school name, or is cleared when it is empty.
