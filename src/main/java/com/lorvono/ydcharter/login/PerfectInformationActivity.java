@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -659,7 +660,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
         }
     }
 
-    @n.a.a.a(PICK_PHOTO_PERMISSION_REQUEST)
+    @AfterPermissionGranted(PICK_PHOTO_PERMISSION_REQUEST)
     private void choicePhotoWrapper(int requestCode) {
         // The gallery asks only for WRITE_EXTERNAL_STORAGE and the camera asks only for CAMERA.
         // Both use PICK_PHOTO_PERMISSION_REQUEST, so the original requestCode is not carried

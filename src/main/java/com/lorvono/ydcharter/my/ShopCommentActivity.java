@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -298,7 +299,7 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
     }
 
     //--------------------------------------评论图片上传逻辑------------------------
-    @n.a.a.a(REQUEST_PERMISSION_PHOTO)
+    @AfterPermissionGranted(REQUEST_PERMISSION_PHOTO)
     private void choicePhotoWrapper() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(this, perms)) {

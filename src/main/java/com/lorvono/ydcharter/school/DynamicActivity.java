@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -457,7 +458,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    @n.a.a.a(photoPermissionRequestCode)
+    @AfterPermissionGranted(photoPermissionRequestCode)
     private void photoPreviewWrapper() {
         if (photoLayout == null) {
             return;

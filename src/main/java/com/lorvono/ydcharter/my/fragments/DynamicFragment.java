@@ -42,8 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.a;
-
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -293,7 +292,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
 
     }
 
-    @a(REQUEST_CODE_PHOTO_PERMISSION)
+    @AfterPermissionGranted(REQUEST_CODE_PHOTO_PERMISSION)
     private void photoPreviewWrapper() {
         // There is nothing to preview until a photo layout has been clicked.
         if (photoLayout == null) {
