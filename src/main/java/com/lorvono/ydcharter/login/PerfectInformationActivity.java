@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import butterknife.BindView;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+import cn.bingoogolapple.photopicker.util.BGAPhotoHelper;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -39,8 +40,6 @@ import com.lorvono.ydcharter.entitys.SchoolSubjectEntity;
 import com.lorvono.ydcharter.entitys.UserInfoEntity;
 import com.lorvono.ydcharter.entitys.WorkEntity;
 import com.lorvono.ydcharter.my.WorkActivity;
-
-import f.a.b.e.d_2;
 
 import app.api.ApiConfig;
 import app.dialog.HeadSelectDialog;
@@ -145,7 +144,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
     public String schoolJson;
     public String subjectJson;
 
-    public d_2 cameraHelper;
+    public BGAPhotoHelper cameraHelper;
 
     public final int minSpan = 3;
     public final int maxSpan = 5;
@@ -673,11 +672,11 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
             if (requestCode == TAKE_PHOTO_REQUEST) {
                 File pictureFile =
                         new File(Environment.getExternalStorageDirectory(), File.separator + Environment.DIRECTORY_DCIM + File.separator);
-                cameraHelper = new d_2(pictureFile);
+                cameraHelper = new BGAPhotoHelper(pictureFile);
                 try {
                     // If no activity can handle the camera intent, a toast is shown instead of
                     // crashing.
-                    startActivityForResult(cameraHelper.l(), TAKE_PHOTO_REQUEST);
+                    startActivityForResult(cameraHelper.getTakePhotoIntent(), TAKE_PHOTO_REQUEST);
                 } catch (Exception e) {
                     showToast("调起相机失败");
                 }
@@ -726,7 +725,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
                     startActivityForResult(tempIntent, 3);
                 }
             } else if (requestCode == TAKE_PHOTO_REQUEST) {
-                String path = cameraHelper.g();
+                String path = cameraHelper.getCameraFilePath();
                 if (!TextUtils.isEmpty(path)) {
                     Uri tempUri = Uri.fromFile(new File(path));
                     Intent tempIntent = ImageUtils.buildCropIntent(tempUri);
