@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x (not served): com.scwang.smartrefresh.layout.SmartRefreshLayout, a
-// pull-to-refresh layout implementing the minified RefreshLayout (g.p.a.b.a.j_2). The pulling is done by the served
+// pull-to-refresh layout implementing api.RefreshLayout. The pulling is done by the served
 // SwipeRefreshLayout; H() = finishRefresh.
 package com.scwang.smartrefresh.layout;
 
@@ -8,10 +8,9 @@ import android.util.AttributeSet;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import g.p.a.b.a.j_2;
-import g.p.a.b.e.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements j_2 {
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
     public SmartRefreshLayout(Context context) {
         this(context, null);
     }
@@ -21,13 +20,12 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j_2 {
     }
 
     @Override
-    public j_2 setOnRefreshListener(d_2 listener) {
-        super.setOnRefreshListener(listener == null ? null : () -> listener.e1(this));
+    public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        super.setOnRefreshListener(listener == null ? null : () -> listener.onRefresh(this));
         return this;
     }
 
-    @Override
-    public j_2 H() {
+    public SmartRefreshLayout H() {
         setRefreshing(false);
         return this;
     }

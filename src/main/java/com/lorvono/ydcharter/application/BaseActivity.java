@@ -38,6 +38,8 @@ import com.github.nukc.stateview.StateView;
 import com.google.android.material.tabs.TabLayout;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareListener;
@@ -46,9 +48,6 @@ import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.entitys.AppVersionEntity;
 import com.lorvono.ydcharter.main.WebViewActivity;
 import com.lorvono.ydcharter.update.DownloadIntentService;
-
-import g.p.a.b.a.j_2;
-import g.p.a.b.e.d_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +62,7 @@ import p.x.c_2;
  * widgets, dialogs and lifecycle cleanup.
  */
 public abstract class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements View.OnClickListener,
-        ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, d_2,
+        ViewPager.OnPageChangeListener, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener,
         BaseQuickAdapter.m_2, UMShareListener,
         TextWatcher, TabLayout.OnTabSelectedListener,
         ExpandableListView.OnGroupCollapseListener,
@@ -111,7 +110,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    public void e1(@androidx.annotation.NonNull j_2 j_) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
     }
 
     /**
@@ -122,13 +121,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         this.stateView = stateView;
         stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            e1(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
 
         });
         if (login) {
             stateView.setOnEmptyClickListener(() -> {
                 onRefresh();
-                e1(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
 
             });
         }

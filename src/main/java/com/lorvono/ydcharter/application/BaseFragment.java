@@ -24,11 +24,11 @@ import com.github.nukc.stateview.StateView;
 import com.google.android.material.tabs.TabLayout;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import g.p.a.b.a.j_2;
-import g.p.a.b.e.d_2;
 import app.util.NetworkUtils;
 import app.util.SpUtils;
 import app.base.BasePresenter;
@@ -47,7 +47,7 @@ import p.x.c_2;
  * 类的作用: Fragment基类, 封装刷新控件、状态视图、页面跳转、客服和分享回调
  */
 public abstract class BaseFragment<T extends BasePresenter> extends Fragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, d_2,
+        AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener,
         TabLayout.OnTabSelectedListener, ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener,
         UMShareListener, BaseQuickAdapter.m_2, ViewPager.OnPageChangeListener, BaseQuickAdapter.k_2 {
 
@@ -179,23 +179,23 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void e1(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     public void initStateView(StateView stateView, boolean isHasEmptyListener) {
         this.stateView = stateView;
         // Both refresh hooks are called because a subclass may use either the SwipeRefreshLayout
-        // or the SmartRefreshLayout. e1 receives null if no SmartRefreshLayout was set.
+        // or the SmartRefreshLayout. onRefresh(RefreshLayout) receives null if no SmartRefreshLayout was set.
         stateView.setOnRetryClickListener(() -> {
             onRefresh();
-            e1(smartRefreshLayout);
+            onRefresh(smartRefreshLayout);
         });
         // Without the flag, tapping the empty state does nothing.
         if (isHasEmptyListener) {
             stateView.setOnEmptyClickListener(() -> {
                 onRefresh();
-                e1(smartRefreshLayout);
+                onRefresh(smartRefreshLayout);
             });
         }
     }
