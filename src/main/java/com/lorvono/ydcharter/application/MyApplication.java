@@ -70,6 +70,7 @@ import com.lorvono.ydcharter.tcm_practitioner.TcmMainActivity;
 
 import app.common.core.base.AppActivityLifecycleCallbacks;
 import com.app.core.base.AppManager;
+import com.xuexiang.xui.XUI;
 import app.common.core.base.LiveListRunnable;
 import app.common.core.base.ModuleInitializer;
 import app.common.core.base.StartupInitializer;
@@ -836,8 +837,8 @@ public class MyApplication extends Application {
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             registerReceiver(MyApplication.networkReceiver, filter);
         }
-        g.s.a.c_2.i(this);
-        g.s.a.c_2.c(true);
+        XUI.init(this);
+        XUI.debug(true);
         q.a.a.b.k().l(this);
         ModuleInitializer.getInstance().init(this);
         Fresco.initialize(this);

@@ -20,8 +20,7 @@ import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.my.adapters.DownLoadTabFragmentAdapter;
 import com.lorvono.ydcharter.my.fragments.DownLoadExpandSuccessFragment;
 import com.lorvono.ydcharter.my.fragments.DownLoadingExpandFragment;
-
-import g.s.a.c_2;
+import com.xuexiang.xui.XUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +82,7 @@ public class DownLoadExpandListActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Called before super.onCreate, so it runs ahead of everything the base class does there.
-        c_2.k(this);
+        XUI.initTheme(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -20,8 +20,7 @@ import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.my.adapters.DownLoadTabFragmentAdapter;
 import com.lorvono.ydcharter.my.fragments.DownLoadSuccessFragment;
 import com.lorvono.ydcharter.my.fragments.DownLoadingFragment;
-
-import g.s.a.c_2;
+import com.xuexiang.xui.XUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +81,7 @@ public class DownLoadListActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Called before super.onCreate, so it runs ahead of everything the base class does there.
-        c_2.k(this);
+        XUI.initTheme(this);
         super.onCreate(savedInstanceState);
     }
 

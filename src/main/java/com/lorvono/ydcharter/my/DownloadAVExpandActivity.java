@@ -17,8 +17,7 @@ import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.my.adapters.DownLoadTabFragmentAdapter;
 import com.lorvono.ydcharter.my.fragments.DownloadAudioExpandListFragment;
 import com.lorvono.ydcharter.my.fragments.DownloadVideoExpandListFragment;
-
-import g.s.a.c_2;
+import com.xuexiang.xui.XUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +132,7 @@ public class DownloadAVExpandActivity extends BaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        c_2.k(this);
+        XUI.initTheme(this);
         super.onCreate(savedInstanceState);
     }
 

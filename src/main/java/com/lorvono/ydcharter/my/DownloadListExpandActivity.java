@@ -20,12 +20,11 @@ import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.entitys.DownloadEntity;
 import com.lorvono.ydcharter.greendao.DownloadEntityDao;
+import com.xuexiang.xui.XUI;
 
 import app.database.DatabaseManager;
 import app.download.expand.DownloadExpandAdapter2;
 import app.util.LogUtils;
-
-import g.s.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -424,7 +423,7 @@ public class DownloadListExpandActivity extends BaseActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        c_2.k(this);
+        XUI.initTheme(this);
         super.onCreate(savedInstanceState);
     }
 

@@ -22,6 +22,7 @@ import com.lorvono.ydcharter.entitys.OrderEntity;
 import com.lorvono.ydcharter.my.adapters.CollectFragmentAdapter;
 import com.lorvono.ydcharter.my.fragments.AllOrderFragment;
 import com.lorvono.ydcharter.my.fragments.AwaitOrderFragment;
+import com.xuexiang.xui.XUI;
 
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
@@ -83,7 +84,7 @@ public class MyOrderActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // This call runs before super.onCreate, which means before the activity is created.
-        g.s.a.c_2.k(this);
+        XUI.initTheme(this);
         super.onCreate(savedInstanceState);
     }
 

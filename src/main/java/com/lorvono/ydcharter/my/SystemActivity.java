@@ -28,8 +28,8 @@ import com.lorvono.ydcharter.main.WebViewActivity;
 import com.lorvono.ydcharter.register.AgreementActivity;
 import com.lorvono.ydcharter.register.PrivacyActivity;
 import com.lorvono.ydcharter.update.DownloadIntentService;
+import com.xuexiang.xui.XUI;
 
-import g.s.a.c_2;
 import app.database.exam.ExamDatabase;
 import app.dialog.VersionUpdateDialog;
 import app.practice.presenter.PracticeContract;
@@ -377,7 +377,7 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        c_2.k(this);
+        XUI.initTheme(this);
         super.onCreate(savedInstanceState);
 
     }

@@ -38,8 +38,8 @@ import com.lorvono.ydcharter.entitys.PageEntity;
 import com.lorvono.ydcharter.login.LoginActivity;
 import com.lorvono.ydcharter.my.adapters.MyDynamicAdapter;
 import com.lorvono.ydcharter.views.LinearDividerDecoration;
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
-import g.s.a.g.j.f.b;
 import app.api.ApiConfig;
 import app.util.StringUtils;
 import app.dialog.CommentDialog;
@@ -372,12 +372,12 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
             imageViewInfo.setBounds(rect);
             infos.add(imageViewInfo);
         }
-        b.a(this)
-                .i(infos)
-                .c(position)
-                .l(R.color.xui_config_color_main_theme)
-                .o(b.a.Dot)
-                .p();
+        PreviewBuilder.from(this)
+                .setImgs(infos)
+                .setCurrentIndex(position)
+                .setProgressColor(R.color.xui_config_color_main_theme)
+                .setType(PreviewBuilder.IndicatorType.Dot)
+                .start();
     }
 
     @Override

@@ -31,8 +31,8 @@ import com.lorvono.ydcharter.my.MyDynamicActivity;
 import com.lorvono.ydcharter.my.adapters.MyDynamicAdapter;
 import com.lorvono.ydcharter.school.CircleDetailsActivity;
 import com.lorvono.ydcharter.views.LinearDividerDecoration;
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
-import g.s.a.g.j.f.b;
 import app.community.ForumContract;
 import app.community.ForumPresenterImpl;
 
@@ -274,12 +274,12 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
             infos.add(imageViewInfo);
         }
 
-        b.b(this)
-                .i(infos)
-                .c(position)
-                .l(R.color.xui_config_color_main_theme)
-                .o(b.a.Dot)
-                .p();
+        PreviewBuilder.from(this)
+                .setImgs(infos)
+                .setCurrentIndex(position)
+                .setProgressColor(R.color.xui_config_color_main_theme)
+                .setType(PreviewBuilder.IndicatorType.Dot)
+                .start();
     }
 
     @Override

@@ -1,4 +1,4 @@
-package g.s.a.g.j.f;
+package com.xuexiang.xui.widget.imageview.preview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,31 +14,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the minified twin of XUI's PreviewBuilder (not served): starts PreviewActivity with the
- * images' URLs, the first one shown, the progress color and the indicator type.
+ * Stand-in for XUI's PreviewBuilder (not served): starts PreviewActivity with the images' URLs, the first one
+ * shown, the progress color and the indicator type.
  */
-public final class b {
+public final class PreviewBuilder {
     private final Activity activity;
     private final Fragment fragment;
     private final Intent intent = new Intent();
 
-    private b(Activity activity, Fragment fragment) {
+    private PreviewBuilder(Activity activity, Fragment fragment) {
         this.activity = activity;
         this.fragment = fragment;
     }
 
-    /** from(Activity) */
-    public static b a(Activity activity) {
-        return new b(activity, null);
+    public static PreviewBuilder from(Activity activity) {
+        return new PreviewBuilder(activity, null);
     }
 
-    /** from(Fragment) */
-    public static b b(Fragment fragment) {
-        return new b(null, fragment);
+    public static PreviewBuilder from(Fragment fragment) {
+        return new PreviewBuilder(null, fragment);
     }
 
-    /** setImgs(List) */
-    public <T extends IPreviewInfo> b i(List<T> images) {
+    public <T extends IPreviewInfo> PreviewBuilder setImgs(List<T> images) {
         ArrayList<String> urls = new ArrayList<>();
         for (T image : images) {
             urls.add(image.getUrl());
@@ -47,26 +44,22 @@ public final class b {
         return this;
     }
 
-    /** setCurrentIndex(int) */
-    public b c(int index) {
+    public PreviewBuilder setCurrentIndex(int index) {
         intent.putExtra(PreviewActivity.EXTRA_INDEX, index);
         return this;
     }
 
-    /** setProgressColor(@ColorRes int) */
-    public b l(@ColorRes int colorRes) {
+    public PreviewBuilder setProgressColor(@ColorRes int colorRes) {
         intent.putExtra(PreviewActivity.EXTRA_PROGRESS_COLOR, colorRes);
         return this;
     }
 
-    /** setType(IndicatorType) */
-    public b o(a type) {
-        intent.putExtra(PreviewActivity.EXTRA_NUMBER_INDICATOR, type == a.Number);
+    public PreviewBuilder setType(IndicatorType type) {
+        intent.putExtra(PreviewActivity.EXTRA_NUMBER_INDICATOR, type == IndicatorType.Number);
         return this;
     }
 
-    /** start() */
-    public void p() {
+    public void start() {
         Context context = activity != null ? activity : fragment.getActivity();
         intent.setClass(context, PreviewActivity.class);
         if (activity != null) {
@@ -76,8 +69,7 @@ public final class b {
         }
     }
 
-    /** PreviewBuilder.IndicatorType */
-    public enum a {
+    public enum IndicatorType {
         Dot, Number
     }
 }
