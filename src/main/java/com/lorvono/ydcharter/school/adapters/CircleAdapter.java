@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -24,7 +25,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.entitys.CommunityEntity;
 
-import g.c.a.b;
 import app.util.StringUtils;
 import app.api.ApiConfig;
 
@@ -129,12 +129,12 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
         // two-character hotText gives 86 by 61 with text size 42.
         int unitHeight = screenHeight / 38;
         int unitWidth = screenWidth / 25;
-        Drawable drawable1 = b.a().n()
-                .e(hotText.length() * unitWidth)//宽度参数
-                .o(unitHeight)//高度参数
-                .p(Color.parseColor("#ffffff"))//文本颜色值
-                .i((int) (unitHeight * 0.7))//文字大小是高度的0.7倍
-                .b().m(hotText, Color.parseColor("#E04229"), 5);//设置形状矩形内颜色和圆角大小
+        Drawable drawable1 = TextDrawable.builder().beginConfig()
+                .width(hotText.length() * unitWidth)//宽度参数
+                .height(unitHeight)//高度参数
+                .textColor(Color.parseColor("#ffffff"))//文本颜色值
+                .fontSize((int) (unitHeight * 0.7))//文字大小是高度的0.7倍
+                .endConfig().buildRoundRect(hotText, Color.parseColor("#E04229"), 5);//设置形状矩形内颜色和圆角大小
         // Without bounds the drawable has zero size and the ImageSpan would draw nothing.
         drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
 

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.entitys.ExaminationEntity;
 
-import g.c.a.b;
 import app.util.StringUtils;
 import app.api.ApiConfig;
 
@@ -81,11 +81,11 @@ public class ExperienceAdapter extends BaseQuickAdapter<ExaminationEntity, BaseV
             // Same screen-relative badge sizing as the post list. On 1080x2340, unitWidth is 43
             // and unitHeight 61, so two characters give 86 by 61.
             int unitWidth = screenWidth / 25;
-            drawable = b.a().n().e(hotText.length() * unitWidth)//宽度参数
-                    .o(unitHeight)//高度参数
-                    .p(Color.parseColor("#ffffff"))//文本颜色值
-                    .i((int) (unitHeight * 0.7))//文字大小是高度的0.7倍
-                    .b().m(hotText, Color.parseColor("#E04229"), 5);//设置形状矩形内颜色和圆角大小
+            drawable = TextDrawable.builder().beginConfig().width(hotText.length() * unitWidth)//宽度参数
+                    .height(unitHeight)//高度参数
+                    .textColor(Color.parseColor("#ffffff"))//文本颜色值
+                    .fontSize((int) (unitHeight * 0.7))//文字大小是高度的0.7倍
+                    .endConfig().buildRoundRect(hotText, Color.parseColor("#E04229"), 5);//设置形状矩形内颜色和圆角大小
             // Without bounds the ImageSpan would draw a zero-size badge.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             TextView textView = helper.getView(R.id.title);

@@ -1,4 +1,4 @@
-package g.c.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,15 +9,15 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import java.util.Arrays;
 
 /**
- * Stand-in for the minified twin of amulyakhare TextDrawable (not served): a shape filled with one color
+ * Stand-in for amulyakhare TextDrawable (not served): a shape filled with one color
  * and a line of text drawn centered on it.
  */
-public class b extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final int fontSize;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private b(Builder builder, String text, int color, float radius) {
+    private TextDrawable(Builder builder, String text, int color, float radius) {
         super(roundRect(radius));
         this.text = text;
         getPaint().setColor(color);
@@ -34,8 +34,7 @@ public class b extends ShapeDrawable {
         return new RoundRectShape(radii, null, null);
     }
 
-    /** builder() */
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -55,43 +54,36 @@ public class b extends ShapeDrawable {
         int textColor = 0xffffffff;
         int fontSize = -1;
 
-        /** beginConfig() */
-        public Builder n() {
+        public Builder beginConfig() {
             return this;
         }
 
-        /** endConfig() */
-        public Builder b() {
+        public Builder endConfig() {
             return this;
         }
 
-        /** width(int) */
-        public Builder e(int width) {
+        public Builder width(int width) {
             this.width = width;
             return this;
         }
 
-        /** height(int) */
-        public Builder o(int height) {
+        public Builder height(int height) {
             this.height = height;
             return this;
         }
 
-        /** textColor(int) */
-        public Builder p(int color) {
+        public Builder textColor(int color) {
             this.textColor = color;
             return this;
         }
 
-        /** fontSize(int) */
-        public Builder i(int size) {
+        public Builder fontSize(int size) {
             this.fontSize = size;
             return this;
         }
 
-        /** buildRoundRect(String, int, int) */
-        public b m(String text, int color, int radius) {
-            return new b(this, text, color, radius);
+        public TextDrawable buildRoundRect(String text, int color, int radius) {
+            return new TextDrawable(this, text, color, radius);
         }
     }
 }
