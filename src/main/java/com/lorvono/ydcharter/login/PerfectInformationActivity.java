@@ -31,6 +31,8 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
@@ -134,7 +136,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
     @BindView(R.id.ky_work_time)
     public TextView kyWorkTime;
 
-    public g.d.a.f.b pickerView;
+    public OptionsPickerView pickerView;
     public HeadSelectDialog headDialog;
     public List<SchoolSubjectEntity> schoolList;
     public List<SchoolSubjectEntity> subjectList;
@@ -558,7 +560,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
      * the source chosen below must agree, or the picked indexes point into the wrong list.
      */
     private void showPicker(final String type, String title) {
-        pickerView = new g.d.a.b.a(this,
+        pickerView = new OptionsPickerBuilder(this,
                 (options1, option2, options3, v) -> {
                     SchoolSubjectEntity tempEntity;
                     if ("examSchoolId".equals(type)) {
@@ -588,28 +590,28 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
                         formParams.put(type, options1);
                     }
                 })
-                .G(title)
-                .i(20)
-                .l(-3355444)
-                .v(0, 0)
-                .f(Color.WHITE)
-                .D(0xFF444444)
-                .E(0xFFCCCCCC)
-                .g(0xFFFFFF00)
-                .y(0xFFFFFF00)
-                .A(0xFF000000)
-                .b(false)
-                .e(0x00FFFFFF).a();
+                .setTitleText(title)
+                .setContentTextSize(20)
+                .setDividerColor(-3355444)
+                .setSelectOptions(0, 0)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(0xFF444444)
+                .setTitleColor(0xFFCCCCCC)
+                .setCancelColor(0xFFFFFF00)
+                .setSubmitColor(0xFFFFFF00)
+                .setTextColorCenter(0xFF000000)
+                .isCenterLabel(false)
+                .setOutSideColor(0x00FFFFFF).build();
         if (TextUtils.equals(type, "examSchoolId") || TextUtils.equals(type, "examTargetSchoolId")) {
-            pickerView.H(schoolList, schoolOptions);
+            pickerView.setPicker(schoolList, schoolOptions);
         } else if (TextUtils.equals(type, "examMajorId") || TextUtils.equals(type, "examTargetMajorId")) {
-            pickerView.G(subjectList);
+            pickerView.setPicker(subjectList);
         } else if (TextUtils.equals(type, "examTime")) {
-            pickerView.G(timeList);
+            pickerView.setPicker(timeList);
         } else if (TextUtils.equals(type, "gender")) {
-            pickerView.G(genderList);
+            pickerView.setPicker(genderList);
         }
-        pickerView.x();
+        pickerView.show();
     }
 
     @Override

@@ -24,6 +24,8 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
@@ -131,7 +133,7 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
     public SexSelectDialog sexSelectDialog;
     public HeadSelectDialog headSelectDialog;
 
-    public g.d.a.f.b optionsPickerView;
+    public OptionsPickerView optionsPickerView;
 
     public String schoolJson;
     public String subjectJson;
@@ -391,7 +393,7 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
     private void showOptionsPicker(String type, String title) {
         // options1 is the first-level index. options2 is only used for schools, whose list is
         // grouped. Only the second-level school's id is sent, with its name as the display value.
-        optionsPickerView = new g.d.a.b.a(this, (int options1, int options2, int options3, View v) -> {
+        optionsPickerView = new OptionsPickerBuilder(this, (int options1, int options2, int options3, View v) -> {
             // Cleared so each submit carries a single field. showUploadResult tells the update
             // apart by that field's key.
             paramMap.clear();
@@ -417,27 +419,27 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
                 presenter.submitUpload(userId, paramMap, entity.getName());
             }
 
-        }).G(title)
-                .i(20)
-                .l(0xffcccccc)
-                .v(0, 0)
-                .f(0xffffffff)
-                .D(0xff444444)
-                .E(0xffcccccc)
-                .g(0xffffff00)
-                .y(0xffffff00)
-                .A(0xff000000)
-                .b(false).e(0xffffff).a();
+        }).setTitleText(title)
+                .setContentTextSize(20)
+                .setDividerColor(0xffcccccc)
+                .setSelectOptions(0, 0)
+                .setBgColor(0xffffffff)
+                .setTitleBgColor(0xff444444)
+                .setTitleColor(0xffcccccc)
+                .setCancelColor(0xffffff00)
+                .setSubmitColor(0xffffff00)
+                .setTextColorCenter(0xff000000)
+                .isCenterLabel(false).setOutSideColor(0xffffff).build();
         if (TextUtils.equals(type, "examSchoolId")
                 || TextUtils.equals(type, "examTargetSchoolId")) {
-            optionsPickerView.H(schoolList, schoolGroups);
+            optionsPickerView.setPicker(schoolList, schoolGroups);
         } else if (TextUtils.equals(type, "examMajorId")
                 || TextUtils.equals(type, "examTargetMajorId")) {
-            optionsPickerView.G(majorList);
+            optionsPickerView.setPicker(majorList);
         } else if ("examTime".equals(type)) {
-            optionsPickerView.G(examTimes);
+            optionsPickerView.setPicker(examTimes);
         }
-        optionsPickerView.x();
+        optionsPickerView.show();
     }
 
     private void exitPage() {

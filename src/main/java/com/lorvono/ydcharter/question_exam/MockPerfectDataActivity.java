@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.entitys.UserExamInfoEntity;
@@ -15,9 +17,6 @@ import com.lorvono.ydcharter.entitys.UserExamInfoEntity;
 import app.user.UserExamContract;
 import app.user.UserExamPresenter;
 import app.util.StringUtils;
-
-import g.d.a.b.a;
-import g.d.a.f.b;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
     public LinearLayout targetSubjectLayout;
     @BindView(R.id.affirm)
     public Button affirm;
-    public b optionsPicker;
+    public OptionsPickerView optionsPicker;
     public UserExamInfoEntity userExamInfo;
     public ArrayList<UserExamInfoEntity> TemList;//四六级
     public ArrayList<UserExamInfoEntity> mankindList;//目标专业
@@ -140,7 +139,7 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
     private void showOptionsPicker(String keyWord, String titlistStr) {
         // option1 indexes the list passed in for the same keyWord. List entries store their id in
         // map, while scores store the chosen string.
-        optionsPicker = new a(this, (option1, option2, options3, v) -> {
+        optionsPicker = new OptionsPickerBuilder(this, (option1, option2, options3, v) -> {
             if (TextUtils.equals(keyWord, "englishLevel")) {//四六级
                 userEnglish.setText(TemList.get(option1).getName());
                 map.put(keyWord, TemList.get(option1).getId());
@@ -161,37 +160,37 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
                 map.put(keyWord, scopeList.get(option1));
             }
         })
-                .G(titlistStr)
-                .i(20)
-                .l(0xffcccccc)
-                .v(0, 0)
-                .f(0xffffffff)
-                .D(0xff444444)
-                .E(0xffcccccc)
-                .g(0xffffff00)
-                .y(0xffffff00)
-                .A(0xff000000)
-                .b(false)
-                .e(0x00ffffff).a();
+                .setTitleText(titlistStr)
+                .setContentTextSize(20)
+                .setDividerColor(0xffcccccc)
+                .setSelectOptions(0, 0)
+                .setBgColor(0xffffffff)
+                .setTitleBgColor(0xff444444)
+                .setTitleColor(0xffcccccc)
+                .setCancelColor(0xffffff00)
+                .setSubmitColor(0xffffff00)
+                .setTextColorCenter(0xff000000)
+                .isCenterLabel(false)
+                .setOutSideColor(0x00ffffff).build();
         // The list given here must be the one the callback above reads for this keyWord.
         if (TextUtils.equals(keyWord, "englishLevel")) {//四六级
-            optionsPicker.G(TemList);
+            optionsPicker.setPicker(TemList);
         } else if (TextUtils.equals(keyWord, "examMajorId")) {//目标专业
-            optionsPicker.G(mankindList);
+            optionsPicker.setPicker(mankindList);
         } else if (TextUtils.equals(keyWord, "examAreaId")) {//意向报考区域选择
-            optionsPicker.G(scopeOfRegonList);
+            optionsPicker.setPicker(scopeOfRegonList);
         } else if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
-            optionsPicker.G(scopeList);
-            optionsPicker.J(50);
+            optionsPicker.setPicker(scopeList);
+            optionsPicker.setSelectOptions(50);
         } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
-            optionsPicker.G(scopeList);
-            optionsPicker.J(50);
+            optionsPicker.setPicker(scopeList);
+            optionsPicker.setSelectOptions(50);
         }
-        optionsPicker.x();
+        optionsPicker.show();
         if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
-            optionsPicker.J(49);
+            optionsPicker.setSelectOptions(49);
         } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
-            optionsPicker.J(49);
+            optionsPicker.setSelectOptions(49);
         }
 
     }

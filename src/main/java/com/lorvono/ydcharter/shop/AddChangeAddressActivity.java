@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseActivity;
 import com.lorvono.ydcharter.application.MyApplication;
@@ -60,7 +62,7 @@ public class AddChangeAddressActivity extends BaseActivity<AddressPresenter> imp
 
     public List<List<List<AddressEntity>>> areaList = new ArrayList<>();//区数据
 
-    public g.d.a.f.b pickerView;//地址选择控件
+    public OptionsPickerView pickerView;//地址选择控件
 
     public int provinceIndex;//省下标
 
@@ -222,7 +224,7 @@ public class AddChangeAddressActivity extends BaseActivity<AddressPresenter> imp
             areaList.add(areaEntityList);
         }
         //条件选择器初始化
-        pickerView = new g.d.a.b.a(this, (options1, options2, options3, v) -> {
+        pickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // options1, options2 and options3 are indexes into the three lists passed to the
             // picker below.
             AddressEntity provinceEntity = provinceList.get(options1);
@@ -249,29 +251,29 @@ public class AddChangeAddressActivity extends BaseActivity<AddressPresenter> imp
             } else {
                 cityText.setText(provinceName + "-" + cityName + "-" + areaName);
             }
-        }).G("所在地区")
-                .i(20)
-                .l(Color.LTGRAY)
-                .v(0, 0)
-                .f(Color.WHITE)
-                .D(Color.DKGRAY)
-                .E(Color.LTGRAY)
-                .g(Color.YELLOW)
-                .y(Color.YELLOW)
-                .A(Color.BLACK)
-                .b(false)
-                .e(0x00FFFFFF)
-                .a();
+        }).setTitleText("所在地区")
+                .setContentTextSize(20)
+                .setDividerColor(Color.LTGRAY)
+                .setSelectOptions(0, 0)
+                .setBgColor(Color.WHITE)
+                .setTitleBgColor(Color.DKGRAY)
+                .setTitleColor(Color.LTGRAY)
+                .setCancelColor(Color.YELLOW)
+                .setSubmitColor(Color.YELLOW)
+                .setTextColorCenter(Color.BLACK)
+                .isCenterLabel(false)
+                .setOutSideColor(0x00FFFFFF)
+                .build();
         // The three lists must stay index-aligned for the selection callback above to resolve the
         // right entities.
-        pickerView.I(provinceList, cityList, areaList);
+        pickerView.setPicker(provinceList, cityList, areaList);
         // The initial position is set only in "change" mode. It runs after the lists are set, so
         // its indexes refer to those lists.
         if ("change".equals(actionType)) {
             //设置地址的显示
             selectInitialPosition(1, provinceList);
         }
-        pickerView.x();
+        pickerView.show();
     }
 
     /**
@@ -293,7 +295,7 @@ public class AddChangeAddressActivity extends BaseActivity<AddressPresenter> imp
                     if (areaList != null && areaList.size() > 0) {
                         selectInitialPosition(3, areaList);
                     } else {
-                        pickerView.K(provinceIndex, cityIndex);
+                        pickerView.setSelectOptions(provinceIndex, cityIndex);
                     }
                     break;
                 }
@@ -301,7 +303,7 @@ public class AddChangeAddressActivity extends BaseActivity<AddressPresenter> imp
                 //区域
                 if (addressEntity.getId().equals(areaId)) {
                     areaIndex = i;
-                    pickerView.L(provinceIndex, cityIndex, areaIndex);
+                    pickerView.setSelectOptions(provinceIndex, cityIndex, areaIndex);
                     break;
                 }
             }

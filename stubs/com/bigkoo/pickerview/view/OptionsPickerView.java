@@ -1,4 +1,4 @@
-package g.d.a.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.os.Build;
@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+
 import java.util.List;
 
-import g.d.a.b.a;
-
 /**
- * Stand-in for the minified twin of Android-PickerView 4.x OptionsPickerView (not served): a bottom dialog
- * with a title bar (取消 / title / 确定) and one to three linked NumberPickers showing each item's toString().
- * 确定 hands the chosen indexes to the builder's listener.
+ * Stand-in for Android-PickerView 4.x OptionsPickerView (not served): a bottom dialog with a title bar
+ * (取消 / title / 确定) and one to three linked NumberPickers showing each item's toString(). 确定 hands the
+ * chosen indexes to the builder's listener.
  */
-public class b<T> {
-    private final a builder;
+public class OptionsPickerView<T> {
+    private final OptionsPickerBuilder builder;
     private List<T> items1;
     private List<List<T>> items2;
     private List<List<List<T>>> items3;
@@ -29,48 +29,41 @@ public class b<T> {
     private int option2;
     private int option3;
 
-    public b(a builder) {
+    public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
         this.option1 = builder.option1;
         this.option2 = builder.option2;
     }
 
-    /** setPicker(List) */
-    public void G(List<T> items) {
-        I(items, null, null);
+    public void setPicker(List<T> items) {
+        setPicker(items, null, null);
     }
 
-    /** setPicker(List, List) */
-    public void H(List<T> items1, List<List<T>> items2) {
-        I(items1, items2, null);
+    public void setPicker(List<T> items1, List<List<T>> items2) {
+        setPicker(items1, items2, null);
     }
 
-    /** setPicker(List, List, List) */
-    public void I(List<T> items1, List<List<T>> items2, List<List<List<T>>> items3) {
+    public void setPicker(List<T> items1, List<List<T>> items2, List<List<List<T>>> items3) {
         this.items1 = items1;
         this.items2 = items2;
         this.items3 = items3;
     }
 
-    /** setSelectOptions(int) */
-    public void J(int option1) {
-        L(option1, 0, 0);
+    public void setSelectOptions(int option1) {
+        setSelectOptions(option1, 0, 0);
     }
 
-    /** setSelectOptions(int, int) */
-    public void K(int option1, int option2) {
-        L(option1, option2, 0);
+    public void setSelectOptions(int option1, int option2) {
+        setSelectOptions(option1, option2, 0);
     }
 
-    /** setSelectOptions(int, int, int) */
-    public void L(int option1, int option2, int option3) {
+    public void setSelectOptions(int option1, int option2, int option3) {
         this.option1 = option1;
         this.option2 = option2;
         this.option3 = option3;
     }
 
-    /** show() */
-    public void x() {
+    public void show() {
         final Dialog dialog = new Dialog(builder.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(builder.context);
