@@ -1,5 +1,6 @@
 package app.database;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.lorvono.ydcharter.application.MyApplication;
 
 import app.database2.DaoMaster;
@@ -40,7 +41,7 @@ public class DatabaseManager {
         // The constructor is public, so this guard skips opening the database when an instance
         // already exists. Such an object keeps a null daoMaster and daoSession.
         if (instance == null) {
-            g.k.c.a.a.a.a_4 = false;
+            MigrationHelper.DEBUG = false;
             MigrationOpenHelper openHelper = new MigrationOpenHelper(MyApplication.getInstance(), AppConfig.DATABASE_NAME, null);
             daoMaster = new DaoMaster(openHelper.getWritableDatabase());
             daoSession = daoMaster.newSession();

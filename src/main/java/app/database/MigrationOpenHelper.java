@@ -3,6 +3,7 @@ package app.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import com.lorvono.ydcharter.greendao.DownloadEntityDao;
 import com.lorvono.ydcharter.greendao.ExamUnOrderEntityDao;
 
@@ -31,7 +32,7 @@ public class MigrationOpenHelper extends DaoMaster.OpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils.log("\u6570\u636e\u5e93\u4ece" + oldVersion + "\u5347\u7ea7\u5230" + newVersion);
-        g.k.c.a.a.a.i(db,
+        MigrationHelper.migrate(db,
             DownloadEntityDao.class,
             ExamUnOrderEntityDao.class);
     }

@@ -1,4 +1,4 @@
-package g.k.c.a.a;
+package com.github.yuweiguocn.library.greendao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,21 +14,20 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the minified twin of GreenDaoUpgradeHelper's MigrationHelper (not served): keeps the rows of
- * each DAO's table across a schema change. Each existing table is copied to a temporary table, all tables are
- * dropped and created again through the DAOs' own dropTable/createTable, and the columns that both the old and
- * the new table have are copied back.
+ * Stand-in for GreenDaoUpgradeHelper's MigrationHelper (not served): keeps the rows of each DAO's table
+ * across a schema change. Each existing table is copied to a temporary table, all tables are dropped and
+ * created again through the DAOs' own dropTable/createTable, and the columns that both the old and the new
+ * table have are copied back.
  */
-public final class a {
-    /** DEBUG: log each step */
-    public static boolean a_4 = false;
+public final class MigrationHelper {
+    /** log each step */
+    public static boolean DEBUG = false;
 
-    private a() {
+    private MigrationHelper() {
     }
 
-    /** migrate(SQLiteDatabase, Class...) */
     @SafeVarargs
-    public static void i(SQLiteDatabase db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+    public static void migrate(SQLiteDatabase db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         migrate(new StandardDatabase(db), daoClasses);
     }
 
@@ -98,7 +97,7 @@ public final class a {
     }
 
     private static void log(String message) {
-        if (a_4) {
+        if (DEBUG) {
             Log.d("MigrationHelper", message);
         }
     }
