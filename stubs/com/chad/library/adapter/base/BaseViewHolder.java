@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in 2.x): com.chad.library.adapter.base.BaseViewHolder,
-// with the real member names and the minified twins the code calls.
+// with the real member names.
 package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
@@ -33,60 +33,47 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public <T extends View> T k(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public BaseViewHolder O(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    /** setTextColor */
-    public BaseViewHolder P(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
     }
 
-    /** setImageResource */
-    public BaseViewHolder r(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder x(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setVisible: VISIBLE or INVISIBLE */
-    public BaseViewHolder S(int viewId, boolean visible) {
+    /** VISIBLE or INVISIBLE */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setGone: VISIBLE or GONE */
-    public BaseViewHolder u(int viewId, boolean visible) {
+    /** VISIBLE or GONE */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setChecked */
-    public BaseViewHolder s(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         ((Checkable) getView(viewId)).setChecked(checked);
         return this;
     }
 
-    /** setRating */
-    public BaseViewHolder J(int viewId, float rating) {
+    public BaseViewHolder setRating(int viewId, float rating) {
         RatingBar view = getView(viewId);
         view.setRating(rating);
         return this;
@@ -99,8 +86,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** addOnClickListener: a tap on the view goes to the adapter's item-child click listener. */
-    public BaseViewHolder c(int viewId) {
+    /** A tap on the view goes to the adapter's item-child click listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         childClickViewIds.add(viewId);
         View view = getView(viewId);
         if (view != null) {

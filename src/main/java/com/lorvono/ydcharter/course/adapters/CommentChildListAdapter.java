@@ -35,7 +35,7 @@ public class CommentChildListAdapter extends BaseQuickAdapter<CommentEntity, Bas
         String parentUserId = entity.getParentUserId();
         String parentUsername = StringUtils.nullToEmpty(entity.getParentUsername());
 
-        TextView textView = helper.k(R.id.content);
+        TextView textView = helper.getView(R.id.content);
 
         // 区分评论
         if (!TextUtils.isEmpty(parentUserId) && Long.parseLong(parentUserId) > 0L) {

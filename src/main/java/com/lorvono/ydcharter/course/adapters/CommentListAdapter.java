@@ -48,30 +48,30 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
     @Override
     public void E(final BaseViewHolder holder, CommentEntity entity) {
         // 用户头像
-        SimpleDraweeView draweeView = holder.k(R.id.draweeView);
+        SimpleDraweeView draweeView = holder.getView(R.id.draweeView);
         String url = ApiConfig.IMAGE_URL + entity.getAvatar() + "?x-oss-process=image/resize,m_fill,h_100,w_100";
         draweeView.setImageURI(Uri.parse(url));
 
         // 用户名
-        holder.O(R.id.name, entity.getUsername());
+        holder.setText(R.id.name, entity.getUsername());
 
         // 用户评论
-        holder.O(R.id.content, entity.getContent());
+        holder.setText(R.id.content, entity.getContent());
 
         // 点赞数
-        holder.O(R.id.praise_number, "赞同(" + entity.getPraiseNum() + ")");
+        holder.setText(R.id.praise_number, "赞同(" + entity.getPraiseNum() + ")");
 
         // 赞同
         if (entity.isIsPraise()) {
-            holder.P(R.id.praise_number, ContextCompat.getColor(context, R.color.color_5eb408));
+            holder.setTextColor(R.id.praise_number, ContextCompat.getColor(context, R.color.color_5eb408));
         } else {
-            holder.P(R.id.praise_number, ContextCompat.getColor(context, R.color.color_9b));
+            holder.setTextColor(R.id.praise_number, ContextCompat.getColor(context, R.color.color_9b));
         }
 
         // 老师
         String parentId = StringUtils.nullToEmpty(entity.getTeacherId());
-        ImageView teacherImage = holder.k(R.id.teacher_image);
-        TextView textView = holder.k(R.id.school_text);
+        ImageView teacherImage = holder.getView(R.id.teacher_image);
+        TextView textView = holder.getView(R.id.school_text);
 
         if (!TextUtils.isEmpty(parentId) && Long.parseLong(parentId) > 0L) {
             teacherImage.setVisibility(View.VISIBLE);
@@ -96,10 +96,10 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
             }
         }
 
-        holder.c(R.id.praise_layout);
+        holder.addOnClickListener(R.id.praise_layout);
 
         // 回复评论
-        RecyclerView recyclerView = holder.k(R.id.recyclerView);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override

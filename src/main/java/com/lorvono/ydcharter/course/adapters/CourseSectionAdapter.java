@@ -43,14 +43,14 @@ public class CourseSectionAdapter extends BaseQuickAdapter<CourseEntity, BaseVie
         if (downloadMap != null) {
             if (downloadMap.containsKey(entity.getId())) {
                 // 完成
-                helper.x(R.id.down_image, R.mipmap.download_complete);
+                helper.setBackgroundRes(R.id.down_image, R.mipmap.download_complete);
             } else {
-                helper.x(R.id.down_image, R.mipmap.download_conduct);
-                helper.c(R.id.downLayout);
+                helper.setBackgroundRes(R.id.down_image, R.mipmap.download_conduct);
+                helper.addOnClickListener(R.id.downLayout);
             }
         } else {
-            helper.x(R.id.down_image, R.mipmap.download_conduct);
-            helper.c(R.id.downLayout);
+            helper.setBackgroundRes(R.id.down_image, R.mipmap.download_conduct);
+            helper.addOnClickListener(R.id.downLayout);
         }
     }
 
@@ -59,22 +59,22 @@ public class CourseSectionAdapter extends BaseQuickAdapter<CourseEntity, BaseVie
         // 封面
         String url = StringUtils.nullToEmpty(entity.getVideoImg());
         Uri uri = Uri.parse(url);
-        SimpleDraweeView draweeView = helper.k(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         draweeView.setImageURI(uri);
 
         // 标题
-        helper.O(R.id.name, StringUtils.nullToEmpty(entity.getName()));
+        helper.setText(R.id.name, StringUtils.nullToEmpty(entity.getName()));
 
         // 时长
-        helper.O(R.id.time, StringUtils.nullToEmpty(entity.getDuration()));
+        helper.setText(R.id.time, StringUtils.nullToEmpty(entity.getDuration()));
 
         // 评论个数
-        helper.O(R.id.commentNumber, entity.getCommentNum() + " 评论");
+        helper.setText(R.id.commentNumber, entity.getCommentNum() + " 评论");
 
         if (entity.isIsStudy()) {
-            helper.S(R.id.study_layout, true);
+            helper.setVisible(R.id.study_layout, true);
         } else {
-            helper.u(R.id.study_layout, false);
+            helper.setGone(R.id.study_layout, false);
         }
 
         // 是否购买
@@ -83,25 +83,25 @@ public class CourseSectionAdapter extends BaseQuickAdapter<CourseEntity, BaseVie
             if (lock != null) {
                 if (TextUtils.isEmpty(lock.getH5Url())) {
                     if (lock.getNum() > 0) {
-                        helper.S(R.id.lock_image, true);
-                        helper.u(R.id.downLayout, false);
+                        helper.setVisible(R.id.lock_image, true);
+                        helper.setGone(R.id.downLayout, false);
                     } else {
-                        helper.u(R.id.lock_image, false);
-                        helper.S(R.id.downLayout, true);
+                        helper.setGone(R.id.lock_image, false);
+                        helper.setVisible(R.id.downLayout, true);
                         setDownloadState(helper, entity);
                     }
                 } else {
-                    helper.S(R.id.lock_image, true);
-                    helper.u(R.id.downLayout, false);
+                    helper.setVisible(R.id.lock_image, true);
+                    helper.setGone(R.id.downLayout, false);
                 }
             } else {
-                helper.u(R.id.lock_image, false);
-                helper.S(R.id.downLayout, true);
+                helper.setGone(R.id.lock_image, false);
+                helper.setVisible(R.id.downLayout, true);
                 setDownloadState(helper, entity);
             }
         } else {
-            helper.S(R.id.lock_image, true);
-            helper.u(R.id.downLayout, false);
+            helper.setVisible(R.id.lock_image, true);
+            helper.setGone(R.id.downLayout, false);
         }
     }
 

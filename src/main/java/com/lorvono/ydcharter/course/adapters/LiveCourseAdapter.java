@@ -35,8 +35,8 @@ public class LiveCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHo
     }
 
     private void setFreeState(BaseViewHolder helper, CourseEntity entity) {
-        helper.O(R.id.money, "免费");
-        helper.P(R.id.money, ContextCompat.getColor(context, R.color.color_49c425));
+        helper.setText(R.id.money, "免费");
+        helper.setTextColor(R.id.money, ContextCompat.getColor(context, R.color.color_49c425));
 
         if (entity.isIsOk()) {
             setMakeState(helper, entity.isIsOk());
@@ -62,33 +62,33 @@ public class LiveCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHo
     public void E(BaseViewHolder helper, CourseEntity entity) {
 
         if (helper.getAdapterPosition() == courseList.size() - 1) {
-            helper.u(R.id.view, false);
+            helper.setGone(R.id.view, false);
         } else {
-            helper.S(R.id.view, true);
+            helper.setVisible(R.id.view, true);
         }
 
         // 封面
         String url = ApiConfig.IMAGE_URL + StringUtils.nullToEmpty(entity.getLogo());
         Uri uri = Uri.parse(url);
-        SimpleDraweeView draweeView = helper.k(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         draweeView.setImageURI(uri);
 
         // 标题
-        helper.O(R.id.name, StringUtils.nullToEmpty(entity.getName()));
+        helper.setText(R.id.name, StringUtils.nullToEmpty(entity.getName()));
 
         // 时间
-        helper.O(R.id.time, StringUtils.nullToEmpty(entity.getShowTime()));
+        helper.setText(R.id.time, StringUtils.nullToEmpty(entity.getShowTime()));
 
         // 预约人数
-        helper.O(R.id.person_number, "预约人数 " + entity.getBookingNum());
+        helper.setText(R.id.person_number, "预约人数 " + entity.getBookingNum());
 
         // 金额
         String price = StringUtils.nullToEmpty(entity.getPrice());
         if (!TextUtils.isEmpty(price)) {
             double money = Double.parseDouble(price);
             if (money > 0) {
-                helper.O(R.id.money, StringUtils.nullToEmpty("￥" + StringUtils.formatDecimal(money, "#.##")));
-                helper.P(R.id.money, ContextCompat.getColor(context, R.color.color_f6a623));
+                helper.setText(R.id.money, StringUtils.nullToEmpty("￥" + StringUtils.formatDecimal(money, "#.##")));
+                helper.setTextColor(R.id.money, ContextCompat.getColor(context, R.color.color_f6a623));
                 setMakeState(helper, entity.isIsOk());
             } else {
                 setFreeState(helper, entity);
@@ -101,44 +101,44 @@ public class LiveCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHo
         String liveStatus = StringUtils.nullToEmpty(entity.getLiveStatus());
         if (liveStatus.equals("on")) {
             //正在直播中
-            helper.S(R.id.live_layout, true);
-            helper.u(R.id.make_layout, false);
-            helper.u(R.id.end_text, false);
-            helper.r(R.id.state_image, R.mipmap.live_play);
-            helper.O(R.id.state_text, "进入直播间");
+            helper.setVisible(R.id.live_layout, true);
+            helper.setGone(R.id.make_layout, false);
+            helper.setGone(R.id.end_text, false);
+            helper.setImageResource(R.id.state_image, R.mipmap.live_play);
+            helper.setText(R.id.state_text, "进入直播间");
         } else if ("back".equals(liveStatus)) {
             // 回放
-            helper.S(R.id.live_layout, true);
-            helper.u(R.id.make_layout, false);
-            helper.u(R.id.end_text, false);
-            helper.r(R.id.state_image, R.mipmap.back_play);
-            helper.O(R.id.state_text, "查看回放");
+            helper.setVisible(R.id.live_layout, true);
+            helper.setGone(R.id.make_layout, false);
+            helper.setGone(R.id.end_text, false);
+            helper.setImageResource(R.id.state_image, R.mipmap.back_play);
+            helper.setText(R.id.state_text, "查看回放");
         } else if ("end".equals(liveStatus)) {
-            helper.u(R.id.live_layout, false);
-            helper.u(R.id.make_layout, false);
-            helper.S(R.id.end_text, true);
+            helper.setGone(R.id.live_layout, false);
+            helper.setGone(R.id.make_layout, false);
+            helper.setVisible(R.id.end_text, true);
         }
     }
 
     public void setMakeState(BaseViewHolder helper, boolean b) {
-        helper.u(R.id.live_layout, false);
-        helper.u(R.id.end_text, false);
-        helper.S(R.id.make_layout, true);
+        helper.setGone(R.id.live_layout, false);
+        helper.setGone(R.id.end_text, false);
+        helper.setVisible(R.id.make_layout, true);
 
         // 是否购买或免费
-        GradientDrawable drawable = (GradientDrawable) helper.k(R.id.make_layout).getBackground().mutate();
+        GradientDrawable drawable = (GradientDrawable) helper.getView(R.id.make_layout).getBackground().mutate();
         if (b) {
             drawable.setStroke(2, ContextCompat.getColor(context, R.color.color_9b));
             drawable.setColor(ContextCompat.getColor(context, R.color.white));
-            helper.u(R.id.make_image, false);
-            helper.O(R.id.make_text, "已预约");
-            helper.P(R.id.make_text, ContextCompat.getColor(context, R.color.color_9b));
+            helper.setGone(R.id.make_image, false);
+            helper.setText(R.id.make_text, "已预约");
+            helper.setTextColor(R.id.make_text, ContextCompat.getColor(context, R.color.color_9b));
         } else {
             drawable.setStroke(2, ContextCompat.getColor(context, R.color.color_main));
             drawable.setColor(ContextCompat.getColor(context, R.color.white));
-            helper.S(R.id.make_image, true);
-            helper.O(R.id.make_text, "预约");
-            helper.P(R.id.make_text, ContextCompat.getColor(context, R.color.color_main));
+            helper.setVisible(R.id.make_image, true);
+            helper.setText(R.id.make_text, "预约");
+            helper.setTextColor(R.id.make_text, ContextCompat.getColor(context, R.color.color_main));
         }
     }
 }

@@ -22,6 +22,6 @@ public class CourseTeachAdapter extends BaseQuickAdapter<CourseEntity, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, CourseEntity item) {
-        helper.O(R.id.name, StringUtils.toText(item.getName()));
+        helper.setText(R.id.name, StringUtils.toText(item.getName()));
     }
 }

@@ -32,10 +32,10 @@ public class MyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     public void convert(BaseViewHolder helper, String item) {
         int position = helper.getAdapterPosition();
-        helper.k(R.id.imageView).setBackgroundResource(iconResIds[position]);
+        helper.getView(R.id.imageView).setBackgroundResource(iconResIds[position]);
 
-        helper.O(R.id.name, item);
-        ImageView redSpot = helper.k(R.id.red_spot);
+        helper.setText(R.id.name, item);
+        ImageView redSpot = helper.getView(R.id.red_spot);
         // Rows are reused, so the red spot is hidden on every bind. It is then shown only for the
         // labels "我的消息" and "系统设置", matched by exact text, while showRedSpot or
         // showExtraRedSpot respectively is set.

@@ -34,21 +34,21 @@ public class MyAttentionAdapter extends BaseQuickAdapter<CommunityEntity, BaseVi
     @Override
     public void convert(BaseViewHolder helper, CommunityEntity item) {
         // Registers the private letter and follow button views on each bind.
-        helper.c(R.id.private_letter)
-                .c(R.id.attention_text);
+        helper.addOnClickListener(R.id.private_letter)
+                .addOnClickListener(R.id.attention_text);
 
         // The avatar URL is ApiConfig.imageUrl followed by the avatar path.
-        Glide.with(context).load(ApiConfig.imageUrl + item.getAvatar()).transform(new CircleCrop()).into((ImageView) helper.k(R.id.head_image));
-        helper.O(R.id.name, item.getNickname());
+        Glide.with(context).load(ApiConfig.imageUrl + item.getAvatar()).transform(new CircleCrop()).into((ImageView) helper.getView(R.id.head_image));
+        helper.setText(R.id.name, item.getNickname());
         String examSchoolName = item.getExamSchoolName();
         // content shows the school name, or is cleared when it is empty.
         if (!TextUtils.isEmpty(examSchoolName)) {
-            helper.O(R.id.content, examSchoolName);
+            helper.setText(R.id.content, examSchoolName);
         } else {
-            helper.O(R.id.content, "");
+            helper.setText(R.id.content, "");
         }
 
-        TextView textView = helper.k(R.id.attention_text);
+        TextView textView = helper.getView(R.id.attention_text);
 
         // A new drawable on every bind keeps rows from sharing one background. The 100 px corner
         // radius rounds the button ends.

@@ -40,24 +40,24 @@ public class MyDynamicAdapter extends BaseQuickAdapter<CommunityEntity, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, CommunityEntity item) {
-        helper.c(R.id.collect_image)
-                .c(R.id.share_image)
-                .c(R.id.praise_layout);
+        helper.addOnClickListener(R.id.collect_image)
+                .addOnClickListener(R.id.share_image)
+                .addOnClickListener(R.id.praise_layout);
 
-        helper.O(R.id.time, item.getCreateTimeStr() + "  在圈子发表");
-        TextView textView = helper.k(R.id.content);
+        helper.setText(R.id.time, item.getCreateTimeStr() + "  在圈子发表");
+        TextView textView = helper.getView(R.id.content);
         // When a title exists it goes before the content, separated by one space.
         if (TextUtils.isEmpty(item.getTitle())) {
-            helper.O(R.id.content, item.getContent());
+            helper.setText(R.id.content, item.getContent());
         } else {
-            helper.O(R.id.content, item.getTitle() + " " + item.getContent());
+            helper.setText(R.id.content, item.getTitle() + " " + item.getContent());
         }
         if (item.isIsFavorite()) {
-            helper.x(R.id.collect_image,R.drawable.s_star_s);
+            helper.setBackgroundRes(R.id.collect_image,R.drawable.s_star_s);
         } else {
-            helper.x(R.id.collect_image,R.drawable.s_star);
+            helper.setBackgroundRes(R.id.collect_image,R.drawable.s_star);
         }
-        helper.O(R.id.volunteer_text, StringUtils.toText(item.getForumTagName()));
+        helper.setText(R.id.volunteer_text, StringUtils.toText(item.getForumTagName()));
 
         // Relative image paths are rewritten in place in the entity's list by adding
         // ApiConfig.imageUrl in front. Paths that already contain it are left alone, so binding
@@ -71,17 +71,17 @@ public class MyDynamicAdapter extends BaseQuickAdapter<CommunityEntity, BaseView
                     imagesUrlLists.set(i, ApiConfig.imageUrl + url);
                 }
             }
-            BGANinePhotoLayout photoLayout = helper.k(R.id.npl_item_moment_photos);
+            BGANinePhotoLayout photoLayout = helper.getView(R.id.npl_item_moment_photos);
             photoLayout.setDelegate(photoDelegate);
             photoLayout.setData((ArrayList<String>) imagesUrlLists);
         } else {
-            BGANinePhotoLayout photoLayout = helper.k(R.id.npl_item_moment_photos);
+            BGANinePhotoLayout photoLayout = helper.getView(R.id.npl_item_moment_photos);
             // An empty list clears photos left over from a reused row.
             photoLayout.setData(new ArrayList<>());
         }
 
-        helper.S(R.id.volunteer_layout, true);
-        LinearLayout linearLayout = helper.k(R.id.volunteer_layout);
+        helper.setVisible(R.id.volunteer_layout, true);
+        LinearLayout linearLayout = helper.getView(R.id.volunteer_layout);
         // The volunteer_layout background must be a GradientDrawable. Its stroke is removed and
         // its fill is set on every bind.
         GradientDrawable gradientDrawable = (GradientDrawable) linearLayout.getBackground();
@@ -89,8 +89,8 @@ public class MyDynamicAdapter extends BaseQuickAdapter<CommunityEntity, BaseView
         gradientDrawable.setColor(ContextCompat.getColor(context, R.color.color_main_40));
 
         // Counts are turned into text by concatenation before being set.
-        helper.O(R.id.comment_text, "" + item.getCommentNum());
-        helper.O(R.id.praise_number, "" + item.getPraiseNum());
+        helper.setText(R.id.comment_text, "" + item.getCommentNum());
+        helper.setText(R.id.praise_number, "" + item.getPraiseNum());
     }
 
     public void setPhotoDelegate(BGANinePhotoLayout.Delegate photoDelegate) {

@@ -28,28 +28,28 @@ public class MyGoldAdapter extends BaseQuickAdapter<GoldEntity, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, GoldEntity item) {
-        helper.O(R.id.time, StringUtils.toText(item.getCreateTime()));
+        helper.setText(R.id.time, StringUtils.toText(item.getCreateTime()));
 
         // Type codes are matched by exact, case-sensitive text. An unknown code keeps the green
         // "+" amount and shows empty content.
         String actHistoryType = StringUtils.toText(item.getActHistoryType());
         String trxAmount = StringUtils.toText(item.getTrxAmount());
-        helper.O(R.id.money_text, "+" + trxAmount);
-        helper.P(R.id.money_text, ContextCompat.getColor(context, R.color.color_22d321));
-        helper.O(R.id.content, "");
+        helper.setText(R.id.money_text, "+" + trxAmount);
+        helper.setTextColor(R.id.money_text, ContextCompat.getColor(context, R.color.color_22d321));
+        helper.setText(R.id.content, "");
         if ("SALES".equals(actHistoryType)) {
-            helper.O(R.id.content, "消费");
-            helper.O(R.id.money_text, "-" + trxAmount);
-            helper.P(R.id.money_text, ContextCompat.getColor(context, R.color.color_f3798d));
+            helper.setText(R.id.content, "消费");
+            helper.setText(R.id.money_text, "-" + trxAmount);
+            helper.setTextColor(R.id.money_text, ContextCompat.getColor(context, R.color.color_f3798d));
 
         } else if ("REFUND".equals(actHistoryType)) {
-            helper.O(R.id.content, "退款");
+            helper.setText(R.id.content, "退款");
         } else if ("CASHLOAD".equals(actHistoryType)) {
-            helper.O(R.id.content, "现金充值");
+            helper.setText(R.id.content, "现金充值");
         } else if ("VMLOAD".equals(actHistoryType)) {
-            helper.O(R.id.content, "充值卡充值");
+            helper.setText(R.id.content, "充值卡充值");
         } else if ("AWARDLOAD".equals(actHistoryType)) {
-            helper.O(R.id.content, "活动奖励");
+            helper.setText(R.id.content, "活动奖励");
         }
     }
 }

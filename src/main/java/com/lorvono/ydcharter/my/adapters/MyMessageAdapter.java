@@ -34,15 +34,15 @@ public class MyMessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHo
 
     @Override
     public void convert(BaseViewHolder helper, MessageEntity item) {
-        SimpleDraweeView headView = helper.k(R.id.headView);
-        ImageView report = helper.k(R.id.report);
+        SimpleDraweeView headView = helper.getView(R.id.headView);
+        ImageView report = helper.getView(R.id.report);
         // The row kind depends only on adapter position, so anything inserted before index 2 takes
         // the fixed entries' look.
         int position = helper.getAdapterPosition();
         // the first two rows are the fixed assistant and system notice entries
         if (position == 0) {
             headView.setImageResource(R.mipmap.xiaomishu);
-            helper.O(R.id.name, "小秘书");
+            helper.setText(R.id.name, "小秘书");
             // The badge flag defaults to false when "userMessage" has never been stored.
             boolean isChecked = (boolean) SpUtils.get(context, "userMessage", false);
             if (isChecked) {
@@ -52,7 +52,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHo
             }
         } else if (position == 1) {
             headView.setImageResource(R.mipmap.xitongshezhi);
-            helper.O(R.id.name, "系统公告");
+            helper.setText(R.id.name, "系统公告");
             boolean isChecked = (boolean) SpUtils.get(context, "sysMessage", false);
             if (isChecked) {
                 report.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class MyMessageAdapter extends BaseQuickAdapter<MessageEntity, BaseViewHo
             // The query asks the image host for a 120 by 120 fill-resized thumbnail of the avatar
             // path.
             headView.setImageURI(Uri.parse(ApiConfig.IMAGE_URL + StringUtils.safeString(item.getAvatar()) + "?x-oss-process=image/resize,m_fill,h_120,w_120"));
-            helper.O(R.id.name, item.getNickname());
+            helper.setText(R.id.name, item.getNickname());
             // getNum must hold an integer string, or Integer.parseInt throws
             // NumberFormatException. Zero or a negative count hides the badge.
             int num = Integer.parseInt(item.getNum());

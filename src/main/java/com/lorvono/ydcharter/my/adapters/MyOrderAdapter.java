@@ -44,43 +44,43 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
         // setStroke takes pixels, so this border is 2 px wide at every screen density.
         myGrad.setStroke(2, context.getResources().getColor(R.color.color_4a));
 
-        helper.O(R.id.name, StringUtils.safeString(item.getGoodsName()));
-        helper.O(R.id.ruleName, StringUtils.safeString(item.getGoodsRuleName()));
+        helper.setText(R.id.name, StringUtils.safeString(item.getGoodsName()));
+        helper.setText(R.id.ruleName, StringUtils.safeString(item.getGoodsRuleName()));
         // An empty or missing price leaves the field blank; otherwise getGoodsPrice must be a
         // numeric string, or Double.parseDouble throws.
         String goodsPriceText = item.getGoodsPrice();
         if (TextUtils.isEmpty(goodsPriceText)) {
-            helper.O(R.id.money, "");
+            helper.setText(R.id.money, "");
         } else {
             double goodsPrice = Double.parseDouble(goodsPriceText);
-            helper.O(R.id.money, "￥" + StringUtils.formatDecimal(goodsPrice, "#.##"));
+            helper.setText(R.id.money, "￥" + StringUtils.formatDecimal(goodsPrice, "#.##"));
         }
         Uri imageUri = Uri.parse(ApiConfig.IMAGE_URL + StringUtils.safeString(item.getGoodsLogo()));
-        SimpleDraweeView draweeView = helper.k(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
         draweeView.setImageURI(imageUri);
 
-        TextView phoneService = helper.k(R.id.phone_service);
-        TextView contactService = helper.k(R.id.contact_service);
-        TextView lookLogistics = helper.k(R.id.look_logistics);
-        TextView goEvaluate = helper.k(R.id.go_evaluate);
+        TextView phoneService = helper.getView(R.id.phone_service);
+        TextView contactService = helper.getView(R.id.contact_service);
+        TextView lookLogistics = helper.getView(R.id.look_logistics);
+        TextView goEvaluate = helper.getView(R.id.go_evaluate);
         phoneService.setBackground(myGrad);
         contactService.setBackground(myGrad);
         lookLogistics.setBackground(myGrad);
         goEvaluate.setBackground(myGrad);
 
-        helper.O(R.id.orderNumber, item.getRequestId());
+        helper.setText(R.id.orderNumber, item.getRequestId());
 
         // A status that matches no branch below changes no visibility, so a recycled row keeps the
         // state from its previous order.
         String status = StringUtils.safeString(item.getTrxStatus());
 
-        helper.c(R.id.delete_layout);
-        helper.c(R.id.phone_service);
-        helper.c(R.id.contact_service);
+        helper.addOnClickListener(R.id.delete_layout);
+        helper.addOnClickListener(R.id.phone_service);
+        helper.addOnClickListener(R.id.contact_service);
 
         if ("SUCCESS".equals(status)) {
-            helper.u(R.id.cancel_pay_layout, false);
-            helper.S(R.id.success, true);
+            helper.setGone(R.id.cancel_pay_layout, false);
+            helper.setVisible(R.id.success, true);
             goEvaluate.setVisibility(View.VISIBLE);
 
             // TextUtils.equals treats a null type as no match, so logistics shows only for "book".
@@ -96,26 +96,26 @@ public class MyOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder
                 goEvaluate.setText("已评价");
             } else {
                 goEvaluate.setText("去评价");
-                helper.c(R.id.go_evaluate);
+                helper.addOnClickListener(R.id.go_evaluate);
             }
 
-            helper.c(R.id.look_logistics);
+            helper.addOnClickListener(R.id.look_logistics);
         } else if ("INIT".equals(status)) {
-            helper.S(R.id.cancel_pay_layout, true);
-            helper.u(R.id.success, false);
-            helper.u(R.id.cancel_success_order, false);
-            helper.S(R.id.cancel_order, true);
-            helper.S(R.id.go_pay, true);
+            helper.setVisible(R.id.cancel_pay_layout, true);
+            helper.setGone(R.id.success, false);
+            helper.setGone(R.id.cancel_success_order, false);
+            helper.setVisible(R.id.cancel_order, true);
+            helper.setVisible(R.id.go_pay, true);
             lookLogistics.setVisibility(View.GONE);
             goEvaluate.setVisibility(View.GONE);
-            helper.c(R.id.cancel_order);
-            helper.c(R.id.go_pay);
+            helper.addOnClickListener(R.id.cancel_order);
+            helper.addOnClickListener(R.id.go_pay);
         } else if ("CANCEL".equals(status)) {
-            helper.S(R.id.cancel_pay_layout, true);
-            helper.u(R.id.success, false);
-            helper.u(R.id.go_pay, false);
-            helper.S(R.id.cancel_success_order, true);
-            helper.u(R.id.cancel_order, false);
+            helper.setVisible(R.id.cancel_pay_layout, true);
+            helper.setGone(R.id.success, false);
+            helper.setGone(R.id.go_pay, false);
+            helper.setVisible(R.id.cancel_success_order, true);
+            helper.setGone(R.id.cancel_order, false);
             lookLogistics.setVisibility(View.GONE);
             goEvaluate.setVisibility(View.GONE);
         }

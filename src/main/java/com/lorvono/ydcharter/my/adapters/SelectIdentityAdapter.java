@@ -30,20 +30,20 @@ public class SelectIdentityAdapter extends BaseQuickAdapter<AppSubjectEntity, Ba
 
     @Override
     public void convert(BaseViewHolder helper, AppSubjectEntity item) {
-        helper.O(R.id.name, item.getName());
+        helper.setText(R.id.name, item.getName());
 
         // The match is exact and case-sensitive. TextUtils.equals also counts two nulls as a
         // match.
         if (TextUtils.equals(keyword, item.getKeyword())) {
-            helper.S(R.id.content, true);
+            helper.setVisible(R.id.content, true);
         } else {
-            helper.u(R.id.content, false);
+            helper.setGone(R.id.content, false);
         }
 
         if (selected != null && selected.equals(item)) {
-            helper.S(R.id.imageView, true);
+            helper.setVisible(R.id.imageView, true);
         } else {
-            helper.u(R.id.imageView,false);
+            helper.setGone(R.id.imageView,false);
         }
     }
 

@@ -44,7 +44,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
         // "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd".
         if(!TextUtils.isEmpty(StringUtils.safeString(item.getCreateTime()))){
             // 获取TextView
-            TextView time= (TextView) helper.k(R.id.time);
+            TextView time= (TextView) helper.getView(R.id.time);
             // 获取TextView的背景
             GradientDrawable gd = (GradientDrawable) time.getBackground();
             // 重新设置边框的粗细和颜色
@@ -57,31 +57,31 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
         // type is fixed for the adapter's lifetime, so every row uses the same section.
         switch (type){
             case 0:
-                helper.S(R.id.userLinearLayout,true);
+                helper.setVisible(R.id.userLinearLayout,true);
                 // The cast needs the layout background to be a shape drawable, or it throws
                 // ClassCastException.
-                LinearLayout linearLayout= (LinearLayout) helper.k(R.id.linearLayout);
+                LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.linearLayout);
                 // 获取LinearLayout的背景
                 GradientDrawable gd = (GradientDrawable) linearLayout.getBackground();
                 // 重新设置边框的粗细和颜色
                 gd.setStroke(0, 0);
                 // 重新设置背景色
                 gd.setColor(ContextCompat.getColor(context,R.color.color_f0f5f7));
-                helper.O(R.id.title,StringUtils.safeString(item.getTitle()));
-                helper.O(R.id.content,StringUtils.safeString(item.getInfo()));
+                helper.setText(R.id.title,StringUtils.safeString(item.getTitle()));
+                helper.setText(R.id.content,StringUtils.safeString(item.getInfo()));
                 break;
             case 1:
-                helper.S(R.id.sysLinearLayout,true);
-                LinearLayout sysLinearLayout= (LinearLayout) helper.k(R.id.sysLinearLayout);
+                helper.setVisible(R.id.sysLinearLayout,true);
+                LinearLayout sysLinearLayout= (LinearLayout) helper.getView(R.id.sysLinearLayout);
                 // 获取LinearLayout的背景
                 GradientDrawable gradientDrawable = (GradientDrawable) sysLinearLayout.getBackground();
                 // 重新设置边框的粗细和颜色
                 gradientDrawable.setStroke(0, 0);
                 // 重新设置背景色
                 gradientDrawable.setColor(ContextCompat.getColor(context,R.color.color_f0f5f7));
-                helper.O(R.id.sysTitle,StringUtils.safeString(item.getTitle()));
-                helper.O(R.id.sysContent,StringUtils.safeString(item.getInfo()));
-                ImageView imageView= (ImageView) helper.k(R.id.imageView);
+                helper.setText(R.id.sysTitle,StringUtils.safeString(item.getTitle()));
+                helper.setText(R.id.sysContent,StringUtils.safeString(item.getInfo()));
+                ImageView imageView= (ImageView) helper.getView(R.id.imageView);
                 // This local String shadows the int field type. It is the item's content kind, not
                 // the adapter mode.
                 String type = item.getType();

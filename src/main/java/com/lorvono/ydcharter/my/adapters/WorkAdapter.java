@@ -25,6 +25,6 @@ public class WorkAdapter extends BaseQuickAdapter<WorkEntity, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, WorkEntity item) {
-        helper.O(R.id.name, item.getName());
+        helper.setText(R.id.name, item.getName());
     }
 }

@@ -29,19 +29,19 @@ public class SelectSubjectAdapter extends BaseQuickAdapter<AppSubjectEntity, Bas
 
     @Override
     public void convert(BaseViewHolder helper, AppSubjectEntity item) {
-        helper.O(R.id.name, item.getName());
+        helper.setText(R.id.name, item.getName());
         // TextUtils.equals treats two nulls as equal, so a null keyword matches every item whose
         // keyword is also null.
         if (TextUtils.equals(keyword, item.getKeyword())) {
-            helper.S(R.id.content, true);
+            helper.setVisible(R.id.content, true);
         } else {
-            helper.u(R.id.content, false);
+            helper.setGone(R.id.content, false);
         }
         // A null selectedSubject marks no row; otherwise the match uses AppSubjectEntity.equals.
         if (selectedSubject != null && selectedSubject.equals(item)) {
-            helper.S(R.id.imageView, true);
+            helper.setVisible(R.id.imageView, true);
         } else {
-            helper.u(R.id.imageView, false);
+            helper.setGone(R.id.imageView, false);
         }
     }
 

@@ -41,8 +41,8 @@ public class TiDanAdapter extends BaseQuickAdapter<TiDanEntity, BaseViewHolder> 
     public void convert(BaseViewHolder helper, TiDanEntity item) {
         final int groupPosition = helper.getAdapterPosition() - getHeaderLayoutCount();
         helper.setText(R.id.name, item.getName());
-        helper.u(R.id.more_layout, !TextUtils.isEmpty(item.getId()) || TextUtils.equals(item.getName(), "我的收藏"));
-        helper.c(R.id.more_layout);
+        helper.setGone(R.id.more_layout, !TextUtils.isEmpty(item.getId()) || TextUtils.equals(item.getName(), "我的收藏"));
+        helper.addOnClickListener(R.id.more_layout);
         FormAdapter forms = new FormAdapter(item.getQuestionFormList());
         forms.setOnItemClickListener((adapter, view, position) -> {
             if (childItemClickListener != null) {

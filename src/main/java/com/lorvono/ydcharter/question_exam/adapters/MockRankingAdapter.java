@@ -35,31 +35,31 @@ public class MockRankingAdapter extends BaseQuickAdapter<MockRankEntity, BaseVie
         // Positions 0 to 2 use the ranking_one, ranking_tow and ranking_three mipmaps on
         // R.id.image instead of a number.
         if (helper.getAdapterPosition() == 0) {
-            helper.u(R.id.ranking_text, false);
-            helper.S(R.id.image, true);
-            helper.r(R.id.image, R.mipmap.ranking_one);
+            helper.setGone(R.id.ranking_text, false);
+            helper.setVisible(R.id.image, true);
+            helper.setImageResource(R.id.image, R.mipmap.ranking_one);
         } else if (helper.getAdapterPosition() == 1) {
-            helper.u(R.id.ranking_text, false);
-            helper.S(R.id.image, true);
-            helper.r(R.id.image, R.mipmap.ranking_tow);
+            helper.setGone(R.id.ranking_text, false);
+            helper.setVisible(R.id.image, true);
+            helper.setImageResource(R.id.image, R.mipmap.ranking_tow);
         } else if (helper.getAdapterPosition() == 2) {
-            helper.u(R.id.ranking_text, false);
-            helper.S(R.id.image, true);
-            helper.r(R.id.image, R.mipmap.ranking_three);
+            helper.setGone(R.id.ranking_text, false);
+            helper.setVisible(R.id.image, true);
+            helper.setImageResource(R.id.image, R.mipmap.ranking_three);
         } else {
-            helper.S(R.id.ranking_text, true);
-            helper.u(R.id.image, false);
+            helper.setVisible(R.id.ranking_text, true);
+            helper.setGone(R.id.image, false);
             // The shown rank is 1-based. For example, position 3 shows "4".
-            helper.O(R.id.ranking_text, "" + (helper.getAdapterPosition() + 1));
+            helper.setText(R.id.ranking_text, "" + (helper.getAdapterPosition() + 1));
         }
         String user_icon = item.getAvatar();
-        SimpleDraweeView head_image = (SimpleDraweeView) helper.k(R.id.head_image);
+        SimpleDraweeView head_image = (SimpleDraweeView) helper.getView(R.id.head_image);
         // Avatar paths are relative to ApiConfig.IMAGE_HOST.
         head_image.setImageURI(Uri.parse(ApiConfig.IMAGE_HOST + user_icon));
 
-        helper.O(R.id.name, StringUtils.displayText(item.getNickname()));
-        helper.O(R.id.time, item.getUseTime()+"分钟");
-        helper.O(R.id.score,StringUtils.formatNumber(item.getUserScore(),"#.#")+"分");
+        helper.setText(R.id.name, StringUtils.displayText(item.getNickname()));
+        helper.setText(R.id.time, item.getUseTime()+"分钟");
+        helper.setText(R.id.score,StringUtils.formatNumber(item.getUserScore(),"#.#")+"分");
     }
 
 }

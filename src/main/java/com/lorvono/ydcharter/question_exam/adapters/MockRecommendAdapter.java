@@ -26,11 +26,11 @@ public class MockRecommendAdapter extends BaseQuickAdapter<ApplyExamInfoEntity, 
 
     @Override
     public void convert(BaseViewHolder helper, ApplyExamInfoEntity item) {
-        helper.O(R.id.name, StringUtils.displayText(item.getSchoolName()));
-        helper.O(R.id.content, "录取最低分  "+item.getMinScore()+"分");
+        helper.setText(R.id.name, StringUtils.displayText(item.getSchoolName()));
+        helper.setText(R.id.content, "录取最低分  "+item.getMinScore()+"分");
         // Chances is printed as is with a "%" suffix, so it must already be a percentage. For
         // example, 85 shows "85%".
-        helper.O(R.id.probability_text, item.getChances()+"%");
+        helper.setText(R.id.probability_text, item.getChances()+"%");
 
     }
 

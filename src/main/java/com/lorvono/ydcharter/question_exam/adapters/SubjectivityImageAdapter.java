@@ -35,8 +35,8 @@ public class SubjectivityImageAdapter extends BaseQuickAdapter<String, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, String item) {
 
-        helper.c(R.id.image);
-        ImageView image = (ImageView) helper.k(R.id.imageView);
+        helper.addOnClickListener(R.id.image);
+        ImageView image = (ImageView) helper.getView(R.id.imageView);
 
         // 自有服务器上的图片按 150x150 缩略图加载
         if (item.contains(ApiConfig.IMAGE_HOST)) {
@@ -55,12 +55,12 @@ public class SubjectivityImageAdapter extends BaseQuickAdapter<String, BaseViewH
         // An empty item, or showImages set to false, both give R.id.image the same false call.
         if (showImages) {
             if (TextUtils.isEmpty(item)) {
-                helper.u(R.id.image, false);
+                helper.setGone(R.id.image, false);
             } else {
-                helper.S(R.id.image, true);
+                helper.setVisible(R.id.image, true);
             }
         } else {
-            helper.u(R.id.image, false);
+            helper.setGone(R.id.image, false);
         }
     }
 }

@@ -38,43 +38,43 @@ public class RankingsAdapter extends BaseQuickAdapter<UserEntity, BaseViewHolder
         int position = helper.getAdapterPosition();
         // The first three places show a medal image instead of the number
         if (position == 0) {
-            helper.u(R.id.ranking_text, false);
-            helper.S(R.id.image, true);
-            helper.r(R.id.image, R.mipmap.ranking_one);
+            helper.setGone(R.id.ranking_text, false);
+            helper.setVisible(R.id.image, true);
+            helper.setImageResource(R.id.image, R.mipmap.ranking_one);
         } else if (position == 1) {
-            helper.u(R.id.ranking_text, false);
-            helper.S(R.id.image, true);
-            helper.r(R.id.image, R.mipmap.ranking_tow);
+            helper.setGone(R.id.ranking_text, false);
+            helper.setVisible(R.id.image, true);
+            helper.setImageResource(R.id.image, R.mipmap.ranking_tow);
         } else if (position == 2) {
-            helper.u(R.id.ranking_text, false);
-            helper.S(R.id.image, true);
-            helper.r(R.id.image, R.mipmap.ranking_three);
+            helper.setGone(R.id.ranking_text, false);
+            helper.setVisible(R.id.image, true);
+            helper.setImageResource(R.id.image, R.mipmap.ranking_three);
         } else {
-            helper.S(R.id.ranking_text, true);
-            helper.u(R.id.image, false);
+            helper.setVisible(R.id.ranking_text, true);
+            helper.setGone(R.id.image, false);
             // Ranks are one-based: position 3 displays "4".
-            helper.O(R.id.ranking_text, (position + 1) + "");
+            helper.setText(R.id.ranking_text, (position + 1) + "");
         }
-        helper.O(R.id.name, StringUtils.formatText(item.getNickname()));
+        helper.setText(R.id.name, StringUtils.formatText(item.getNickname()));
         String imageUrl = item.getAvatar();
-        SimpleDraweeView headImage = helper.k(R.id.head_image);
+        SimpleDraweeView headImage = helper.getView(R.id.head_image);
         // The avatar path is appended to the base image URL. A null avatar is concatenated as the
         // text "null".
         headImage.setImageURI(Uri.parse(ApiConfig.imageUrl + imageUrl));
         if (showReward) {
-            helper.S(R.id.imageView, true);
-            helper.O(R.id.question_number, "+" + item.getReward());
+            helper.setVisible(R.id.imageView, true);
+            helper.setText(R.id.question_number, "+" + item.getReward());
             String rewardType = item.getRewardType();
             // Only reward types "0" and "1" set an icon. Any other value leaves the image resource
             // as it was.
             if ("0".equals(rewardType)) {
-                helper.r(R.id.imageView, R.mipmap.ranking_currency);
+                helper.setImageResource(R.id.imageView, R.mipmap.ranking_currency);
             } else if ("1".equals(rewardType)) {
-                helper.r(R.id.imageView, R.mipmap.red);
+                helper.setImageResource(R.id.imageView, R.mipmap.red);
             }
         } else {
-            helper.u(R.id.imageView, false);
-            helper.O(R.id.question_number, item.getCorrectNum() + " 道题");
+            helper.setGone(R.id.imageView, false);
+            helper.setText(R.id.question_number, item.getCorrectNum() + " 道题");
         }
     }
 }

@@ -203,10 +203,10 @@ public class CircleAdapter extends BaseQuickAdapter<CommunityEntity, BaseViewHol
             gradientDrawable.setColor(ContextCompat.getColor(context, R.color.white));
             typeText.setText(StringUtils.safeText(item.getForumTagName()));
         } else {
-            helper.u(R.id.type_text, false);
+            helper.setGone(R.id.type_text, false);
         }
 
-        helper.c(R.id.goodLayout);
+        helper.addOnClickListener(R.id.goodLayout);
         helper.setText(R.id.time_text, StringUtils.safeText(item.getCreateTimeStr()))
                 .setText(R.id.comment_number, item.getCommentNum() + "")
                 .setText(R.id.user_name, StringUtils.safeText(item.getUsername()));

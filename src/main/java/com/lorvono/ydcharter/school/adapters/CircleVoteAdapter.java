@@ -84,9 +84,9 @@ public class CircleVoteAdapter extends BaseQuickAdapter<CommunityEntity, BaseVie
     public void convert(BaseViewHolder helper, CommunityEntity item) {
         helper.setText(R.id.name, item.getTitle());
         if (showResult) {
-            helper.u(R.id.checkbox, false);
-            helper.S(R.id.percent, true);
-            helper.S(R.id.progressBar, true);
+            helper.setGone(R.id.checkbox, false);
+            helper.setVisible(R.id.percent, true);
+            helper.setVisible(R.id.progressBar, true);
 
             int percentNum = item.getVoteNum();
             ProgressBar progressBar = helper.getView(R.id.progressBar);
@@ -101,18 +101,18 @@ public class CircleVoteAdapter extends BaseQuickAdapter<CommunityEntity, BaseVie
                 helper.setText(R.id.percent, "0%");
             }
             if (item.isIsVote()) {
-                helper.S(R.id.select_image, true);
+                helper.setVisible(R.id.select_image, true);
             } else {
-                helper.u(R.id.select_image, false);
+                helper.setGone(R.id.select_image, false);
             }
         } else {
-            helper.S(R.id.checkbox, true);
+            helper.setVisible(R.id.checkbox, true);
             // Only the row at selectedPosition is checked. A change to selectedPosition shows only
             // once rows are bound again.
             if (helper.getAdapterPosition() == selectedPosition) {
-                helper.s(R.id.checkbox, true);
+                helper.setChecked(R.id.checkbox, true);
             } else {
-                helper.s(R.id.checkbox, false);
+                helper.setChecked(R.id.checkbox, false);
             }
         }
     }

@@ -95,18 +95,18 @@ public class ExperienceAdapter extends BaseQuickAdapter<ExaminationEntity, BaseV
         int type = item.getType();
         // Type 0 hides the type layout; type 1 shows it with a fixed label.
         if (type == 0) {
-            helper.u(R.id.type_layout, false);
+            helper.setGone(R.id.type_layout, false);
         } else if (type == 1) {
-            helper.S(R.id.type_layout, true);
+            helper.setVisible(R.id.type_layout, true);
             helper.setText(R.id.text_three, "医院&导师");
         }
 
         if (showStats) {
-            helper.S(R.id.collect_comment_layout, true);
+            helper.setVisible(R.id.collect_comment_layout, true);
             helper.setText(R.id.collect_num, item.getFavoriteNum() + "");
             helper.setText(R.id.comment_num, item.getCommentNum() + "");
         } else {
-            helper.u(R.id.collect_comment_layout, false);
+            helper.setGone(R.id.collect_comment_layout, false);
         }
     }
 }

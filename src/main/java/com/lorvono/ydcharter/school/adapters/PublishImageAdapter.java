@@ -34,10 +34,10 @@ public class PublishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder
         // An empty item hides the R.id.image view and any other item shows it. Both cases are set
         // because rows are recycled.
         if (TextUtils.isEmpty(item)) {
-            helper.u(R.id.image, false);
+            helper.setGone(R.id.image, false);
         } else {
-            helper.S(R.id.image, true);
+            helper.setVisible(R.id.image, true);
         }
-        helper.c(R.id.image);
+        helper.addOnClickListener(R.id.image);
     }
 }

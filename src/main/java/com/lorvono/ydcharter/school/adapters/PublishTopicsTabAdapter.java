@@ -30,7 +30,7 @@ public class PublishTopicsTabAdapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, String item) {
         //获取背景，动态更改背景值
-        TextView view = (TextView) helper.k(R.id.textView);
+        TextView view = (TextView) helper.getView(R.id.textView);
         // The cast only works while the item_community_tab text view has a GradientDrawable
         // background. Any other drawable type throws ClassCastException here.
         GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
@@ -39,13 +39,13 @@ public class PublishTopicsTabAdapter extends BaseQuickAdapter<String, BaseViewHo
         // A null list means nothing is selected, so every tab gets the neutral colors.
         if (selectedTopics == null || !selectedTopics.contains(item)) {
             background.setColor(ContextCompat.getColor(context, R.color.color_f5));
-            helper.P(R.id.textView, ContextCompat.getColor(context, R.color.color_4a));
+            helper.setTextColor(R.id.textView, ContextCompat.getColor(context, R.color.color_4a));
         } else {
             background.setColor(ContextCompat.getColor(context, R.color.color_main));
-            helper.P(R.id.textView, ContextCompat.getColor(context, R.color.white));
+            helper.setTextColor(R.id.textView, ContextCompat.getColor(context, R.color.white));
         }
         //设置文字
-        helper.O(R.id.textView, item);
+        helper.setText(R.id.textView, item);
     }
 
     /**

@@ -29,9 +29,9 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressEntity, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, AddressEntity item) {
-        helper.O(R.id.name, StringUtils.safeText(item.getReceiver()));
-        helper.O(R.id.mobile, StringUtils.safeText(item.getMobile()));
-        helper.O(R.id.content,
+        helper.setText(R.id.name, StringUtils.safeText(item.getReceiver()));
+        helper.setText(R.id.mobile, StringUtils.safeText(item.getMobile()));
+        helper.setText(R.id.content,
                 StringUtils.safeText(item.getProvinceName())
                         + StringUtils.safeText(item.getCityName())
                         + StringUtils.safeText(item.getAreaName())
@@ -41,16 +41,16 @@ public class AddressListAdapter extends BaseQuickAdapter<AddressEntity, BaseView
         // the default. Both branches set the icon, the label and the color because rows are
         // recycled.
         if (item.getIsFirst() == 1) {
-            helper.r(R.id.imageView, R.mipmap.address_on);
-            helper.O(R.id.default_text, "默认地址");
-            helper.P(R.id.default_text, ContextCompat.getColor(context, R.color.color_main));
+            helper.setImageResource(R.id.imageView, R.mipmap.address_on);
+            helper.setText(R.id.default_text, "默认地址");
+            helper.setTextColor(R.id.default_text, ContextCompat.getColor(context, R.color.color_main));
         } else {
-            helper.r(R.id.imageView, R.mipmap.address_off);
-            helper.O(R.id.default_text, "设为默认");
-            helper.P(R.id.default_text, ContextCompat.getColor(context, R.color.black));
+            helper.setImageResource(R.id.imageView, R.mipmap.address_off);
+            helper.setText(R.id.default_text, "设为默认");
+            helper.setTextColor(R.id.default_text, ContextCompat.getColor(context, R.color.black));
         }
-        helper.c(R.id.default_layout);
-        helper.c(R.id.edit_layout);
-        helper.c(R.id.delete_layout);
+        helper.addOnClickListener(R.id.default_layout);
+        helper.addOnClickListener(R.id.edit_layout);
+        helper.addOnClickListener(R.id.delete_layout);
     }
 }

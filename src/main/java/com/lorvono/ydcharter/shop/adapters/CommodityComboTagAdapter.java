@@ -31,7 +31,7 @@ public class CommodityComboTagAdapter extends BaseQuickAdapter<GoodsModel, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, GoodsModel item) {
-        TextView textView = helper.k(R.id.textView);
+        TextView textView = helper.getView(R.id.textView);
         textView.setText(item.getDescribe());
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         // Both branches set the stroke, the fill and the text color so that a recycled row keeps

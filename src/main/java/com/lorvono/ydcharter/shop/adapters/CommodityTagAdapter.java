@@ -27,12 +27,12 @@ public class CommodityTagAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        TextView textView = helper.k(R.id.textView);
+        TextView textView = helper.getView(R.id.textView);
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
         // GradientDrawable takes the stroke width in pixels, so this is a 2 px outline.
         gradientDrawable.setStroke(2, ContextCompat.getColor(context, R.color.color_ff2a20));
         gradientDrawable.setColor(ContextCompat.getColor(context, R.color.white));
-        helper.O(R.id.textView, item);
+        helper.setText(R.id.textView, item);
     }
 
 

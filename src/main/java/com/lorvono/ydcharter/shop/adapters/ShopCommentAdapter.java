@@ -39,16 +39,16 @@ public class ShopCommentAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHol
 
     @Override
     public void convert(BaseViewHolder helper, ShopEntity item) {
-        SimpleDraweeView headImage = helper.k(R.id.headImage);
+        SimpleDraweeView headImage = helper.getView(R.id.headImage);
         // The query string asks the image server for a 100 by 100 fill crop of the avatar.
         Uri uri = Uri.parse(ApiConfig.IMAGE_URL + StringUtils.safeText(item.getAvatar()) + "?x-oss-process=image/resize,m_fill,h_100,w_100");
         headImage.setImageURI(uri);
-        helper.O(R.id.name, StringUtils.safeText(item.getUsername()));
-        helper.O(R.id.school_time, StringUtils.safeText(item.getExamSchoolName()) + " " + StringUtils.safeText(item.getCreateTime()));
-        helper.O(R.id.myContent, StringUtils.safeText(item.getContent()));
-        helper.J(R.id.ratingBar, item.getMark());
+        helper.setText(R.id.name, StringUtils.safeText(item.getUsername()));
+        helper.setText(R.id.school_time, StringUtils.safeText(item.getExamSchoolName()) + " " + StringUtils.safeText(item.getCreateTime()));
+        helper.setText(R.id.myContent, StringUtils.safeText(item.getContent()));
+        helper.setRating(R.id.ratingBar, item.getMark());
         final List<ImageEntity> images = item.getImageList();
-        NoScrollGridView gridView = helper.k(R.id.gridView);
+        NoScrollGridView gridView = helper.getView(R.id.gridView);
         // The grid is hidden when there are no images and explicitly made visible otherwise,
         // because rows are recycled.
         if (images == null || images.size() <= 0) {

@@ -35,18 +35,18 @@ public class ShopListAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, ShopEntity item) {
-        SimpleDraweeView draweeView = helper.k(R.id.draweeView);
+        SimpleDraweeView draweeView = helper.getView(R.id.draweeView);
 
         // nullToEmpty keeps a missing logo from appending the text "null" to the base URL; the URI
         // is then the base URL alone.
         Uri uri = Uri.parse(ApiConfig.IMAGE_URL + StringUtils.nullToEmpty(item.getLogo()));
         draweeView.setImageURI(uri);
-        helper.O(R.id.title, StringUtils.nullToEmpty(item.getName()));
-        helper.O(R.id.money, StringUtils.nullToEmpty(item.getLabelPrice()));
-        helper.O(R.id.sell_number, "已销售" + item.getStudyNum());
+        helper.setText(R.id.title, StringUtils.nullToEmpty(item.getName()));
+        helper.setText(R.id.money, StringUtils.nullToEmpty(item.getLabelPrice()));
+        helper.setText(R.id.sell_number, "已销售" + item.getStudyNum());
 
         List<String> tagList = item.getLabelList();
-        RecyclerView recyclerView = helper.k(R.id.recyclerView);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // The tag is set once the layout manager and divider have been attached to this recycled view
         if (recyclerView.getTag() == null) {
             recyclerView.setHasFixedSize(true);

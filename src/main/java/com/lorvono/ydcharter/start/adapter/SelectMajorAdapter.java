@@ -28,7 +28,7 @@ public class SelectMajorAdapter extends BaseQuickAdapter<AppSubjectEntity, BaseV
 
     @Override
     public void convert(BaseViewHolder helper, AppSubjectEntity item) {
-        TextView name = helper.k(R.id.name);
+        TextView name = helper.getView(R.id.name);
         name.setText(item.getName());
         name.setSelected(TextUtils.equals(activity.appType, item.getKeyword()));
         name.setOnClickListener(v -> {

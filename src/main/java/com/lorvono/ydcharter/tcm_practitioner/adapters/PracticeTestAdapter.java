@@ -33,7 +33,7 @@ public class PracticeTestAdapter extends BaseQuickAdapter<PaperEntity, BaseViewH
     public void convert(BaseViewHolder helper, PaperEntity item) {
         String startTime = StringUtils.normalize(item.getStartTimeStr());
         String endTime = StringUtils.normalize(item.getEndTimeStr());
-        helper.O(R.id.time, "考试时间: " + DateUtils.format(DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd HH:mm") + "-" + DateUtils.format(DateUtils.parse(endTime, "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd HH:mm"));
+        helper.setText(R.id.time, "考试时间: " + DateUtils.format(DateUtils.parse(startTime, "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd HH:mm") + "-" + DateUtils.format(DateUtils.parse(endTime, "yyyy-MM-dd HH:mm:ss"), "yyyy/MM/dd HH:mm"));
         if (item.getFinish() == -1) {
             LockEntity lockEntity = item.getLock();
             long millis = System.currentTimeMillis();
@@ -42,46 +42,46 @@ public class PracticeTestAdapter extends BaseQuickAdapter<PaperEntity, BaseViewH
             long endMillis = DateUtils.toMillis("yyyy-MM-dd HH:mm:ss", endTime);
             if (millis < startMillis) {//未到考试时间
                 if (null != lockEntity) {//需要预约
-                    helper.O(R.id.state, "预约考试");
-                    helper.P(R.id.state, ContextCompat.getColor(context, R.color.color_main));
+                    helper.setText(R.id.state, "预约考试");
+                    helper.setTextColor(R.id.state, ContextCompat.getColor(context, R.color.color_main));
                     //不需要预约
                     if (TextUtils.isEmpty(lockEntity.getH5Url()) && lockEntity.getNum() <= 0) {
-                        helper.O(R.id.state, "预约成功");
-                        helper.P(R.id.state, ContextCompat.getColor(context, R.color.color_FF7A2F));
+                        helper.setText(R.id.state, "预约成功");
+                        helper.setTextColor(R.id.state, ContextCompat.getColor(context, R.color.color_FF7A2F));
                     }
                 } else {//不需要预约
-                    helper.O(R.id.state, "预约成功");
-                    helper.P(R.id.state, ContextCompat.getColor(context, R.color.color_FF7A2F));
+                    helper.setText(R.id.state, "预约成功");
+                    helper.setTextColor(R.id.state, ContextCompat.getColor(context, R.color.color_FF7A2F));
                 }
-                helper.u(R.id.lock_image, false);
+                helper.setGone(R.id.lock_image, false);
             } else {//在到达考试时间内
                 if (millis > endMillis) {//时间大于考试结束时间
-                    helper.O(R.id.state, "已结束");
-                    helper.P(R.id.state, ContextCompat.getColor(context, R.color.color_9b));
-                    helper.u(R.id.lock_image, false);
+                    helper.setText(R.id.state, "已结束");
+                    helper.setTextColor(R.id.state, ContextCompat.getColor(context, R.color.color_9b));
+                    helper.setGone(R.id.lock_image, false);
                 } else {
                     if (null != lockEntity) {//需要预约
-                        helper.O(R.id.state, "");
-                        helper.S(R.id.lock_image, true);
+                        helper.setText(R.id.state, "");
+                        helper.setVisible(R.id.lock_image, true);
                         //不需要预约
                         if (TextUtils.isEmpty(lockEntity.getH5Url()) && lockEntity.getNum() <= 0) {
-                            helper.O(R.id.state, "开始答题");
-                            helper.u(R.id.lock_image, false);
+                            helper.setText(R.id.state, "开始答题");
+                            helper.setGone(R.id.lock_image, false);
                         }
                     } else {//不需要预约
-                        helper.O(R.id.state, "开始答题");
-                        helper.u(R.id.lock_image, false);
+                        helper.setText(R.id.state, "开始答题");
+                        helper.setGone(R.id.lock_image, false);
                     }
-                    helper.P(R.id.state, ContextCompat.getColor(context, R.color.color_main));
+                    helper.setTextColor(R.id.state, ContextCompat.getColor(context, R.color.color_main));
                 }
             }
         } else {
-            helper.O(R.id.state, "查看解析");
-            helper.P(R.id.state, ContextCompat.getColor(context, R.color.color_main));
-            helper.u(R.id.lock_image, false);
+            helper.setText(R.id.state, "查看解析");
+            helper.setTextColor(R.id.state, ContextCompat.getColor(context, R.color.color_main));
+            helper.setGone(R.id.lock_image, false);
         }
-        helper.O(R.id.name, item.getName());
-        helper.O(R.id.content, "考试说明: " + item.getInfo());
-        helper.O(R.id.duration, "考试时长: " + item.getReplyTime() + "分钟   " + "共" + item.getQuestionNum() + "题");
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.content, "考试说明: " + item.getInfo());
+        helper.setText(R.id.duration, "考试时长: " + item.getReplyTime() + "分钟   " + "共" + item.getQuestionNum() + "题");
     }
 }

@@ -30,8 +30,8 @@ public class QuestionTestErrorNoteCollectAdapter extends BaseQuickAdapter<PaperE
 
     @Override
     public void convert(BaseViewHolder helper, PaperEntity item) {
-        helper.O(R.id.name, item.getPaperName());
-        TextView tv = helper.k(R.id.content);
+        helper.setText(R.id.name, item.getPaperName());
+        TextView tv = helper.getView(R.id.content);
         tv.setText("共 " + item.getNum() + " 题");
         SpannableStringBuilder styledText = new SpannableStringBuilder(tv.getText().toString());
         styledText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_main)), 2, tv.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

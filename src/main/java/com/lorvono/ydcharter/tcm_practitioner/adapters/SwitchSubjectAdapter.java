@@ -26,11 +26,11 @@ public class SwitchSubjectAdapter extends BaseQuickAdapter<String, BaseViewHolde
     @Override
     public void convert(BaseViewHolder helper, String item) {
         int position = helper.getAdapterPosition();
-        helper.O(R.id.name, item);
+        helper.setText(R.id.name, item);
         if (position == selectedPosition) {
-            helper.S(R.id.imageView, true);
+            helper.setVisible(R.id.imageView, true);
         } else {
-            helper.u(R.id.imageView, false);
+            helper.setGone(R.id.imageView, false);
         }
     }
 

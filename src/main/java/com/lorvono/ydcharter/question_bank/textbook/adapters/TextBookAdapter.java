@@ -30,7 +30,7 @@ public class TextBookAdapter extends BaseQuickAdapter<TextBookEntity, BaseViewHo
         helper.setText(R.id.name, item.getName());
         LockEntity lock = item.getLock();
         boolean locked = lock != null && (lock.getNum() > 0 || !TextUtils.isEmpty(lock.getH5Url()));
-        helper.u(R.id.imageView, locked);
+        helper.setGone(R.id.imageView, locked);
         if (locked) {
             helper.setText(R.id.content, lock.getNum() > 0 ? "分享" + lock.getNum() + "次解锁" : "点击解锁");
         } else if (item.getUser_index() > 0) {
