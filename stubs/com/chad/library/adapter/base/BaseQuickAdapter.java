@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in 2.x): com.chad.library.adapter.base.BaseQuickAdapter,
 // a RecyclerView adapter with a header, load-more, item and child click listeners, with the real member names and the
-// minified twins the code calls (w1, i1, J0, B1, r, Q0, E and the nested i_2, k_2, m_2).
+// minified nested listener types the code implements (i_2, k_2, m_2).
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
@@ -53,12 +53,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(layoutResId, null);
     }
 
-    /** Binds one item; subclasses override this or its minified twin {@link #E}. */
+    /** Binds one item; subclasses override this. */
     protected void convert(K helper, T item) {
-        E(helper, item);
-    }
-
-    protected void E(K helper, T item) {
     }
 
     public T getItem(int position) {
@@ -77,10 +73,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         lastPosition = -1;
         notifyDataSetChanged();
-    }
-
-    public void w1(List<T> data) {
-        setNewData(data);
     }
 
     public int getHeaderLayoutCount() {
@@ -138,10 +130,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout.getChildCount() - 1;
     }
 
-    public int r(View header) {
-        return addHeaderView(header);
-    }
-
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.loadMoreEnable = true;
@@ -149,10 +137,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (this.recyclerView == null) {
             this.recyclerView = recyclerView;
         }
-    }
-
-    public void B1(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener, recyclerView);
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -167,10 +151,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public void i1(boolean enable) {
-        setEnableLoadMore(enable);
-    }
-
     public void loadMoreFail() {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -179,16 +159,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
-    public void J0() {
-        loadMoreFail();
-    }
-
     public void openLoadAnimation(int animationType) {
         this.animationType = animationType;
-    }
-
-    public void Q0(int animationType) {
-        openLoadAnimation(animationType);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

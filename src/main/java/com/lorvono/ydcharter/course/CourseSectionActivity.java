@@ -118,12 +118,12 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
             // payment, reuse them.
             if (adapter == null) {
                 adapter = new CourseSectionAdapter(this, courses);
-                adapter.Q0(2);//动画
+                adapter.openLoadAnimation(2);//动画
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(this);
                 adapter.setOnItemChildClickListener(this);
             } else {
-                adapter.w1(courses);
+                adapter.setNewData(courses);
             }
             // The download map is rebuilt from the database on every load, before the adapter
             // receives it.

@@ -223,10 +223,10 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             // currentPage can pass totalPage when the server reports fewer pages, so any page at or
             // past totalPage is treated as the last.
             if (currentPage >= totalPage) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 currentPage++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             if (adapter != null) {
@@ -274,7 +274,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         refreshCommentList();
 
         if (currentPage >= totalPage) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 
@@ -344,13 +344,13 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             updateSortTabs();
             adapter = new CommentListAdapter(this, allComments);
             recyclerView.setAdapter(adapter);
-            adapter.B1(this, recyclerView);
+            adapter.setOnLoadMoreListener(this, recyclerView);
             adapter.setOnItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
             adapter.setOnItemChildItemClickListener(this);
         } else {
             updateSortTabs();
-            adapter.w1(allComments);
+            adapter.setNewData(allComments);
         }
     }
 
@@ -358,7 +358,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
     public void onRetry() {
         super.onRetry();
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 
@@ -375,7 +375,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         super.onRefresh();
         currentPage = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         requestParams.put("page.currentPage", currentPage);
         commentPresenter.loadComments(requestParams);

@@ -122,10 +122,10 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
             // onLoadMoreRequested. Example: with totalPages 3, after page 1 arrives page becomes
             // 2. A page past totalPages, after the count shrank, is treated as the last.
             if (page >= totalPages) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 page++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             // Reached only when the accumulated list is still empty, for example when page 1
@@ -199,12 +199,12 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
         if (adapter == null) {
             adapter = new CommentListAdapter(this, comments);
             recyclerView.setAdapter(adapter);
-            adapter.B1(this, recyclerView);
+            adapter.setOnLoadMoreListener(this, recyclerView);
             adapter.setOnItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
             adapter.setOnItemChildItemClickListener(this);
         } else {
-            adapter.w1(comments);
+            adapter.setNewData(comments);
         }
     }
 
@@ -367,7 +367,7 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
         updateCommentList();
         // Reapplies the last-page state after the adapter has been updated.
         if (page == totalPages) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         needRefresh = true;
     }
@@ -407,7 +407,7 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
         // Restarting at page 1 makes showComments clear the old list when the response arrives.
         page = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         params.put("page.currentPage", page);
         if ("article".equals(type)) {

@@ -168,19 +168,19 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                                     adapter = new UserNoticeAdapter(ClerkSystemMessageActivity.this, messageType, messageList);
                                     recyclerView.setAdapter(adapter);
                                     // 设置加载更多的监听
-                                    adapter.B1(ClerkSystemMessageActivity.this, recyclerView);
+                                    adapter.setOnLoadMoreListener(ClerkSystemMessageActivity.this, recyclerView);
                                     adapter.setOnItemClickListener(ClerkSystemMessageActivity.this);
                                 } else {
-                                    adapter.w1(messageList);
+                                    adapter.setNewData(messageList);
                                 }
                                 // Reaching the total page count marks the last page. With 3 pages,
                                 // loading pages 1 and 2 moves pageNum to 3, and loading page 3
                                 // leaves it at 3.
                                 if (pageNum == pageEntity.getTotalPageSize()) {
-                                    adapter.i1(false);
+                                    adapter.setEnableLoadMore(false);
                                 } else {
                                     pageNum++;
-                                    adapter.i1(true);
+                                    adapter.setEnableLoadMore(true);
                                 }
                             } else {
                                 // Reached only when no messages are loaded at all, since later
@@ -192,7 +192,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                             if (pageNum == 1) {
                                 stateView.u();
                             } else if (adapter != null) {
-                                adapter.J0();
+                                adapter.loadMoreFail();
                             }
                         }
                     }
@@ -229,7 +229,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                         if (pageNum == 1) {
                             stateView.u();
                         } else {
-                            adapter.J0();
+                            adapter.loadMoreFail();
                         }
                     }
                 }));
@@ -256,7 +256,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
         // Restarting at page 1 makes onSuccess clear the list before adding.
         pageNum = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         loadMessages();
     }

@@ -100,24 +100,24 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
         if (courseList != null && courseList.size() > 0) {
             if (adapter == null) {
                 adapter = new CourseTeachAdapter(courseList);
-                adapter.Q0(1);
+                adapter.openLoadAnimation(1);
                 recyclerView.setAdapter(adapter);
                 recyclerView.scrollToPosition(0);
                 // 设置加载更多的监听
-                adapter.B1(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
                 adapter.setOnItemClickListener(this);
             } else {
-                adapter.w1(courseList);
+                adapter.setNewData(courseList);
             }
 
 
             // The last page is the one equal to the total page count. With 2 pages, page 1 moves
             // pageIndex to 2, and page 2 leaves it there.
             if (pageIndex == pageEntity.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 pageIndex++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
 
         } else {
@@ -172,7 +172,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
         super.onRefresh();
         pageIndex = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         presenter.loadCourse(userId, pageIndex);
     }
@@ -182,7 +182,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
         super.onRetry();
         // The adapter is null until the first non-empty result.
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 

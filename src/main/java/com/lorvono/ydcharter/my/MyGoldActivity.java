@@ -101,7 +101,7 @@ public class MyGoldActivity extends BaseActivity<GoldPresenterImpl> implements G
             presenter.loadUserGold(userId);
         }
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         presenter.loadGoldRecords(userId, currentPage);
     }
@@ -118,7 +118,7 @@ public class MyGoldActivity extends BaseActivity<GoldPresenterImpl> implements G
     public void onRetry() {
         super.onRetry();
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 
@@ -142,19 +142,19 @@ public class MyGoldActivity extends BaseActivity<GoldPresenterImpl> implements G
         if (goldList != null && goldList.size() > 0) {
             if (adapter == null) {
                 adapter = new MyGoldAdapter(this, goldList);
-                adapter.Q0(1);
+                adapter.openLoadAnimation(1);
                 recyclerView.setAdapter(adapter);
-                adapter.B1(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
             } else {
-                adapter.w1(goldList);
+                adapter.setNewData(goldList);
             }
             // Equal to the server's total means the last page is loaded, so currentPage stays put.
             // Otherwise it moves on. With a total of 3, receiving page 2 sets currentPage to 3.
             if (currentPage == page.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 currentPage++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             stateView.r();

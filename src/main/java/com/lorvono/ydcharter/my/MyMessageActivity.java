@@ -116,7 +116,7 @@ public class MyMessageActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         if (adapter != null) {
-            adapter.w1(messageList);
+            adapter.setNewData(messageList);
         }
         boolean hasUnread = false;
         // Starting at 2 skips the placeholder rows. Every server row's getNum must hold a decimal
@@ -160,7 +160,7 @@ public class MyMessageActivity extends BaseActivity {
                                     messageList.add(entity);
                                 }
                                 messageList.addAll(list);
-                                adapter.w1(messageList);
+                                adapter.setNewData(messageList);
                             }
                         } catch (Exception e) {
                         }

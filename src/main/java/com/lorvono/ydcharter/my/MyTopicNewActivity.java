@@ -103,17 +103,17 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
                 recyclerView.setAdapter(adapter);
                 //设置初始化RecyclerView的位置，默认都是从第一个开始
                 recyclerView.scrollToPosition(0);
-                adapter.B1(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
             } else {
-                adapter.w1(communityList);
+                adapter.setNewData(communityList);
             }
             // currentPage holds the next page to request. With totalPageSize 3, loading page 2
             // moves it to 3. Loading page 3 leaves it at 3.
             if (currentPage == pagingResultEntity.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 currentPage++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             if (adapter != null) {
@@ -148,7 +148,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
     @Override
     public void showFavoriteState(int currentPosition) {
         communityList.remove(currentPosition);
-        adapter.w1(communityList);
+        adapter.setNewData(communityList);
         if (communityList.size() <= 0) {
             onRefresh();
         }
@@ -185,7 +185,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
         // Going back to page 1 makes showCommunity clear the list when the next result arrives.
         currentPage = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         requestParams.put("page.currentPage", currentPage);
         presenter.loadCommunity(requestParams);
@@ -195,7 +195,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
     public void onRetry() {
         super.onRetry();
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 

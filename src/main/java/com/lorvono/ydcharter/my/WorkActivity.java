@@ -101,7 +101,7 @@ public class WorkActivity extends BaseActivity<WorkListPresenter> implements Wor
                 recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(this);
             } else {
-                adapter.w1(list);
+                adapter.setNewData(list);
             }
         } else {
             stateView.r();

@@ -94,7 +94,7 @@ public class MyTiDanActivity extends BaseActivity<FormPresenterImpl> implements 
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener(this);
         } else {
-            adapter.w1(list);
+            adapter.setNewData(list);
         }
         // A null list counts as a failed load and shows the network state, and it still reaches
         // the adapter first. Any other list hides the loading state.

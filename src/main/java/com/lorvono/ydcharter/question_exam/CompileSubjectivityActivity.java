@@ -148,7 +148,7 @@ public class CompileSubjectivityActivity extends BaseActivity<OssPresenterImpl> 
         if (items.size() < MAX_IMAGES) {
             items.add("");
         }
-        imageAdapter.w1(items);
+        imageAdapter.setNewData(items);
     }
 
     private void refreshAudio() {

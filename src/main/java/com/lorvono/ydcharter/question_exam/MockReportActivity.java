@@ -122,10 +122,10 @@ public class MockReportActivity extends BaseReportActivity {
             recommendInfo.setText("报考地区: " + StringUtils.nullToEmpty(apply.getExamAreaName())
                     + "   目标专业: " + StringUtils.nullToEmpty(apply.getExamMajorName())
                     + "\n预估总分: " + StringUtils.nullToEmpty(apply.getSumScore()) + "分");
-            recommendAdapter.w1(apply.getApplyExamList());
+            recommendAdapter.setNewData(apply.getApplyExamList());
         } else {
             recommendInfo.setText("完善报考资料后为您推荐院校");
-            recommendAdapter.w1(new ArrayList<>());
+            recommendAdapter.setNewData(new ArrayList<>());
         }
     }
 

@@ -162,7 +162,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		// 设置Adapter
 		commentAdapter = new CommentListAdapter(this, null);
 		recyclerView.setAdapter(commentAdapter);
-		commentAdapter.B1(this, recyclerView);
+		commentAdapter.setOnLoadMoreListener(this, recyclerView);
 		commentAdapter.setOnItemClickListener(this);
 		commentAdapter.setOnItemChildClickListener(this);
 		commentAdapter.setOnItemChildItemClickListener(this);
@@ -275,7 +275,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 	public void onRetry() {
 		super.onRetry();
 		if (commentAdapter != null) {
-			commentAdapter.J0();
+			commentAdapter.loadMoreFail();
 		}
 	}
 
@@ -284,7 +284,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		super.onRefresh();
 		pageIndex = 1;
 		if (commentAdapter != null) {
-			commentAdapter.i1(false);
+			commentAdapter.setEnableLoadMore(false);
 		}
 		// Details are reloaded only if the first load never arrived. Comments always restart at
 		// page 1.
@@ -435,14 +435,14 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 			// pages, the loads of pages 1 and 2 leave it at 2 and then 3, and the load of page 3
 			// takes the i1(false) branch.
 			if (pageIndex == totalPages) {
-				commentAdapter.i1(false);
+				commentAdapter.setEnableLoadMore(false);
 			} else {
 				pageIndex++;
-				commentAdapter.i1(true);
+				commentAdapter.setEnableLoadMore(true);
 			}
 		} else if (commentAdapter != null) {
-			commentAdapter.w1(commentList);
-			commentAdapter.i1(false);
+			commentAdapter.setNewData(commentList);
+			commentAdapter.setEnableLoadMore(false);
 		}
 	}
 
@@ -514,7 +514,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		}
 		refreshCommentList();
 		if (pageIndex >= totalPages) {
-			commentAdapter.i1(false);
+			commentAdapter.setEnableLoadMore(false);
 		}
 	}
 
@@ -536,7 +536,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 	// 添加头部布局
 	private void initHeaderView() {
 		headerView = LayoutInflater.from(this).inflate(R.layout.include_circle_head, null);
-		commentAdapter.r(headerView);
+		commentAdapter.addHeaderView(headerView);
 		titleText = (TextView)headerView.findViewById(R.id.circle_title);
 		avatarView = (SimpleDraweeView)headerView.findViewById(R.id.draweeView);
 		nameText = (TextView)headerView.findViewById(R.id.userName);
@@ -684,7 +684,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 			recyclerView.setAdapter(commentAdapter);
 		} else {
 			updateSortTabs();
-			commentAdapter.w1(commentList);
+			commentAdapter.setNewData(commentList);
 		}
 	}
 	

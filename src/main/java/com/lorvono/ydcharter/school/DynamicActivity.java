@@ -132,7 +132,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         // header view to it.
         adapter = new MyDynamicAdapter(this, null);
         recyclerView.setAdapter(adapter);
-        adapter.B1(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         adapter.setPhotoDelegate(this);
         adapter.setOnItemClickListener(this);
         // 设置收藏和点赞的监听
@@ -188,7 +188,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         attentionText.setOnClickListener(this);
         privateLetter.setOnClickListener(this);
 
-        adapter.r(view);
+        adapter.addHeaderView(view);
     }
 
 
@@ -207,13 +207,13 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         // An empty result on a later page keeps the existing items, so the empty state only shows
         // when nothing has loaded at all.
         if (entities != null && entities.size() > 0) {
-            adapter.w1(entities);
+            adapter.setNewData(entities);
             // 最后一页
             if (page == page1.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 this.page = this.page + 1;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             // 没有数据
@@ -423,7 +423,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
     public void onRetry() {
         super.onRetry();
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 
@@ -442,7 +442,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         // Resets both the field and the request parameter to page 1 in one step.
         params.put("page", page = 1);
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         presenter.loadForumList(params);
     }

@@ -237,16 +237,16 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             recyclerView.scrollToPosition(0);
             circleAdapter.setOnLoadMoreListener(this, recyclerView);
         } else {
-            circleAdapter.w1(forumList);
+            circleAdapter.setNewData(forumList);
         }
         // pageNum advances only while pages remain, so it always names the next page to fetch. For
         // example, with totalPageSize 3: after page 1 it becomes 2, after page 2 it becomes 3, and
         // after page 3 it stays at 3.
         if (pageNum == page.getTotalPageSize()) {
-            circleAdapter.i1(false);
+            circleAdapter.setEnableLoadMore(false);
         } else {
             pageNum++;
-            circleAdapter.i1(true);
+            circleAdapter.setEnableLoadMore(true);
         }
     }
 
@@ -260,7 +260,7 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             // A new search always starts again from page 1.
             pageNum = 1;
             if (circleAdapter != null) {
-                circleAdapter.i1(false);
+                circleAdapter.setEnableLoadMore(false);
             }
             if (TextUtils.equals(type, "forum")) {
                 searchPresenter.loadForumList(userId, keyword, pageNum);
@@ -275,11 +275,11 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
         super.onRetry();
         if (TextUtils.equals(type, "forum")) {
             if (circleAdapter != null) {
-                circleAdapter.J0();
+                circleAdapter.loadMoreFail();
             }
         } else if (TextUtils.equals(type, "article")) {
             if (experienceAdapter != null) {
-                experienceAdapter.J0();
+                experienceAdapter.loadMoreFail();
             }
         }
     }
@@ -321,13 +321,13 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             recyclerView.scrollToPosition(0);
             experienceAdapter.setOnLoadMoreListener(this, recyclerView);
         } else {
-            experienceAdapter.w1(articleList);
+            experienceAdapter.setNewData(articleList);
         }
         if (pageNum == page.getTotalPageSize()) {
-            experienceAdapter.i1(false);
+            experienceAdapter.setEnableLoadMore(false);
         } else {
             pageNum++;
-            experienceAdapter.i1(true);
+            experienceAdapter.setEnableLoadMore(true);
         }
     }
 

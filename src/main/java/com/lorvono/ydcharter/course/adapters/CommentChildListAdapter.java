@@ -29,7 +29,7 @@ public class CommentChildListAdapter extends BaseQuickAdapter<CommentEntity, Bas
     }
 
     @Override
-    public void E(BaseViewHolder helper, CommentEntity entity) {
+    public void convert(BaseViewHolder helper, CommentEntity entity) {
         String userName = StringUtils.nullToEmpty(entity.getUsername());
 
         String parentUserId = entity.getParentUserId();

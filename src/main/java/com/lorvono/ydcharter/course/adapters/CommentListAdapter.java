@@ -46,7 +46,7 @@ public class CommentListAdapter extends BaseQuickAdapter<CommentEntity, BaseView
     }
 
     @Override
-    public void E(final BaseViewHolder holder, CommentEntity entity) {
+    public void convert(final BaseViewHolder holder, CommentEntity entity) {
         // 用户头像
         SimpleDraweeView draweeView = holder.getView(R.id.draweeView);
         String url = ApiConfig.IMAGE_URL + entity.getAvatar() + "?x-oss-process=image/resize,m_fill,h_100,w_100";

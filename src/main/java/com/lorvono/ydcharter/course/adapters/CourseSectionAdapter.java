@@ -55,7 +55,7 @@ public class CourseSectionAdapter extends BaseQuickAdapter<CourseEntity, BaseVie
     }
 
     @Override
-    public void E(BaseViewHolder helper, CourseEntity entity) {
+    public void convert(BaseViewHolder helper, CourseEntity entity) {
         // 封面
         String url = StringUtils.nullToEmpty(entity.getVideoImg());
         Uri uri = Uri.parse(url);

@@ -59,7 +59,7 @@ public class LiveCourseAdapter extends BaseQuickAdapter<CourseEntity, BaseViewHo
     }
 
     @Override
-    public void E(BaseViewHolder helper, CourseEntity entity) {
+    public void convert(BaseViewHolder helper, CourseEntity entity) {
 
         if (helper.getAdapterPosition() == courseList.size() - 1) {
             helper.setGone(R.id.view, false);

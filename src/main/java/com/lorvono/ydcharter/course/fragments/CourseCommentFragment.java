@@ -200,14 +200,14 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
             // pageIndex only advances while more pages remain. With totalPages 3, page 1 leaves
             // pageIndex at 2, and page 3 leaves it at 3, so further load-more requests stop.
             if (pageIndex == totalPages) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 pageIndex++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             if (adapter != null) {
-                adapter.w1(comments);
+                adapter.setNewData(comments);
             }
             stateView3.r();
         }
@@ -344,10 +344,10 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
             adapter.setOnItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
             adapter.setOnItemChildItemClickListener(this);
-            adapter.B1(this, recyclerView);
+            adapter.setOnLoadMoreListener(this, recyclerView);
         } else {
             updateTabs();
-            adapter.w1(comments);
+            adapter.setNewData(comments);
         }
     }
 
@@ -380,7 +380,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
         // Resetting to 1 makes showComment clear the list and re-add pinned comments.
         pageIndex = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         presenter.loadComments(userId, courseId, pageIndex);
     }
@@ -580,7 +580,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
         refreshAdapter();
         // Keeps load-more off when the last page was already reached before the insert.
         if (pageIndex >= totalPages) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
     }
 

@@ -114,19 +114,19 @@ public class AllOrderFragment extends BaseFragment<OrderPresenterImpl> implement
                 orderAdapter.setOnLoadMoreListener(this, recyclerView);
                 orderAdapter.setOnItemChildClickListener(this);
             } else {
-                orderAdapter.w1(orders);
+                orderAdapter.setNewData(orders);
             }
             // stop loading more once the last page has arrived
             if (this.page == page.getTotalPageSize()) {
-                orderAdapter.i1(false);
+                orderAdapter.setEnableLoadMore(false);
             } else {
                 // After page 2 of 5 arrives, page becomes 3 for the next load-more request.
                 this.page++;
-                orderAdapter.i1(true);
+                orderAdapter.setEnableLoadMore(true);
             }
         } else {
             if (orderAdapter != null) {
-                orderAdapter.w1(orders);
+                orderAdapter.setNewData(orders);
             }
             // Reached when the merged list is empty, for example when page 1 returns no orders.
             stateView.r();
@@ -239,7 +239,7 @@ public class AllOrderFragment extends BaseFragment<OrderPresenterImpl> implement
         // Back to page 1 so showOrder discards old rows before adding fresh ones.
         page = 1;
         if (orderAdapter != null) {
-            orderAdapter.i1(false);
+            orderAdapter.setEnableLoadMore(false);
         }
         presenter.loadOrders(userId, "", page);
     }
@@ -248,7 +248,7 @@ public class AllOrderFragment extends BaseFragment<OrderPresenterImpl> implement
     public void onEmptyAction() {
         super.onEmptyAction();
         if (orderAdapter != null) {
-            orderAdapter.J0();
+            orderAdapter.loadMoreFail();
         }
     }
 

@@ -120,24 +120,24 @@ public class AwaitOrderFragment extends BaseFragment<OrderPresenterImpl> impleme
             if (adapter == null) {
                 adapter = new MyOrderAdapter(getContext(), orderList);
                 recyclerView.setAdapter(adapter);
-                adapter.B1(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
                 adapter.setOnItemChildClickListener(this);
             } else {
-                adapter.w1(orderList);
+                adapter.setNewData(orderList);
             }
             // On the last page pageIndex stays where it is; otherwise it moves on. For example,
             // with 3 pages in total, showing page 2 sets pageIndex to 3.
             if (pageIndex == page.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 pageIndex++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             // An empty result still passes the cleared list to an existing adapter, so old rows go
             // away before the empty view is shown.
             if (adapter != null) {
-                adapter.w1(orderList);
+                adapter.setNewData(orderList);
             }
             //显示空数据布局
             stateView.r();
@@ -196,7 +196,7 @@ public class AwaitOrderFragment extends BaseFragment<OrderPresenterImpl> impleme
         // Setting this back to 1 before the load makes showOrder clear the old list.
         pageIndex = 1;
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         presenter.loadOrders(userId, "INIT", pageIndex);
     }
@@ -205,7 +205,7 @@ public class AwaitOrderFragment extends BaseFragment<OrderPresenterImpl> impleme
     public void onEmptyAction() {
         super.onEmptyAction();
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 

@@ -132,23 +132,23 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
 
                 adapter = new MyDynamicAdapter(getContext(), communityList);
                 recyclerView.setAdapter(adapter);
-                adapter.B1(this, recyclerView);
+                adapter.setOnLoadMoreListener(this, recyclerView);
 
                 adapter.setPhotoDelegate(this);
                 adapter.setOnItemClickListener(this);
                 adapter.setOnItemChildClickListener(this);
             } else {
-                adapter.w1(communityList);
+                adapter.setNewData(communityList);
             }
 
             //当前页数跟最大页数相同的时候，说明已经加载完了，应该下次加载的时候，不去进行加载了
             if (page == pageEntity.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 // page advances only after a non-empty result, and only while it is below the
                 // total page count.
                 page++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             // This is reached only when neither earlier pages nor this response hold any item.
@@ -196,7 +196,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
         requestParams.put("page", 1);
 
         if (adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         presenter.loadForumList(requestParams);
     }
@@ -218,7 +218,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
     public void onEmptyAction() {
         super.onEmptyAction();
         if (adapter != null) {
-            adapter.J0();
+            adapter.loadMoreFail();
         }
     }
 

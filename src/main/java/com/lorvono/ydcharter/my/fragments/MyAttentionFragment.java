@@ -107,7 +107,7 @@ public class MyAttentionFragment extends BaseNewLazyFragment<CommunityPresenterI
                 adapter.setOnItemClickListener(this);
                 adapter.setOnItemChildClickListener(this);
             } else {
-                adapter.w1(entities);
+                adapter.setNewData(entities);
             }
         } else {
             // An empty result leaves any list that is already shown untouched and only calls

@@ -188,7 +188,7 @@ public class TiDanFragment extends BaseFragment<FormPresenterImpl> implements
             adapter.setChildItemClickListener(this);
             adapter.setOnItemChildClickListener(this);
         } else {
-            adapter.w1(groups);
+            adapter.setNewData(groups);
         }
     }
 
@@ -282,7 +282,7 @@ public class TiDanFragment extends BaseFragment<FormPresenterImpl> implements
                                     groups.add(0, jobEntity);
                                 }
                                 if (adapter != null) {
-                                    adapter.w1(groups);
+                                    adapter.setNewData(groups);
                                 }
                             }
                         } else {
@@ -300,7 +300,7 @@ public class TiDanFragment extends BaseFragment<FormPresenterImpl> implements
                                     groups.remove(jobEntity);
                                 }
                                 if (adapter != null) {
-                                    adapter.w1(groups);
+                                    adapter.setNewData(groups);
                                 }
                             }
                         }

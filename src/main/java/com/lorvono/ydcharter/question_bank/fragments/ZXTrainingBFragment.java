@@ -156,7 +156,7 @@ public class ZXTrainingBFragment extends BaseLazyFragment<BookMiningPresenter> i
                 recyclerView.setAdapter(adapter);
                 //创建并添加RecyclerView的HeaderView
                 initHeaderView();
-                adapter.r(headerView);
+                adapter.addHeaderView(headerView);
             }
             presenter.loadAudioVip(lastUserId);
         } else {
@@ -241,7 +241,7 @@ public class ZXTrainingBFragment extends BaseLazyFragment<BookMiningPresenter> i
                 adapter = new ZXTrainingBAdapter(getContext(), list);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.w1(list);
+                adapter.setNewData(list);
             }
         } else {
             stateView.r();

@@ -213,7 +213,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
             recyclerView.setAdapter(adapter);
 
             initHeaderView();
-            adapter.r(headView);
+            adapter.addHeaderView(headView);
         }
         // 加载数据
         loadData();
@@ -270,7 +270,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
                         recyclerView.setAdapter(adapter);
                     } else {
                         adapter.setLockEntity(lockEntity);
-                        adapter.w1(datas);
+                        adapter.setNewData(datas);
                     }
                     stopRefreshing();
                 });
@@ -279,7 +279,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
                 activity.runOnUiThread(() -> {
                     if (null != adapter) {
                         // Empty or null result clears the list and still stops the spinner.
-                        adapter.w1(null);
+                        adapter.setNewData(null);
                     }
                     stopRefreshing();
                 });

@@ -110,7 +110,7 @@ public class MindImageActivity extends BaseActivity<MindMapPresenterImpl> implem
             textBookAdapter = new TextBookAdapter(this, textBooks);
             recyclerView.setAdapter(textBookAdapter);
         } else {
-            textBookAdapter.w1(textBooks);
+            textBookAdapter.setNewData(textBooks);
         }
     }
 

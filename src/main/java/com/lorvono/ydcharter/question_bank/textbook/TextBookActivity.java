@@ -158,7 +158,7 @@ public class TextBookActivity extends BaseActivity<TextBookPresenterImpl> implem
                 adapter = new TextBookAdapter(this, list);
                 recyclerView.setAdapter(adapter);
             } else {
-                adapter.w1(list);
+                adapter.setNewData(list);
             }
         } else {
             stateView.r();

@@ -148,12 +148,12 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
                 for (String url : urls) {
                     imagePaths.add(url);
                 }
-                imageAdapter.w1(imagePaths);
+                imageAdapter.setNewData(imagePaths);
             } else {
                 imageRecyclerView.setVisibility(View.GONE);
                 // Pushes the now-empty list so images from an earlier answer are no longer shown.
                 if (imageAdapter != null) {
-                    imageAdapter.w1(imagePaths);
+                    imageAdapter.setNewData(imagePaths);
                 }
             }
         }

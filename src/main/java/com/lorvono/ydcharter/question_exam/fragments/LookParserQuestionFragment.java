@@ -179,12 +179,12 @@ public class LookParserQuestionFragment extends BaseQuestionFragment implements
                 for (String url : imageUrl.split(",")) {
                     imageUrls.add(ApiConfig.IMAGE_URL + url);
                 }
-                imageAdapter.w1(imageUrls);
+                imageAdapter.setNewData(imageUrls);
             } else {
                 imageRecyclerView.setVisibility(View.GONE);
                 // The list was just cleared, so an existing adapter is emptied of earlier images.
                 if (imageAdapter != null) {
-                    imageAdapter.w1(imageUrls);
+                    imageAdapter.setNewData(imageUrls);
                 }
             }
         }

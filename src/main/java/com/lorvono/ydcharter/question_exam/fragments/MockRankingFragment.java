@@ -43,7 +43,7 @@ public class MockRankingFragment extends BaseFragment {
      */
     public void setRankingList(List<MockRankEntity> dataList) {
         if (adapter != null) {
-            adapter.w1(dataList);
+            adapter.setNewData(dataList);
         }
     }
 

@@ -183,7 +183,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
                 circleAdapter = new CircleAdapter(getContext(), list);
                 recyclerView.setAdapter(circleAdapter);
             } else {
-                circleAdapter.w1(list);
+                circleAdapter.setNewData(list);
             }
         } else {
             stateView.r();
@@ -233,17 +233,17 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
                 circleAdapter.setShowTypeText(isAllClassify);
                 recyclerView.setAdapter(circleAdapter);
                 recyclerView.scrollToPosition(0);
-                circleAdapter.B1(this, recyclerView);
+                circleAdapter.setOnLoadMoreListener(this, recyclerView);
             } else {
-                circleAdapter.w1(communities);
+                circleAdapter.setNewData(communities);
             }
             // pageNum only moves forward while pages remain. With 3 total pages it goes 1→2→3 and
             // then stays at 3.
             if (pageNum == page.getTotalPageSize()) {
-                circleAdapter.i1(false);
+                circleAdapter.setEnableLoadMore(false);
             } else {
                 pageNum++;
-                circleAdapter.i1(true);
+                circleAdapter.setEnableLoadMore(true);
             }
         } else {
             // The adapter shares the emptied list, so it is told to drop the old rows.
@@ -261,7 +261,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
         // new ones.
         pageNum = 1;
         if (circleAdapter != null) {
-            circleAdapter.i1(false);
+            circleAdapter.setEnableLoadMore(false);
         }
         // For favorites with no user, any rows already shown are cleared first, so a logged-out
         // user sees no earlier favorites.
@@ -269,7 +269,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
             if (TextUtils.isEmpty(userId)) {
                 if (circleAdapter != null) {
                     communities.clear();
-                    circleAdapter.w1(communities);
+                    circleAdapter.setNewData(communities);
                 }
                 stateView.r();
             } else {
@@ -284,7 +284,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
     public void onEmptyAction() {
         super.onEmptyAction();
         if (circleAdapter != null) {
-            circleAdapter.J0();
+            circleAdapter.loadMoreFail();
         }
     }
 

@@ -149,7 +149,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
                 recyclerView.setAdapter(experienceAdapter);
                 recyclerView.scrollToPosition(0);
             } else {
-                experienceAdapter.w1(list);
+                experienceAdapter.setNewData(list);
             }
         } else {
             stateView.r();
@@ -179,17 +179,17 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
                 experienceAdapter = new ExperienceAdapter(getContext(), articles, true);
                 recyclerView.setAdapter(experienceAdapter);
                 recyclerView.scrollToPosition(0);
-                experienceAdapter.B1(this, recyclerView);
+                experienceAdapter.setOnLoadMoreListener(this, recyclerView);
             } else {
-                experienceAdapter.w1(articles);
+                experienceAdapter.setNewData(articles);
             }
             // pageNum only moves forward while pages remain. With 3 total pages it goes 1→2→3 and
             // then stays at 3.
             if (pageNum == page.getTotalPageSize()) {
-                experienceAdapter.i1(false);
+                experienceAdapter.setEnableLoadMore(false);
             } else {
                 pageNum++;
-                experienceAdapter.i1(true);
+                experienceAdapter.setEnableLoadMore(true);
             }
         } else {
             // The adapter shares the emptied list, so it is told to drop the old rows.
@@ -206,7 +206,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
         // A refresh always restarts at page 1, so showExamination clears the old items first.
         pageNum = 1;
         if (experienceAdapter != null) {
-            experienceAdapter.i1(false);
+            experienceAdapter.setEnableLoadMore(false);
         }
         // For favorites with no user, any rows already shown are cleared first, so a logged-out
         // user sees no earlier favorites.
@@ -214,7 +214,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
             if (TextUtils.isEmpty(userId)) {
                 if (experienceAdapter != null) {
                     articles.clear();
-                    experienceAdapter.w1(articles);
+                    experienceAdapter.setNewData(articles);
                 }
                 stateView.r();
             } else {
@@ -229,7 +229,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
     public void onEmptyAction() {
         super.onEmptyAction();
         if (experienceAdapter != null) {
-            experienceAdapter.J0();
+            experienceAdapter.loadMoreFail();
         }
     }
 

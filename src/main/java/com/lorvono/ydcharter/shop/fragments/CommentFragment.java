@@ -136,9 +136,9 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
                 if (commentAdapter == null) {
                     commentAdapter = new ShopCommentAdapter(getContext(), commentList);
                     recyclerView.setAdapter(commentAdapter);
-                    commentAdapter.B1(this, recyclerView);
+                    commentAdapter.setOnLoadMoreListener(this, recyclerView);
                 } else {
-                    commentAdapter.w1(commentList);
+                    commentAdapter.setNewData(commentList);
                     recyclerView.scrollToPosition(0);
                 }
 
@@ -165,9 +165,9 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
                 if (commentList != null && commentList.size() > 0) {
                     PageEntity pageEntity = pageEntities.get(selectedTab);
                     if (pageEntity.getCurrentPage() >= pageEntity.getTotalPageSize()) {
-                        commentAdapter.i1(false);
+                        commentAdapter.setEnableLoadMore(false);
                     } else {
-                        commentAdapter.i1(true);
+                        commentAdapter.setEnableLoadMore(true);
                     }
                 } else {
                     if (size > 0) {
@@ -201,7 +201,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
     public void onRefresh() {
         super.onRefresh();
         if (commentAdapter != null) {
-            commentAdapter.i1(false);
+            commentAdapter.setEnableLoadMore(false);
         }
         presenter.loadGoodsDetail(shopId, selectedTab, 1);
     }
@@ -210,7 +210,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
     public void onLoadComplete() {
         super.onLoadComplete();
         if (commentAdapter != null) {
-            commentAdapter.J0();
+            commentAdapter.loadMoreFail();
         }
     }
 
@@ -267,17 +267,17 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
             if (commentAdapter == null) {
                 commentAdapter = new ShopCommentAdapter(getActivity(), commentList);
                 recyclerView.setAdapter(commentAdapter);
-                commentAdapter.B1(this, recyclerView);
+                commentAdapter.setOnLoadMoreListener(this, recyclerView);
             } else {
-                commentAdapter.w1(commentList);
+                commentAdapter.setNewData(commentList);
             }
 
             // Exact equality: page 2 of totalPageSize 2 ends loading, and any other page number
             // allows more.
             if (page == pageEntity.getTotalPageSize()) {
-                commentAdapter.i1(false);
+                commentAdapter.setEnableLoadMore(false);
             } else {
-                commentAdapter.i1(true);
+                commentAdapter.setEnableLoadMore(true);
             }
         } else {
             stateView.r();

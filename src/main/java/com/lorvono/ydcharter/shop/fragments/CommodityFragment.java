@@ -248,7 +248,7 @@ public class CommodityFragment extends BaseLazyFragment<GoodsInfoPresenter> impl
             commentAdapter = new ShopCommentAdapter(getContext(), list);
             recyclerViewComment.setAdapter(commentAdapter);
         } else {
-            commentAdapter.w1(list);
+            commentAdapter.setNewData(list);
         }
     }
 

@@ -123,7 +123,7 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
         // Restarts from the first page; showShop() then replaces the list instead of appending.
         pageNum = 1;
         if(adapter != null) {
-            adapter.i1(false);
+            adapter.setEnableLoadMore(false);
         }
         loadData();
     }
@@ -131,7 +131,7 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
     @Override
     public void onLoadFailed() {
         super.onLoadFailed();
-        if(adapter != null) adapter.J0();
+        if(adapter != null) adapter.loadMoreFail();
     }
 
     /**
@@ -172,15 +172,15 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
                 adapter.setOnLoadMoreListener(this, recyclerView);
                 adapter.setOnItemClickListener(this);
             } else {
-                adapter.w1(goodsList);
+                adapter.setNewData(goodsList);
             }
             // On the last page pageNum stays put. Otherwise it advances, so with 3 total pages the
             // counter goes from 1 to 2 after the first result.
             if(pageNum == pageEntity.getTotalPageSize()) {
-                adapter.i1(false);
+                adapter.setEnableLoadMore(false);
             } else {
                 pageNum++;
-                adapter.i1(true);
+                adapter.setEnableLoadMore(true);
             }
         } else {
             if(adapter != null) adapter.notifyDataSetChanged();
