@@ -1,6 +1,5 @@
 // Stand-in for StateView (com.github.nukc.stateview, not served): a view laid over a content view that shows
-// loading, empty, retry or the content, with its views built in code. Minified names as the call sites use them:
-// l = inject, q = showContent, r = showEmpty, s = showLoading, u = showRetry, t = showRetry for the offline case.
+// loading, empty, retry or the content, with its views built in code. t() is the retry view for the offline case.
 package com.github.nukc.stateview;
 
 import android.content.Context;
@@ -86,22 +85,6 @@ public class StateView extends FrameLayout {
         return inject((ViewGroup) parent, hasActionBar);
     }
 
-    public static StateView l(ViewGroup parent) {
-        return inject(parent, false);
-    }
-
-    public static StateView l(ViewGroup parent, boolean hasActionBar) {
-        return inject(parent, hasActionBar);
-    }
-
-    public static StateView l(View view) {
-        return inject(view, false);
-    }
-
-    public static StateView l(View view, boolean hasActionBar) {
-        return inject(view, hasActionBar);
-    }
-
     public void setOnRetryClickListener(OnRetryClickListener listener) {
         this.retryClickListener = listener;
     }
@@ -133,25 +116,9 @@ public class StateView extends FrameLayout {
         show(progressBar);
     }
 
-    public void q() {
-        showContent();
-    }
-
-    public void r() {
-        showEmpty();
-    }
-
-    public void s() {
-        showLoading();
-    }
-
-    /** The retry view, told that there is no network. */
+    /** The retry view, told that there is no network (made-up name kept: the library has no such member). */
     public void t() {
         showRetry("网络不可用，点击重试");
-    }
-
-    public void u() {
-        showRetry();
     }
 
     private void showRetry(String text) {

@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void showLoading() {
         if (null != stateView) {
-            stateView.s();
+            stateView.showLoading();
         }
     }
 
@@ -212,7 +212,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void showEmpty() {
         if (null != stateView) {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -387,7 +387,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public void showError() {
         if (null != stateView) {
             if (NetworkUtils.isConnected(this)) {
-                stateView.u();
+                stateView.showRetry();
             } else {
                 stateView.t();
             }
@@ -492,7 +492,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void showContent() {
         if (null != stateView) {
-            stateView.q();
+            stateView.showContent();
         }
     }
 

@@ -202,7 +202,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.s();
+            stateView.showLoading();
         }
     }
 
@@ -216,13 +216,13 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void showContent() {
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
     }
 
     public void showEmpty() {
         if (stateView != null) {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
             // Which state is shown depends on whether a network connection is present at the time
             // of the call.
             if (NetworkUtils.isConnected(getContext())) {
-                stateView.u();
+                stateView.showRetry();
             } else {
                 stateView.t();
             }

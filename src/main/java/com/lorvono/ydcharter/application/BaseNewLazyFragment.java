@@ -215,26 +215,26 @@ public abstract class BaseNewLazyFragment<T extends BasePresenter> extends Fragm
 
     public void showLoading() {
         if (stateView != null) {
-            stateView.s();
+            stateView.showLoading();
         }
     }
 
     public void showContent() {
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
     }
 
     public void showEmpty() {
         if (stateView != null) {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
     public void showError() {
         if (stateView != null) {
             if (NetworkUtils.isConnected(getContext())) {
-                stateView.u();
+                stateView.showRetry();
             } else {
                 stateView.t();
             }

@@ -81,7 +81,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("编辑");
 
-        stateView2 = StateView.l(linearLayout);
+        stateView2 = StateView.inject(linearLayout);
         reloadList();
     }
 
@@ -101,7 +101,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
                 .build()
                 .list();
         if (null != entities && entities.size() > 0) {
-            stateView2.q();
+            stateView2.showContent();
             // The first non-empty load creates the adapter. Later loads leave selection mode and
             // clear selectedVids, so no vid of a deleted row stays selected.
             if (adapter == null) {
@@ -121,7 +121,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
                 adapter.updateEntities(entities);
                 adapter.notifyDataSetChanged();
             }
-            stateView2.r();
+            stateView2.showEmpty();
         }
     }
 

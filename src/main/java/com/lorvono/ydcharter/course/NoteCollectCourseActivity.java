@@ -62,7 +62,7 @@ public class NoteCollectCourseActivity extends BaseActivity<CourseSubjectPresent
         } else {
             title.setText("收藏");
         }
-        stateView = StateView.l(relativeLayout);
+        stateView = StateView.inject(relativeLayout);
         presenter4.loadSubjectCourses(userId, subjectId, type);
     }
 

@@ -150,7 +150,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         itemDecoration.setHeaderHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()));
         recyclerView.addItemDecoration(itemDecoration);
 
-        stateView = StateView.l(relativeLayout);
+        stateView = StateView.inject(relativeLayout);
         setStateView(stateView, false);
         // This map is reused for every page request. Later code only overwrites
         // "page.currentPage".
@@ -232,7 +232,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -254,7 +254,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
 
         commentDialog.cancel();
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
         if (TextUtils.equals(replyType, "add")) {
             if (topComments != null && topComments.size() > 0) {

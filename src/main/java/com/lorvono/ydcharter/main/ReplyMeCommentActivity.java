@@ -84,7 +84,7 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
         setSwipeRefreshLayout(refreshLayout);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        setStateView(stateView = StateView.l(refreshLayout), false);
+        setStateView(stateView = StateView.inject(refreshLayout), false);
         // The same map is reused for every later request. Only page.currentPage is rewritten when
         // paging or refreshing, so the type stored here stays in effect.
         params.put("userId", userId);
@@ -133,7 +133,7 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -349,7 +349,7 @@ public class ReplyMeCommentActivity extends BaseActivity<CommentPresenterImpl> i
     public void onCommentReplied(String tag, CommentEntity replyEntity) {
         replyDialog.cancel();
         if (stateView != null) {
-            stateView.q();
+            stateView.showContent();
         }
         // "add" puts a new top-level comment at the front. Any other tag appends the reply to the
         // children of the comment at groupPosition, creating the child list if it is null.

@@ -105,7 +105,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
         // 设置recyclerView
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
 
         loadMessages();
     }
@@ -141,7 +141,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(MessageEntity entity, String msg) {
                         try {
-                            stateView.q();
+                            stateView.showContent();
                             // Any successful page of this list resets its stored flag:
                             // "userMessage" for type 0, "sysMessage" for type 1.
                             if (messageType == 0) {
@@ -185,12 +185,12 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                             } else {
                                 // Reached only when no messages are loaded at all, since later
                                 // pages are appended to earlier ones.
-                                stateView.r();
+                                stateView.showEmpty();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (pageNum == 1) {
-                                stateView.u();
+                                stateView.showRetry();
                             } else if (adapter != null) {
                                 adapter.loadMoreFail();
                             }
@@ -227,7 +227,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
                         // adapter, leaving loaded messages in the list. The adapter exists here
                         // because pageNum only passes 1 after it is created.
                         if (pageNum == 1) {
-                            stateView.u();
+                            stateView.showRetry();
                         } else {
                             adapter.loadMoreFail();
                         }

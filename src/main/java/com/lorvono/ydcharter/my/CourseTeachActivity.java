@@ -70,7 +70,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
         // 设置recyclerView
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         setStateView(stateView, false);
 
         // pageIndex is declared below, but it is already 1 here, since field initializers run at
@@ -122,7 +122,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
 
         } else {
             // Reached only when nothing has loaded at all, since pages accumulate.
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

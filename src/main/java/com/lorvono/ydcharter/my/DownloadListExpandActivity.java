@@ -85,7 +85,7 @@ public class DownloadListExpandActivity extends BaseActivity {
         rightText.setText(getResources().getString(R.string.edit));
         rightLayout.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
-        stateView = StateView.l(linearLayout);
+        stateView = StateView.inject(linearLayout);
         setStateView(stateView, false);
         loadData();
     }
@@ -101,7 +101,7 @@ public class DownloadListExpandActivity extends BaseActivity {
         downloadList = queryBuilder.where(where).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
 
         if (downloadList != null && downloadList.size() > 0) {
-            stateView.q();
+            stateView.showContent();
             //查询子条件
             for (DownloadEntity item : downloadList) {
                 String courseId = item.getCourseId();
@@ -166,7 +166,7 @@ public class DownloadListExpandActivity extends BaseActivity {
             }
             resetToolbar(0);
             updateSelectAllText(false);
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

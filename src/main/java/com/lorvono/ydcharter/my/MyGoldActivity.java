@@ -81,7 +81,7 @@ public class MyGoldActivity extends BaseActivity<GoldPresenterImpl> implements G
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         setStateView(stateView, false);
         // The balance and the first page of records are requested separately. Each one arrives
         // through its own view callback.
@@ -157,7 +157,7 @@ public class MyGoldActivity extends BaseActivity<GoldPresenterImpl> implements G
                 adapter.setEnableLoadMore(true);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -68,7 +68,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
         setSwipeRefreshLayout(refreshLayout);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         setStateView(stateView, false);
         // The same userId is sent as both the requester and the queried user, so the list covers
         // only this user's topics.
@@ -119,7 +119,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

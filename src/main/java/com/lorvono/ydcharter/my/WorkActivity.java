@@ -104,7 +104,7 @@ public class WorkActivity extends BaseActivity<WorkListPresenter> implements Wor
                 adapter.setNewData(list);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -133,7 +133,7 @@ public class WorkActivity extends BaseActivity<WorkListPresenter> implements Wor
 
         // The state view wraps refreshLayout and is created before any load starts, so showWorks
         // can use it.
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         setStateView(stateView, false);
         // type selects both the title and the key sent to the presenter. An unknown type loads
         // nothing.

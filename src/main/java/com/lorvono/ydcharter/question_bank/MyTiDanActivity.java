@@ -63,7 +63,7 @@ public class MyTiDanActivity extends BaseActivity<FormPresenterImpl> implements 
                 , android.R.color.holo_orange_light
                 , android.R.color.holo_red_light);
         setSwipeRefreshLayout(refreshLayout);
-        StateView stateView = StateView.l(refreshLayout);
+        StateView stateView = StateView.inject(refreshLayout);
         setStateView(stateView, false);
 
         // 设置RecyclerView

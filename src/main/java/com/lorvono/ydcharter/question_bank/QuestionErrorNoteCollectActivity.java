@@ -39,7 +39,7 @@ public class QuestionErrorNoteCollectActivity extends BaseActivity {
     public void initView() {
         title = findViewById(R.id.title);
         expandableList = findViewById(R.id.expandableList);
-        setStateView(StateView.l(findViewById(R.id.relativeLayout)), false);
+        setStateView(StateView.inject(findViewById(R.id.relativeLayout)), false);
         Bundle bundle = getIntent().getExtras();
         type = bundle == null ? "error" : bundle.getString("type", "error");
         isPolitics = bundle != null && bundle.getBoolean("isPolitics", false);

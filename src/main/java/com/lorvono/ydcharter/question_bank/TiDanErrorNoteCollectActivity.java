@@ -81,7 +81,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
             title.setText("收藏");
         }
 
-        stateView = StateView.l(relativeLayout);
+        stateView = StateView.inject(relativeLayout);
 
         setStateView(stateView, false);
 

@@ -21,7 +21,7 @@ public class TiDanMoreActivity extends MyTiDanActivity {
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         setSwipeRefreshLayout(refreshLayout);
-        setStateView(StateView.l(refreshLayout), false);
+        setStateView(StateView.inject(refreshLayout), false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         setResult(RESULT_OK);
         showFormList(group == null ? null : group.getQuestionFormList());

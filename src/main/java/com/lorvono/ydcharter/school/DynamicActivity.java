@@ -113,7 +113,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         // Must be read before addHeadView and the query params below, since both dereference it
         // without a null check.
         entity = (CommunityEntity) getIntent().getSerializableExtra("entity");
-        setStateView(StateView.l(refreshLayout), true);
+        setStateView(StateView.inject(refreshLayout), true);
         // 设置颜色
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple,
                 android.R.color.holo_blue_bright, android.R.color.holo_orange_light,
@@ -217,7 +217,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
             }
         } else {
             // 没有数据
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -225,7 +225,7 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             if (circleAdapter != null) {
                 circleAdapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
             return;
         }
         // The adapter is created once, on the first non-empty result. Later results pass the whole
@@ -312,7 +312,7 @@ public class SearchCircleExperienceActivity extends BaseActivity<SearchPresenter
             if (experienceAdapter != null) {
                 experienceAdapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
             return;
         }
         if (experienceAdapter == null) {

@@ -131,7 +131,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
 		recyclerView.setLayoutManager(new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false));
 
-		stateView = StateView.l(refreshLayout);
+		stateView = StateView.inject(refreshLayout);
 		setStateView(stateView,true);
 
 		addressPresenter.getAddressList(userId);
@@ -179,7 +179,7 @@ public class AddressListActivity extends BaseActivity<AddressPresenter> implemen
 				// An empty or null list is still pushed so that stale rows are cleared.
 				adapter.setNewData(addresses);
 			}
-			stateView.r();
+			stateView.showEmpty();
 		}
 	}
 

@@ -128,7 +128,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         rightText.setText("确认");
         title.setText(getResources().getString(R.string.select_identity));
 
-        setStateView(StateView.l(recyclerView), true);
+        setStateView(StateView.inject(recyclerView), true);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);

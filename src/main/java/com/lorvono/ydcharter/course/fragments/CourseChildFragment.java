@@ -253,7 +253,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
             }
         } else {
             // Reached only when no course has been gathered across all pages.
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

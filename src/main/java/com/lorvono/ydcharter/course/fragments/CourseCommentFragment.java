@@ -159,7 +159,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
         // 30dp converted to pixels, e.g. 90px at density 3.0.
         itemDecoration.setHeaderHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, getResources().getDisplayMetrics()));
         recyclerView.addItemDecoration(itemDecoration);
-        stateView3 = StateView.l(refreshLayout);
+        stateView3 = StateView.inject(refreshLayout);
         initStateView(stateView3, true);
         // The comment box background must be a GradientDrawable, or this cast throws.
         GradientDrawable bg = (GradientDrawable) commentText.getBackground();
@@ -209,7 +209,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
             if (adapter != null) {
                 adapter.setNewData(comments);
             }
-            stateView3.r();
+            stateView3.showEmpty();
         }
     }
 
@@ -549,7 +549,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     public void onReplyAdded(String action, CommentEntity c) {
         inputDialog.cancel();
         if (stateView3 != null) {
-            stateView3.q();
+            stateView3.showContent();
         }
         // A new top-level comment goes right after the pinned block: with 2 pinned comments it
         // lands at index 2.

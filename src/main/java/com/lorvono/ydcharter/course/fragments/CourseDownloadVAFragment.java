@@ -65,7 +65,7 @@ public class CourseDownloadVAFragment extends BaseFragment {
         fileType = bundle.getInt("fileType");
         // loadDownloads uses stateView and classifyId, and both are set here. onResume therefore
         // relies on initData having already run.
-        stateView = StateView.l(relativeLayout);
+        stateView = StateView.inject(relativeLayout);
         initStateView(stateView, false);
     }
 
@@ -107,7 +107,7 @@ public class CourseDownloadVAFragment extends BaseFragment {
 
         if (downloadList != null && downloadList.size() > 0) {
             // 显示内容
-            stateView.q();
+            stateView.showContent();
             // The adapter is created on the first non-empty result only. Later loads reuse it
             // through setData.
             if (adapter == null) {
@@ -119,7 +119,7 @@ public class CourseDownloadVAFragment extends BaseFragment {
             }
         } else {
             // 无缓存数据
-            stateView.r();
+            stateView.showEmpty();
             // Handing the empty list to an existing adapter clears rows left from an earlier load.
             // With no adapter yet, only the empty state is shown.
             if (adapter != null) {

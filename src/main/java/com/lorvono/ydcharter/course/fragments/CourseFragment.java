@@ -97,7 +97,7 @@ public class CourseFragment extends BaseFragment<CourseInfoPresenterImpl> implem
         setSwipeRefreshLayout(refreshLayout);
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.color_main));
         tabLayout.setupWithViewPager(viewPager);
-        courseStateView = StateView.l(refreshLayout);
+        courseStateView = StateView.inject(refreshLayout);
         initStateView(courseStateView, true);
         coursePresenter.loadCourseInfo(userId);
     }

@@ -84,7 +84,7 @@ public class AllOrderFragment extends BaseFragment<OrderPresenterImpl> implement
         DividerItemDecoration divider10 = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         divider10.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider10));
         recyclerView.addItemDecoration(divider10);
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         initStateView(stateView, false);
 
         presenter.loadOrders(userId, "", page);
@@ -129,7 +129,7 @@ public class AllOrderFragment extends BaseFragment<OrderPresenterImpl> implement
                 orderAdapter.setNewData(orders);
             }
             // Reached when the merged list is empty, for example when page 1 returns no orders.
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

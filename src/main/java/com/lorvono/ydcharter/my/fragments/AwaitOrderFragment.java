@@ -74,7 +74,7 @@ public class AwaitOrderFragment extends BaseFragment<OrderPresenterImpl> impleme
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.divider10));
         recyclerView.addItemDecoration(itemDecoration);
         //初始化缺省页
-        this.stateView = StateView.l(refreshLayout);
+        this.stateView = StateView.inject(refreshLayout);
         initStateView(stateView, false);
         //加载数据
         presenter.loadOrders(userId, "INIT", pageIndex);
@@ -140,7 +140,7 @@ public class AwaitOrderFragment extends BaseFragment<OrderPresenterImpl> impleme
                 adapter.setNewData(orderList);
             }
             //显示空数据布局
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -59,7 +59,7 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
 
     @Override
     public void initData() {
-        stateView = StateView.l(relativeLayout);
+        stateView = StateView.inject(relativeLayout);
         initStateView(stateView, false);
         groupChecked = new ArrayList<>();
         selectedVids = new ArrayList<>();
@@ -143,7 +143,7 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
         queryBuilder.orderAsc(DownloadEntityDao.Properties.ParentSort);
         downloadList = queryBuilder.build().list();
         if (downloadList != null && downloadList.size() > 0) {
-            stateView.q();
+            stateView.showContent();
             for (DownloadEntity downloadEntity : downloadList) {
                 String courseId = downloadEntity.getCourseId();
                 QueryBuilder queryBuilderSub = abstractDao.queryBuilder();
@@ -210,7 +210,7 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
             //显示缺省页
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

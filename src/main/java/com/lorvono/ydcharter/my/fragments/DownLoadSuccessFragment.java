@@ -66,7 +66,7 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
 
         // This must exist before loadDownloadedCourses runs, because that method calls stateView15
         // in both its empty and non-empty branches.
-        stateView15 = StateView.l(relativeLayout);
+        stateView15 = StateView.inject(relativeLayout);
         initStateView(stateView15, false);
 
         // Created before the first load, because the reload in select mode reads selectedVids and
@@ -311,7 +311,7 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
 
         if (entities != null && entities.size() > 0) {
 
-            stateView15.q();
+            stateView15.showContent();
 
             // The first non-empty load creates and attaches the adapter. Later loads reuse it
             // through setItems, so its select mode carries over.
@@ -380,7 +380,7 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
 
-            stateView15.r();
+            stateView15.showEmpty();
         }
     }
 

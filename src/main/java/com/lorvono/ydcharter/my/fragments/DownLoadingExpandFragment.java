@@ -63,7 +63,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
     public void initData() {
 
         // This must exist before loadDownloadingCourses, which calls stateView16 in both branches.
-        stateView16 = StateView.l(relativeLayout);
+        stateView16 = StateView.inject(relativeLayout);
         initStateView(stateView16, false);
 
         checkedStates = new ArrayList<>();
@@ -335,7 +335,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
 
         if (entities != null && entities.size() > 0) {
 
-            stateView16.q();
+            stateView16.showContent();
 
             List<String> currentVids = new ArrayList<>();
 
@@ -444,7 +444,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
 
-            stateView16.r();
+            stateView16.showEmpty();
         }
 
     }

@@ -160,7 +160,7 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
 
     @Override
     public void initData() {
-        loadingStateView = StateView.l(relativeLayout);
+        loadingStateView = StateView.inject(relativeLayout);
         initStateView(loadingStateView, false);
 
         // These lists stay null until initData runs, and selectAll, setEditMode and the click
@@ -177,7 +177,7 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
         entities = builder.where(condition).orderAsc(
                 DownloadEntityDao.Properties.ParentSort, DownloadEntityDao.Properties.ParentSort).build().list();
         if (entities != null && entities.size() > 0) {
-            loadingStateView.q();
+            loadingStateView.showContent();
             // Videos that finished since the last load are no longer listed here, so they leave
             // the selection.
             List<String> currentVids = new ArrayList<>();
@@ -232,7 +232,7 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
             selectedVids.clear();
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
-            loadingStateView.r();
+            loadingStateView.showEmpty();
         }
     }
 

@@ -206,7 +206,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
         groupStates = new ArrayList<>();
         selectedVids = new ArrayList<>();
 
-        stateView = StateView.l(linearLayout);
+        stateView = StateView.inject(linearLayout);
         initStateView(stateView, false);
         refreshList();
     }
@@ -220,7 +220,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                 "USER_ID = " + userId + " and APP_TYPE = '" + getAppType() + "' and type in ('study', 'course') and FILE_TYPE = 1 and AUDIO_TYPE != 'trainingB' group by COURSE_ID");
         entities = builder.where(condition).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
         if (entities != null && entities.size() > 0) {
-            stateView.q();
+            stateView.showContent();
             for (DownloadEntity entity : entities) {
                 String courseId = entity.getCourseId();
                 // Children of one course are sorted by sectionSort and use the same filters as the
@@ -279,7 +279,7 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
             }
             hideBottomLayout();
             updateAllSelectText(false);
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -89,7 +89,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
         selectedVids = new ArrayList<>();
 
         //获取到当前学科的所有课程
-        stateView = StateView.l(linearLayout);
+        stateView = StateView.inject(linearLayout);
         initStateView(stateView, false);
         refreshDownloadList();
     }
@@ -110,7 +110,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
                 .orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
 
         if (downloadEntities != null && downloadEntities.size() > 0) {
-            stateView.q();
+            stateView.showContent();
 
             //根据每个课程去获取当前学科下面的所有课程
             for (DownloadEntity entity : downloadEntities) {
@@ -196,7 +196,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
             //取消全选
             updateSelectAllText(false);
 
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -90,7 +90,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
     public void initData() {
         initRefreshLayoutPlaceholder(refreshLayout);
 
-        initStateView(StateView.l(refreshLayout), false);
+        initStateView(StateView.inject(refreshLayout), false);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -152,7 +152,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
             }
         } else {
             // This is reached only when neither earlier pages nor this response hold any item.
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -63,7 +63,7 @@ public class MyAttentionFragment extends BaseNewLazyFragment<CommunityPresenterI
     public void initView() {
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         setSmartRefreshLayout(refreshLayout);
-        setStateView(StateView.l(refreshLayout), false);
+        setStateView(StateView.inject(refreshLayout), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

@@ -244,7 +244,7 @@ public class ZXTrainingBFragment extends BaseLazyFragment<BookMiningPresenter> i
                 adapter.setNewData(list);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

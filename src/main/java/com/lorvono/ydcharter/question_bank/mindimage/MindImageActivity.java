@@ -82,7 +82,7 @@ public class MindImageActivity extends BaseActivity<MindMapPresenterImpl> implem
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         setSwipeRefreshLayout(refreshLayout);
-        setStateView(StateView.l(refreshLayout), false);
+        setStateView(StateView.inject(refreshLayout), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // This is the same pair of calls, in the same order, that onRefresh makes.
@@ -100,7 +100,7 @@ public class MindImageActivity extends BaseActivity<MindMapPresenterImpl> implem
         // On a null or empty list the method returns before pull-to-refresh is turned off, so the
         // user can pull again. The current adapter is kept unchanged.
         if (textBooks == null || textBooks.size() <= 0) {
-            stateView.r();
+            stateView.showEmpty();
             return;
         }
         // Once any books are shown, pull-to-refresh is turned off.

@@ -75,7 +75,7 @@ public class PreviousPaperActivity extends BaseActivity<SubjectTestPresenterImpl
         recyclerView.setAdapter(yearAdapter);
         paperAdapter = new PaperListAdapter(this, papers);
         expandableListView.setAdapter(paperAdapter);
-        setStateView(StateView.l(expandableListView), false);
+        setStateView(StateView.inject(expandableListView), false);
         if (yearAdapter.getData().size() > 0) {
             loadYear(yearAdapter.getItem(0));
         }

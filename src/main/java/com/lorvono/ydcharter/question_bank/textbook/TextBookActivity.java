@@ -69,7 +69,7 @@ public class TextBookActivity extends BaseActivity<TextBookPresenterImpl> implem
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         setSwipeRefreshLayout(refreshLayout);
-        setStateView(StateView.l(refreshLayout), false);
+        setStateView(StateView.inject(refreshLayout), false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // These are the same two presenter calls, in the same order, as onRefresh.
@@ -161,7 +161,7 @@ public class TextBookActivity extends BaseActivity<TextBookPresenterImpl> implem
                 adapter.setNewData(list);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

@@ -99,7 +99,7 @@ public class TrainingBCacheActivity extends BaseActivity {
         rightText.setText(getResources().getString(R.string.edit));
         rightLayout.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
-        stateView = StateView.l(linearLayout);
+        stateView = StateView.inject(linearLayout);
         setStateView(stateView, false);
         // The lists are created first, so later handlers never see them as null.
         loadCacheList();
@@ -129,7 +129,7 @@ public class TrainingBCacheActivity extends BaseActivity {
         downloadEntities =
                 builder.where(new WhereCondition.StringCondition("USER_ID = " + userId + " and FILE_TYPE = 1 and " + "AUDIO_TYPE = 'trainingB' and APP_TYPE = '" + appType + "' group by " + "COURSE_ID")).orderAsc(DownloadEntityDao.Properties.ParentSort).build().list();
         if (null != downloadEntities && downloadEntities.size() > 0) {
-            stateView.q();
+            stateView.showContent();
             for (DownloadEntity entity : downloadEntities) {
                 String courseId = entity.getCourseId();
                 List<DownloadEntity> downloads =
@@ -189,7 +189,7 @@ public class TrainingBCacheActivity extends BaseActivity {
             }
             resetBottomBar(0);
             updateAllSelectText(false);
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

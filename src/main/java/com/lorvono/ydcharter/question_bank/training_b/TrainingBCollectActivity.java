@@ -63,7 +63,7 @@ public class TrainingBCollectActivity extends BaseActivity<BookListPresenter> im
         refreshLayout.setColorSchemeResources(android.R.color.holo_purple, android.R.color.holo_blue_bright, android.R.color.holo_orange_light, android
                 .R.color.holo_red_light);
         setSwipeRefreshLayout(refreshLayout);
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         setStateView(stateView, false);
         // Results arrive in showBooks.
         bookListPresenter.loadBooks(userId);
@@ -103,7 +103,7 @@ public class TrainingBCollectActivity extends BaseActivity<BookListPresenter> im
                 adapter.setCatalogs(collectList);
                 adapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 

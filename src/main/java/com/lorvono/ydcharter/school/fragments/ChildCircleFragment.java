@@ -102,7 +102,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
         setSwipeRefreshLayout(refreshLayout);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         initStateView(stateView, false);
         //根据标签名加载该标签下的圈子列表
         if (TextUtils.equals(classifyName, "全部")) {
@@ -112,7 +112,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
             // Favorites need a user id. Without one, nothing is requested and the state view is
             // switched instead.
             if (TextUtils.isEmpty(userId)) {
-                stateView.r();
+                stateView.showEmpty();
             } else {
                 presenter.loadCommunities(userId);
             }
@@ -186,7 +186,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
                 circleAdapter.setNewData(list);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -250,7 +250,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
             if (circleAdapter != null) {
                 circleAdapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -271,7 +271,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
                     communities.clear();
                     circleAdapter.setNewData(communities);
                 }
-                stateView.r();
+                stateView.showEmpty();
             } else {
                 presenter.loadCommunities(userId);
             }

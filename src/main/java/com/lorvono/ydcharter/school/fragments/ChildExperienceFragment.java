@@ -84,7 +84,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
         setSwipeRefreshLayout(refreshLayout);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
         initStateView(stateView,true);
         //根据标签名加载该标签下的文章列表
         if (TextUtils.equals(classifyName, "全部")) {
@@ -93,7 +93,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
             // Favorites need a user id. Without one, nothing is requested and the state view is
             // switched instead.
             if (TextUtils.isEmpty(userId)) {
-                stateView.r();
+                stateView.showEmpty();
             } else {
                 presenter.loadArticleList(userId);
             }
@@ -152,7 +152,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
                 experienceAdapter.setNewData(list);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -196,7 +196,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
             if (experienceAdapter != null) {
                 experienceAdapter.notifyDataSetChanged();
             }
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
@@ -216,7 +216,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
                     articles.clear();
                     experienceAdapter.setNewData(articles);
                 }
-                stateView.r();
+                stateView.showEmpty();
             } else {
                 presenter.loadArticleList(userId);
             }

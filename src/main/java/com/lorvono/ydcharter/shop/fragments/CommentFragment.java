@@ -91,7 +91,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        stateView = StateView.l(refreshLayout);
+        stateView = StateView.inject(refreshLayout);
 
         commentTypes = getResources().getStringArray(R.array.shopCommentType);
         typeAdapter = new CommentTypeAdapter(getContext(), commentTypes);
@@ -99,7 +99,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
 
         // This replaces the instance assigned above, so every later state view call goes to the
         // one on relativeLayout.
-        stateView = StateView.l(relativeLayout);
+        stateView = StateView.inject(relativeLayout);
         setStateView(stateView, true);
     }
 
@@ -129,7 +129,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
                 if (refreshLayout.isRefreshing() || commentRequestPending) {
                     return;
                 }
-                stateView.q();
+                stateView.showContent();
                 selectedTab = position;
                 // Null for a tab that has never loaded.
                 commentList = commentListsByType.get(position);
@@ -174,7 +174,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
                         commentRequestPending = true;
                         presenter.loadGoodsDetail(shopId, selectedTab, 1);
                     } else {
-                        stateView.r();
+                        stateView.showEmpty();
                     }
                 }
                 typeAdapter.setSelectedPosition(selectedTab);
@@ -280,7 +280,7 @@ public class CommentFragment extends BaseLazyFragment<GoodsDetailPresenter> impl
                 commentAdapter.setEnableLoadMore(true);
             }
         } else {
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 }

@@ -184,7 +184,7 @@ public class ShopChildFragment extends BaseLazyFragment<ShopPresenter> implement
             }
         } else {
             if(adapter != null) adapter.notifyDataSetChanged();
-            stateView.r();
+            stateView.showEmpty();
         }
     }
 
