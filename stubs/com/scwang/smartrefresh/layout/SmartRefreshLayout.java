@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x (not served): com.scwang.smartrefresh.layout.SmartRefreshLayout, a
 // pull-to-refresh layout implementing api.RefreshLayout. The pulling is done by the served
-// SwipeRefreshLayout; H() = finishRefresh.
+// SwipeRefreshLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    public SmartRefreshLayout H() {
+    public SmartRefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }

@@ -480,7 +480,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     public void finishRefresh() {
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.H();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -313,7 +313,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
 
     public void finishRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.H();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
