@@ -1,7 +1,6 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): activity.BGAPhotoPickerActivity, which
 // lists the device's images from the MediaStore (newest first, with a camera cell when a camera directory is given),
-// lets the user choose up to maxChooseCount of them and returns their paths. Minified twins: d_2 = IntentBuilder
-// (b = cameraFileDir, c = maxChooseCount, e = selectedPhotos, d = pauseOnScroll, a = build), H2 = getSelectedPhotos.
+// lets the user choose up to maxChooseCount of them and returns their paths. Minified twin: d_2 = IntentBuilder.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -45,10 +44,6 @@ public class BGAPhotoPickerActivity extends Activity {
 
     public static ArrayList<String> getSelectedPhotos(Intent intent) {
         return intent.getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
-    }
-
-    public static ArrayList<String> H2(Intent intent) {
-        return getSelectedPhotos(intent);
     }
 
     @Override
@@ -256,25 +251,6 @@ public class BGAPhotoPickerActivity extends Activity {
             return intent;
         }
 
-        public IntentBuilder b(File cameraFileDir) {
-            return cameraFileDir(cameraFileDir);
-        }
-
-        public IntentBuilder c(int maxChooseCount) {
-            return maxChooseCount(maxChooseCount);
-        }
-
-        public IntentBuilder e(ArrayList<String> selectedPhotos) {
-            return selectedPhotos(selectedPhotos);
-        }
-
-        public IntentBuilder d(boolean pauseOnScroll) {
-            return pauseOnScroll(pauseOnScroll);
-        }
-
-        public Intent a() {
-            return build();
-        }
     }
 
     public static class d_2 extends IntentBuilder {

@@ -1,8 +1,7 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): activity.BGAPhotoPickerPreviewActivity,
 // which pages through the photos being chosen and lets the user unselect or reselect each one (up to the maximum).
 // "Done" returns RESULT_OK, back returns RESULT_CANCELED; both carry the selected paths, read with
-// BGAPhotoPickerActivity.getSelectedPhotos. Minified builder g_2: e = previewPhotos, f = selectedPhotos,
-// d = maxChooseCount, b = currentPosition, c = isFromTakePhoto, a = build.
+// BGAPhotoPickerActivity.getSelectedPhotos. Minified builder g_2 = IntentBuilder.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -120,38 +119,32 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
             intent = new Intent(context, BGAPhotoPickerPreviewActivity.class);
         }
 
-        /** previewPhotos */
-        public g_2 e(ArrayList<String> previewPhotos) {
+        public g_2 previewPhotos(ArrayList<String> previewPhotos) {
             intent.putStringArrayListExtra(EXTRA_PREVIEW_PHOTOS, previewPhotos);
             return this;
         }
 
-        /** selectedPhotos */
-        public g_2 f(ArrayList<String> selectedPhotos) {
+        public g_2 selectedPhotos(ArrayList<String> selectedPhotos) {
             intent.putStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_PHOTOS, selectedPhotos);
             return this;
         }
 
-        /** maxChooseCount */
-        public g_2 d(int maxChooseCount) {
+        public g_2 maxChooseCount(int maxChooseCount) {
             intent.putExtra(BGAPhotoPickerActivity.EXTRA_MAX_CHOOSE_COUNT, maxChooseCount);
             return this;
         }
 
-        /** currentPosition */
-        public g_2 b(int currentPosition) {
+        public g_2 currentPosition(int currentPosition) {
             intent.putExtra(EXTRA_CURRENT_POSITION, currentPosition);
             return this;
         }
 
-        /** isFromTakePhoto */
-        public g_2 c(boolean isFromTakePhoto) {
+        public g_2 isFromTakePhoto(boolean isFromTakePhoto) {
             intent.putExtra(EXTRA_IS_FROM_TAKE_PHOTO, isFromTakePhoto);
             return this;
         }
 
-        /** build */
-        public Intent a() {
+        public Intent build() {
             return intent;
         }
     }

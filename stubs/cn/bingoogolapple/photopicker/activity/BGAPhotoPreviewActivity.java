@@ -1,6 +1,6 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): activity.BGAPhotoPreviewActivity, which
 // pages through photos (URLs or file paths) from a start position; a tap shows or hides the title bar. Minified twin:
-// g_2 = IntentBuilder (c = previewPhoto, d = previewPhotos, b = currentPosition, e = saveImgDir, a = build).
+// g_2 = IntentBuilder.
 // Saving needs a save directory; every caller passes none, so no save action is offered.
 package cn.bingoogolapple.photopicker.activity;
 
@@ -93,25 +93,6 @@ public class BGAPhotoPreviewActivity extends Activity {
             return intent;
         }
 
-        public IntentBuilder e(File saveImgDir) {
-            return saveImgDir(saveImgDir);
-        }
-
-        public IntentBuilder d(ArrayList<String> photos) {
-            return previewPhotos(photos);
-        }
-
-        public IntentBuilder c(String photo) {
-            return previewPhoto(photo);
-        }
-
-        public IntentBuilder b(int currentPosition) {
-            return currentPosition(currentPosition);
-        }
-
-        public Intent a() {
-            return build();
-        }
     }
 
     public static class g_2 extends IntentBuilder {

@@ -1,6 +1,6 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): widget.BGASortableNinePhotoLayout, an
 // editable grid of up to getMaxItemCount() photos with a delete mark on each, an add cell while there is room, and
-// long-press dragging to reorder. y = removeItem; the minified Delegate b has H0 = onClickAddNinePhotoItem,
+// long-press dragging to reorder. The minified Delegate b has H0 = onClickAddNinePhotoItem,
 // J1 = onClickDeleteNinePhotoItem, N = onClickNinePhotoItem, h0 = onNinePhotoItemExchanged.
 package cn.bingoogolapple.photopicker.widget;
 
@@ -146,8 +146,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
         return maxItemCount;
     }
 
-    /** removeItem */
-    public void y(int position) {
+    public void removeItem(int position) {
         data.remove(position);
         adapter.notifyDataSetChanged();
     }

@@ -684,7 +684,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
                 }
             } else {
                 startActivityForResult(new BGAPhotoPickerActivity.d_2(this)
-                        .b(null).c(1).e(null).d(true).a(), PICK_PHOTO_REQUEST);
+                        .cameraFileDir(null).maxChooseCount(1).selectedPhotos(null).pauseOnScroll(true).build(), PICK_PHOTO_REQUEST);
             }
         } else {
             if (requestCode == TAKE_PHOTO_REQUEST) {
@@ -719,7 +719,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
                 }
             } else if (requestCode == PICK_PHOTO_REQUEST) {
                 // Only the first picked photo is used, and it goes to the crop step as request 3.
-                ArrayList<String> photos = BGAPhotoPickerActivity.H2(data);
+                ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
                 if (photos != null && photos.size() > 0) {
                     String tempPath = photos.get(0);
                     Uri tempUri = Uri.fromFile(new File(tempPath));

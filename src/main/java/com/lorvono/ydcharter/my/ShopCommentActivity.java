@@ -306,11 +306,11 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
             // Photos taken with the camera go to the DCIM folder at the root of external storage.
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), File.separator + Environment.DIRECTORY_DCIM + File.separator);
             Intent photoPickerIntent = new BGAPhotoPickerActivity.d_2(this)
-                    .b(takePhotoDir)
-                    .c(ninePhotoLayout.getMaxItemCount())
-                    .e(ninePhotoLayout.getData())
-                    .d(true)
-                    .a();
+                    .cameraFileDir(takePhotoDir)
+                    .maxChooseCount(ninePhotoLayout.getMaxItemCount())
+                    .selectedPhotos(ninePhotoLayout.getData())
+                    .pauseOnScroll(true)
+                    .build();
             startActivityForResult(photoPickerIntent, REQUEST_PICK_PHOTO);
         } else {
             // Without both permissions, a request is made with this rationale text, and nothing is
@@ -338,18 +338,18 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
 
     @Override
     public void J1(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
-        ninePhotoLayout.y(i);
+        ninePhotoLayout.removeItem(i);
     }
 
     @Override
     public void N(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
         Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.g_2(this)
-                .e(arrayList)
-                .f(arrayList)
-                .d(ninePhotoLayout.getMaxItemCount())
-                .b(i)
-                .c(false)
-                .a();
+                .previewPhotos(arrayList)
+                .selectedPhotos(arrayList)
+                .maxChooseCount(ninePhotoLayout.getMaxItemCount())
+                .currentPosition(i)
+                .isFromTakePhoto(false)
+                .build();
         startActivityForResult(photoPickerPreviewIntent, REQUEST_PREVIEW_PHOTO);
     }
 
@@ -364,10 +364,10 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
         // A picker result is used only on RESULT_OK. A preview result is read whatever the result
         // code. Both replace selectedPhotos and the grid contents with the returned list.
         if (resultCode == RESULT_OK && requestCode == REQUEST_PICK_PHOTO) {
-            selectedPhotos = BGAPhotoPickerActivity.H2(data);
+            selectedPhotos = BGAPhotoPickerActivity.getSelectedPhotos(data);
             ninePhotoLayout.setData(selectedPhotos);
         } else if (requestCode == REQUEST_PREVIEW_PHOTO) {
-            selectedPhotos = BGAPhotoPickerActivity.H2(data);
+            selectedPhotos = BGAPhotoPickerActivity.getSelectedPhotos(data);
             ninePhotoLayout.setData(selectedPhotos);
         }
 

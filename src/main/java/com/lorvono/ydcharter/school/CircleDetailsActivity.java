@@ -560,9 +560,9 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 			@Override
 			public void p(BaseQuickAdapter adapter, View view, int position) {
 				BGAPhotoPreviewActivity.g_2 photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.g_2(CircleDetailsActivity.this);
-                photoPreviewIntentBuilder.e(null);
-                photoPreviewIntentBuilder.d(imageUrls).b(position);
-                startActivity(photoPreviewIntentBuilder.a());
+                photoPreviewIntentBuilder.saveImgDir(null);
+                photoPreviewIntentBuilder.previewPhotos(imageUrls).currentPosition(position);
+                startActivity(photoPreviewIntentBuilder.build());
 			}
 		});
 		voteRecyclerView.addOnItemTouchListener(new OnItemClickListener() {

@@ -475,13 +475,13 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
             // One item shows a single picture. Several items open at the clicked position.
             if (photoLayout.getItemCount() == 1) {
                 // 预览单张图片
-                photoPickerPreviewBuilder.c(photoLayout.getCurrentClickItem());
+                photoPickerPreviewBuilder.previewPhoto(photoLayout.getCurrentClickItem());
             } else if (photoLayout.getItemCount() > 1) {
                 // 预览多张图片
-                photoPickerPreviewBuilder.d(photoLayout.getData())
-                        .b(photoLayout.getCurrentClickItemPosition());
+                photoPickerPreviewBuilder.previewPhotos(photoLayout.getData())
+                        .currentPosition(photoLayout.getCurrentClickItemPosition());
             }
-            startActivity(photoPickerPreviewBuilder.a());
+            startActivity(photoPickerPreviewBuilder.build());
         } else {
             EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", photoPermissionRequestCode, perms);
         }

@@ -306,13 +306,13 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
             // An item count of zero adds no image to the builder.
             if (photoLayout.getItemCount() == 1) {
                 // 预览单张图片
-                builder.c(photoLayout.getCurrentClickItem());
+                builder.previewPhoto(photoLayout.getCurrentClickItem());
             } else if (photoLayout.getItemCount() > 1) {
                 // 预览多张图片
-                builder.d(photoLayout.getData())
-                        .b(photoLayout.getCurrentClickItemPosition());
+                builder.previewPhotos(photoLayout.getData())
+                        .currentPosition(photoLayout.getCurrentClickItemPosition());
             }
-            startActivity(builder.a());
+            startActivity(builder.build());
         } else {
             EasyPermissions.requestPermissions(this, "图片预览需要以下权限:\n\n1.访问设备上的照片", REQUEST_CODE_PHOTO_PERMISSION, perms);
         }

@@ -163,7 +163,7 @@ public class BeginPaperFragment extends BaseQuestionFragment implements BaseQues
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemChildClick(adapter, view, position);
         BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(getContext());
-        builder.e(null);
+        builder.saveImgDir(null);
         builder.previewPhotos(imagePaths).currentPosition(position);
         startActivity(builder.build());
     }

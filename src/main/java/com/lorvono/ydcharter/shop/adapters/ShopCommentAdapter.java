@@ -64,7 +64,7 @@ public class ShopCommentAdapter extends BaseQuickAdapter<ShopEntity, BaseViewHol
                     urlList.add(ApiConfig.IMAGE_URL + urlEntity.getPath());
                 }
                 BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.IntentBuilder(context);
-                photoPreviewIntentBuilder.e(null);
+                photoPreviewIntentBuilder.saveImgDir(null);
                 photoPreviewIntentBuilder.previewPhotos(urlList).currentPosition(position);
                 context.startActivity(photoPreviewIntentBuilder.build());
             });
