@@ -75,7 +75,7 @@ public class MyMessageActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions 0 and 1 are the placeholder rows. The position itself is passed on as
                 // "type".
                 if (position == 0 || position == 1) {

@@ -205,7 +205,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 clickedPosition = position;
                 CommunityEntity data = MyTopicNewActivity.this.adapter.getItem(position);
                 Bundle bundle = new Bundle();
@@ -219,7 +219,7 @@ public class MyTopicNewActivity extends BaseActivity<CommunityPresenterImpl> imp
         // later uses that position to drop the row.
         recyclerView.addOnItemTouchListener(new OnItemLongClickListener() {// 长按事件
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 final SingleDeleteDialog deleteDialog = new SingleDeleteDialog(MyTopicNewActivity.this);
                 deleteDialog.setDeleteClicListener(() -> {
                     CommunityEntity communityEntity = (CommunityEntity) adapter.getItem(position);

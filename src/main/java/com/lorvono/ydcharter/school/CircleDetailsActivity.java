@@ -558,7 +558,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		
 		imageRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void p(BaseQuickAdapter adapter, View view, int position) {
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				BGAPhotoPreviewActivity.g_2 photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.g_2(CircleDetailsActivity.this);
                 photoPreviewIntentBuilder.saveImgDir(null);
                 photoPreviewIntentBuilder.previewPhotos(imageUrls).currentPosition(position);
@@ -567,7 +567,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		});
 		voteRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
-			public void p(BaseQuickAdapter adapter, View view, int position) {
+			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 				// The selection can change only before voting. Once results are shown, taps are
 				// ignored.
 				if (!voteAdapter.isShowResult()) {	// 未投票

@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (not served in 2.x): listener.OnItemClickListener, a touch
-// listener reporting taps on items; subclasses override onSimpleItemClick or its minified twin p.
+// listener reporting taps on items; subclasses override onSimpleItemClick.
 package com.chad.library.adapter.base.listener;
 
 import android.view.View;
@@ -13,9 +13,5 @@ public abstract class OnItemClickListener extends SimpleClickListener {
     }
 
     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-        p(adapter, view, position);
-    }
-
-    public void p(BaseQuickAdapter adapter, View view, int position) {
     }
 }

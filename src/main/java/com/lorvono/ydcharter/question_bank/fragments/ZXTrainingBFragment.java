@@ -88,7 +88,7 @@ public class ZXTrainingBFragment extends BaseLazyFragment<BookMiningPresenter> i
         refreshLayout.setOnRefreshListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // lastUserId is empty when no user was logged in at the last load, so a tap opens
                 // login instead of a book.
                 if (TextUtils.isEmpty(lastUserId)) {

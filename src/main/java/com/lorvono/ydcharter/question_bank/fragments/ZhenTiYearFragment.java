@@ -162,7 +162,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
         // shares open the share dialog, otherwise the exam starts.
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (TextUtils.isEmpty(userId)) {
                     openActivity(LoginActivity.class);
                 } else {

@@ -271,7 +271,7 @@ public class MindImageActivity extends BaseActivity<MindMapPresenterImpl> implem
         leftLayout.setOnClickListener(this);
         OnItemClickListener listener = new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped book is stored before any branch, because later callbacks use it.
                 textBook = textBookAdapter.getItem(position);
                 LockEntity lock = textBook.getLock();

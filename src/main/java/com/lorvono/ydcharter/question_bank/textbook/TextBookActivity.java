@@ -83,7 +83,7 @@ public class TextBookActivity extends BaseActivity<TextBookPresenterImpl> implem
         leftLayout.setOnClickListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int posotion) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int posotion) {
                 // The tapped item is kept in textBook. onResult, showSyncSuccess and
                 // onActivityResult all act on it, so they assume a tap came first.
                 textBook = TextBookActivity.this.adapter.getItem(posotion);

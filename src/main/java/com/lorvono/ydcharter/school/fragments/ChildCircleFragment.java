@@ -128,7 +128,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
         searchButton.setOnClickListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The user id is re-read on every tap, so a login made after initData still
                 // counts.
                 userId = getUserId();
@@ -146,7 +146,7 @@ public class ChildCircleFragment extends BaseFragment<ForumPresenterImpl>
         });
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.goodLayout) {
                     userId = getUserId();
                     if (TextUtils.isEmpty(userId)) {

@@ -108,7 +108,7 @@ public class ChildExperienceFragment extends BaseFragment<ExamPresenterImpl>
         searchButton.setOnClickListener(this);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void p(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The user id is re-read on every tap, so a login made after initData still
                 // counts.
                 userId = getUserId();
