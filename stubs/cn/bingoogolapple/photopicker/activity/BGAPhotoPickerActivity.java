@@ -1,6 +1,6 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): activity.BGAPhotoPickerActivity, which
 // lists the device's images from the MediaStore (newest first, with a camera cell when a camera directory is given),
-// lets the user choose up to maxChooseCount of them and returns their paths. Minified twin: d_2 = IntentBuilder.
+// lets the user choose up to maxChooseCount of them and returns their paths.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -251,11 +251,5 @@ public class BGAPhotoPickerActivity extends Activity {
             return intent;
         }
 
-    }
-
-    public static class d_2 extends IntentBuilder {
-        public d_2(Context context) {
-            super(context);
-        }
     }
 }

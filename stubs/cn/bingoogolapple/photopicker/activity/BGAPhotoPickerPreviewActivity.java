@@ -1,7 +1,7 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): activity.BGAPhotoPickerPreviewActivity,
 // which pages through the photos being chosen and lets the user unselect or reselect each one (up to the maximum).
 // "Done" returns RESULT_OK, back returns RESULT_CANCELED; both carry the selected paths, read with
-// BGAPhotoPickerActivity.getSelectedPhotos. Minified builder g_2 = IntentBuilder.
+// BGAPhotoPickerActivity.getSelectedPhotos.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.app.Activity;
@@ -112,34 +112,34 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
         finish();
     }
 
-    public static class g_2 {
+    public static class IntentBuilder {
         private final Intent intent;
 
-        public g_2(Context context) {
+        public IntentBuilder(Context context) {
             intent = new Intent(context, BGAPhotoPickerPreviewActivity.class);
         }
 
-        public g_2 previewPhotos(ArrayList<String> previewPhotos) {
+        public IntentBuilder previewPhotos(ArrayList<String> previewPhotos) {
             intent.putStringArrayListExtra(EXTRA_PREVIEW_PHOTOS, previewPhotos);
             return this;
         }
 
-        public g_2 selectedPhotos(ArrayList<String> selectedPhotos) {
+        public IntentBuilder selectedPhotos(ArrayList<String> selectedPhotos) {
             intent.putStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_PHOTOS, selectedPhotos);
             return this;
         }
 
-        public g_2 maxChooseCount(int maxChooseCount) {
+        public IntentBuilder maxChooseCount(int maxChooseCount) {
             intent.putExtra(BGAPhotoPickerActivity.EXTRA_MAX_CHOOSE_COUNT, maxChooseCount);
             return this;
         }
 
-        public g_2 currentPosition(int currentPosition) {
+        public IntentBuilder currentPosition(int currentPosition) {
             intent.putExtra(EXTRA_CURRENT_POSITION, currentPosition);
             return this;
         }
 
-        public g_2 isFromTakePhoto(boolean isFromTakePhoto) {
+        public IntentBuilder isFromTakePhoto(boolean isFromTakePhoto) {
             intent.putExtra(EXTRA_IS_FROM_TAKE_PHOTO, isFromTakePhoto);
             return this;
         }

@@ -1,6 +1,5 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): activity.BGAPhotoPreviewActivity, which
-// pages through photos (URLs or file paths) from a start position; a tap shows or hides the title bar. Minified twin:
-// g_2 = IntentBuilder.
+// pages through photos (URLs or file paths) from a start position; a tap shows or hides the title bar.
 // Saving needs a save directory; every caller passes none, so no save action is offered.
 package cn.bingoogolapple.photopicker.activity;
 
@@ -93,11 +92,5 @@ public class BGAPhotoPreviewActivity extends Activity {
             return intent;
         }
 
-    }
-
-    public static class g_2 extends IntentBuilder {
-        public g_2(Context context) {
-            super(context);
-        }
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): widget.BGANinePhotoLayout, which shows one
 // photo large (child 0) or several in a grid (child 1, a BGAHeightWrapGridView) and reports taps to its Delegate.
-// The minified Delegate twin is a (h2 = onClickNinePhotoItem, A0 = onClickExpand).
 package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;
@@ -113,21 +112,5 @@ public class BGANinePhotoLayout extends FrameLayout {
         void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models);
 
         void onClickExpand(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models);
-    }
-
-    public interface a extends Delegate {
-        void h2(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models);
-
-        void A0(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models);
-
-        @Override
-        default void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
-            h2(ninePhotoLayout, view, position, model, models);
-        }
-
-        @Override
-        default void onClickExpand(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
-            A0(ninePhotoLayout, view, position, model, models);
-        }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for BGAPhotoPicker (cn.bingoogolapple.photopicker, not served): widget.BGASortableNinePhotoLayout, an
 // editable grid of up to getMaxItemCount() photos with a delete mark on each, an add cell while there is room, and
-// long-press dragging to reorder. The minified Delegate b has H0 = onClickAddNinePhotoItem,
-// J1 = onClickDeleteNinePhotoItem, N = onClickNinePhotoItem, h0 = onNinePhotoItemExchanged.
+// long-press dragging to reorder; taps and moves go to its Delegate.
 package cn.bingoogolapple.photopicker.widget;
 
 import android.content.Context;
@@ -25,7 +24,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
 
     private ArrayList<String> data = new ArrayList<>();
     private final int maxItemCount = 9;
-    private b delegate;
+    private Delegate delegate;
     private final Adapter<ViewHolder> adapter = new Adapter<ViewHolder>() {
         @Override
         public int getItemCount() {
@@ -68,16 +67,16 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
                     return;
                 }
                 if (position < data.size()) {
-                    delegate.N(BGASortableNinePhotoLayout.this, v, position, data.get(position), data);
+                    delegate.onClickNinePhotoItem(BGASortableNinePhotoLayout.this, v, position, data.get(position), data);
                 } else {
-                    delegate.H0(BGASortableNinePhotoLayout.this, v, position, data);
+                    delegate.onClickAddNinePhotoItem(BGASortableNinePhotoLayout.this, v, position, data);
                 }
             });
             if (viewType == TYPE_PHOTO) {
                 mark.setOnClickListener(v -> {
                     int position = holder.getAdapterPosition();
                     if (delegate != null && position != NO_POSITION && position < data.size()) {
-                        delegate.J1(BGASortableNinePhotoLayout.this, v, position, data.get(position), data);
+                        delegate.onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout.this, v, position, data.get(position), data);
                     }
                 });
             }
@@ -118,7 +117,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
                 data.add(to, data.remove(from));
                 adapter.notifyItemMoved(from, to);
                 if (delegate != null) {
-                    delegate.h0(BGASortableNinePhotoLayout.this, from, to, data);
+                    delegate.onNinePhotoItemExchanged(BGASortableNinePhotoLayout.this, from, to, data);
                 }
                 return true;
             }
@@ -129,7 +128,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
         }).attachToRecyclerView(this);
     }
 
-    public void setDelegate(b delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -151,13 +150,13 @@ public class BGASortableNinePhotoLayout extends RecyclerView {
         adapter.notifyDataSetChanged();
     }
 
-    public interface b {
-        void H0(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models);
+    public interface Delegate {
+        void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models);
 
-        void J1(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models);
+        void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models);
 
-        void N(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models);
+        void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models);
 
-        void h0(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models);
+        void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models);
     }
 }

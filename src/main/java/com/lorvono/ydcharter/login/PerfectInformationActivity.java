@@ -683,7 +683,7 @@ public class PerfectInformationActivity extends BaseActivity<ProfilePresenterImp
                     showToast("调起相机失败");
                 }
             } else {
-                startActivityForResult(new BGAPhotoPickerActivity.d_2(this)
+                startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(this)
                         .cameraFileDir(null).maxChooseCount(1).selectedPhotos(null).pauseOnScroll(true).build(), PICK_PHOTO_REQUEST);
             }
         } else {

@@ -61,7 +61,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * @class describe 店铺评价页
  */
-public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implements EasyPermissions.PermissionCallbacks, BGASortableNinePhotoLayout.b, OssContract.OssView {
+public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implements EasyPermissions.PermissionCallbacks, BGASortableNinePhotoLayout.Delegate, OssContract.OssView {
     /**
      * Views are injected by ShopCommentActivity_ViewBinding, so none of these fields can be used
      * before binding has run.
@@ -305,7 +305,7 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Photos taken with the camera go to the DCIM folder at the root of external storage.
             File takePhotoDir = new File(Environment.getExternalStorageDirectory(), File.separator + Environment.DIRECTORY_DCIM + File.separator);
-            Intent photoPickerIntent = new BGAPhotoPickerActivity.d_2(this)
+            Intent photoPickerIntent = new BGAPhotoPickerActivity.IntentBuilder(this)
                     .cameraFileDir(takePhotoDir)
                     .maxChooseCount(ninePhotoLayout.getMaxItemCount())
                     .selectedPhotos(ninePhotoLayout.getData())
@@ -332,18 +332,18 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
     }
 
     @Override
-    public void H0(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> arrayList) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> arrayList) {
         choicePhotoWrapper();
     }
 
     @Override
-    public void J1(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
         ninePhotoLayout.removeItem(i);
     }
 
     @Override
-    public void N(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
-        Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.g_2(this)
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
+        Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
                 .previewPhotos(arrayList)
                 .selectedPhotos(arrayList)
                 .maxChooseCount(ninePhotoLayout.getMaxItemCount())
@@ -354,7 +354,7 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
     }
 
     @Override
-    public void h0(BGASortableNinePhotoLayout sortableNinePhotoLayout, int i, int i1, ArrayList<String> arrayList) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int i, int i1, ArrayList<String> arrayList) {
 
     }
 

@@ -559,7 +559,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 		imageRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
 			@Override
 			public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-				BGAPhotoPreviewActivity.g_2 photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.g_2(CircleDetailsActivity.this);
+				BGAPhotoPreviewActivity.IntentBuilder photoPreviewIntentBuilder = new BGAPhotoPreviewActivity.IntentBuilder(CircleDetailsActivity.this);
                 photoPreviewIntentBuilder.saveImgDir(null);
                 photoPreviewIntentBuilder.previewPhotos(imageUrls).currentPosition(position);
                 startActivity(photoPreviewIntentBuilder.build());

@@ -61,7 +61,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 
 public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements ForumContract.ForumView,
-        BaseQuickAdapter.i_2, EasyPermissions.PermissionCallbacks, BGANinePhotoLayout.a {
+        BaseQuickAdapter.i_2, EasyPermissions.PermissionCallbacks, BGANinePhotoLayout.Delegate {
 
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
@@ -344,7 +344,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
     }
 
     @Override
-    public void h2(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
+    public void onClickNinePhotoItem(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
         // Kept for photoPreviewWrapper, which does nothing until a layout has been clicked.
         photoLayout = ninePhotoLayout; //当前点击的布局保存在成员变量中，用于预览图片
         List<ImageViewInfo> infos = new ArrayList<>();
@@ -381,7 +381,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
     }
 
     @Override
-    public void A0(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
+    public void onClickExpand(BGANinePhotoLayout ninePhotoLayout, View view, int position, String model, List<String> models) {
 
     }
 
@@ -470,7 +470,7 @@ public class DynamicActivity extends BaseActivity<ForumPresenterImpl> implements
         if (EasyPermissions.hasPermissions(this, perms)) {
 
             File downloadDir = new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerDownload");
-            BGAPhotoPreviewActivity.g_2 photoPickerPreviewBuilder = new BGAPhotoPreviewActivity.g_2(this);
+            BGAPhotoPreviewActivity.IntentBuilder photoPickerPreviewBuilder = new BGAPhotoPreviewActivity.IntentBuilder(this);
 
             // One item shows a single picture. Several items open at the clicked position.
             if (photoLayout.getItemCount() == 1) {

@@ -49,7 +49,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 我的动态
  */
 public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
-        implements ForumContract.ForumView, BaseQuickAdapter.i_2, EasyPermissions.PermissionCallbacks, BGANinePhotoLayout.a {
+        implements ForumContract.ForumView, BaseQuickAdapter.i_2, EasyPermissions.PermissionCallbacks, BGANinePhotoLayout.Delegate {
     public static final int REQUEST_CODE_PHOTO_PERMISSION = 1;
 
     @BindView(R.id.refreshLayout)
@@ -243,7 +243,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
     }
 
     @Override
-    public void h2(BGANinePhotoLayout photoLayout, View view, int position, String model, List<String> models) {
+    public void onClickNinePhotoItem(BGANinePhotoLayout photoLayout, View view, int position, String model, List<String> models) {
         this.photoLayout = photoLayout;
         List<ImageViewInfo> infos = new ArrayList<>();
 
@@ -283,7 +283,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
     }
 
     @Override
-    public void A0(BGANinePhotoLayout photoLayout, View view, int position, String model, List<String> models) {
+    public void onClickExpand(BGANinePhotoLayout photoLayout, View view, int position, String model, List<String> models) {
 
     }
 
@@ -301,7 +301,7 @@ public class DynamicFragment extends BaseNewLazyFragment<ForumPresenterImpl>
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
             new File(Environment.getExternalStorageDirectory(), "BGAPhotoPickerDownload");
-            BGAPhotoPreviewActivity.g_2 builder = new BGAPhotoPreviewActivity.g_2(getContext());
+            BGAPhotoPreviewActivity.IntentBuilder builder = new BGAPhotoPreviewActivity.IntentBuilder(getContext());
 
             // An item count of zero adds no image to the builder.
             if (photoLayout.getItemCount() == 1) {
