@@ -44,7 +44,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
         // "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd".
         if(!TextUtils.isEmpty(StringUtils.safeString(item.getCreateTime()))){
             // 获取TextView
-            TextView time= (TextView) helper.getView(R.id.time);
+            TextView time= helper.getView(R.id.time);
             // 获取TextView的背景
             GradientDrawable gd = (GradientDrawable) time.getBackground();
             // 重新设置边框的粗细和颜色
@@ -60,7 +60,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                 helper.setVisible(R.id.userLinearLayout,true);
                 // The cast needs the layout background to be a shape drawable, or it throws
                 // ClassCastException.
-                LinearLayout linearLayout= (LinearLayout) helper.getView(R.id.linearLayout);
+                LinearLayout linearLayout= helper.getView(R.id.linearLayout);
                 // 获取LinearLayout的背景
                 GradientDrawable gd = (GradientDrawable) linearLayout.getBackground();
                 // 重新设置边框的粗细和颜色
@@ -72,7 +72,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                 break;
             case 1:
                 helper.setVisible(R.id.sysLinearLayout,true);
-                LinearLayout sysLinearLayout= (LinearLayout) helper.getView(R.id.sysLinearLayout);
+                LinearLayout sysLinearLayout= helper.getView(R.id.sysLinearLayout);
                 // 获取LinearLayout的背景
                 GradientDrawable gradientDrawable = (GradientDrawable) sysLinearLayout.getBackground();
                 // 重新设置边框的粗细和颜色
@@ -81,7 +81,7 @@ public class UserNoticeAdapter extends BaseQuickAdapter<MessageEntity, BaseViewH
                 gradientDrawable.setColor(ContextCompat.getColor(context,R.color.color_f0f5f7));
                 helper.setText(R.id.sysTitle,StringUtils.safeString(item.getTitle()));
                 helper.setText(R.id.sysContent,StringUtils.safeString(item.getInfo()));
-                ImageView imageView= (ImageView) helper.getView(R.id.imageView);
+                ImageView imageView= helper.getView(R.id.imageView);
                 // This local String shadows the int field type. It is the item's content kind, not
                 // the adapter mode.
                 String type = item.getType();

@@ -53,7 +53,7 @@ public class MockRankingAdapter extends BaseQuickAdapter<MockRankEntity, BaseVie
             helper.setText(R.id.ranking_text, "" + (helper.getAdapterPosition() + 1));
         }
         String user_icon = item.getAvatar();
-        SimpleDraweeView head_image = (SimpleDraweeView) helper.getView(R.id.head_image);
+        SimpleDraweeView head_image = helper.getView(R.id.head_image);
         // Avatar paths are relative to ApiConfig.IMAGE_HOST.
         head_image.setImageURI(Uri.parse(ApiConfig.IMAGE_HOST + user_icon));
 

@@ -36,7 +36,7 @@ public class SubjectivityImageAdapter extends BaseQuickAdapter<String, BaseViewH
     public void convert(BaseViewHolder helper, String item) {
 
         helper.addOnClickListener(R.id.image);
-        ImageView image = (ImageView) helper.getView(R.id.imageView);
+        ImageView image = helper.getView(R.id.imageView);
 
         // 自有服务器上的图片按 150x150 缩略图加载
         if (item.contains(ApiConfig.IMAGE_HOST)) {

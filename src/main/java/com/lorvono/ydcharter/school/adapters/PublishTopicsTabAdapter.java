@@ -30,7 +30,7 @@ public class PublishTopicsTabAdapter extends BaseQuickAdapter<String, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, String item) {
         //获取背景，动态更改背景值
-        TextView view = (TextView) helper.getView(R.id.textView);
+        TextView view = helper.getView(R.id.textView);
         // The cast only works while the item_community_tab text view has a GradientDrawable
         // background. Any other drawable type throws ClassCastException here.
         GradientDrawable background = (GradientDrawable) view.getBackground().mutate();
