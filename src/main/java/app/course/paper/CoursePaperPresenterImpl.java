@@ -64,8 +64,8 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
     }
 
     /**
-     * Same parameters and view callback as loadSectionCourse; the only difference is that it calls
-     * getSectionSummary.
+     * Same request (checkSection), parameters and view callback as loadSectionCourse; only its
+     * caller (VideoAnalysisDetailsActivity) differs.
      */
     @Override
     public void loadSectionSummary(String userId, String sectionId) {
