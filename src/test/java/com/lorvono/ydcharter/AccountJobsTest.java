@@ -84,7 +84,7 @@ public class AccountJobsTest {
         assertEquals(1, ExamDatabase.getInstance().getQuestionsByIds(0, "2").get(0).getIsFavorite());
     }
 
-    /** Issue 8 item 5: register with the SMS code the server sent, then log in with the new account. */
+    /** Registers with the SMS code the server sent, then logs in with the new account. */
     @Test
     public void j10_registerWithSmsCodeThenLogIn() {
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
