@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 import server.TestServer;
 
 /** An ApiService call chained as the presenters chain it reaches their ResultSubscriber with the server's answer. */
@@ -43,8 +43,8 @@ public class AsyncStreamTest {
         params.put("password", "doctor1001");
         final Object[] got = new Object[3];
         ApiClient.getApiService().loginNew(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override

@@ -15,7 +15,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class LoginPresenter extends BasePresenter<LoginContract.LoginView> implements LoginContract.LoginActions {
 
@@ -55,8 +55,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
             params.put("questionTime", (Long) SpUtils.get(MyApplication.getInstance(), "loginMillis", 0L));
         }
         addSubscription(ApiClient.getApiService().loginNew(params)
-                        .u5(c_2.e())
-                        .I6(c_2.e())
+                        .u5(Schedulers.io())
+                        .I6(Schedulers.io())
                         .G3(p.p.d.a.c())
                         .p5(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override

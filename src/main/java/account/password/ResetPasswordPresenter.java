@@ -10,7 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.ResetPasswordView> implements ResetPasswordContract.ResetPasswordActions {
 
@@ -48,8 +48,8 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         params.put("code", code);
         params.put("newPwd", newPassword);
         addSubscription(ApiClient.getApiService().updateMobilePassword(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -106,8 +106,8 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         params.put("mobile", mobile);
         params.put("type", "forget");
         addSubscription(ApiClient.getApiService().getMobileCode(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
 

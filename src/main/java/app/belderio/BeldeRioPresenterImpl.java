@@ -11,7 +11,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Every method builds a fresh parameter map, passes it to ApiClient.signExamParams, then adds its
@@ -33,8 +33,8 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .getWeekTestReport(params)
-                                .u5(c_2.e())
-                                .I6(c_2.e())
+                                .u5(Schedulers.io())
+                                .I6(Schedulers.io())
                                 .G3(p.p.d.a.c())
                                 .p5(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
@@ -86,8 +86,8 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .operatePaperRecord(params)
-                                .u5(c_2.e())
-                                .I6(c_2.e())
+                                .u5(Schedulers.io())
+                                .I6(Schedulers.io())
                                 .G3(p.p.d.a.c())
                                 .p5(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
@@ -138,8 +138,8 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .operatePaperRecord(params)
-                                .u5(c_2.e())
-                                .I6(c_2.e())
+                                .u5(Schedulers.io())
+                                .I6(Schedulers.io())
                                 .G3(p.p.d.a.c())
                                 .p5(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
@@ -185,8 +185,8 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .shareLock(params)
-                                .u5(c_2.e())
-                                .I6(c_2.e())
+                                .u5(Schedulers.io())
+                                .I6(Schedulers.io())
                                 .G3(p.p.d.a.c())
                                 .p5(new ResultSubscriber<String>() {
                                         @Override
@@ -232,8 +232,8 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .recordPaperMobile(params)
-                                .u5(c_2.e())
-                                .I6(c_2.e())
+                                .u5(Schedulers.io())
+                                .I6(Schedulers.io())
                                 .G3(p.p.d.a.c())
                                 .p5(new ResultSubscriber<String>() {
                                         @Override

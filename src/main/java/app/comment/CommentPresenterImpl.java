@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Each method builds and signs a new parameter map, except loadComments, which signs the caller's
@@ -33,8 +33,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("commentId", entity.getId());
         ApiClient.getApiService()
                 .addPraiseComment(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -91,8 +91,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         }
 
         addSubscription(ApiClient.getApiService().addNewComment(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
@@ -147,8 +147,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
         addSubscription(ApiClient.getApiService()
                 .shareArticle(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
 
@@ -174,8 +174,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService()
                 .listNewComments(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
 
@@ -242,8 +242,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("content", content);
         ApiClient.getApiService()
                 .sendLetter(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -284,8 +284,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("otherId", articleId);
         ApiClient.getApiService()
                 .addReport(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -324,8 +324,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("commentId", articleId);
         ApiClient.getApiService()
                 .deleteComment(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<Integer>() {
                     @Override

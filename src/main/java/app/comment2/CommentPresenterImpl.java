@@ -10,7 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 论坛详情与评论
@@ -31,8 +31,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("type", "forum");
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService().listNewComments(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
@@ -96,8 +96,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
 
         ApiClient.getApiService().addReport(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -155,8 +155,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         }
 
         addSubscription(ApiClient.getApiService().addNewComment(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
@@ -208,8 +208,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("commentId", commentEntity.getId()); // 回复id
 
         ApiClient.getApiService().addPraiseComment(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -259,8 +259,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
 
         addSubscription(ApiClient.getApiService().addPraise(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -305,8 +305,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("content", type);
 
         ApiClient.getApiService().sendLetter(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -342,8 +342,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("id", typeId);
 
         addSubscription(ApiClient.getApiService().getForumInfo(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommunityEntity>() {
                     @Override
@@ -396,8 +396,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
 
         ApiClient.getApiService().updateFavoriteByType(commentId, map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -435,8 +435,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("commentId", typeId);// 评论id
 
         ApiClient.getApiService().deleteComment(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Integer>() {
                     @Override

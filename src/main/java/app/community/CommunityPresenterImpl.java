@@ -5,7 +5,7 @@ import com.lorvono.ydcharter.entitys.CommunityEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         // keys, so all query fields must already be present.
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().listFollows(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
@@ -84,7 +84,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("sendUserId", sendUserId);
         params.put("content", content);
         addSubscription(ApiClient.getApiService().sendLetter(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -123,7 +123,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("userId", userId);
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().follow(followFlag, params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -5,7 +5,7 @@ import com.lorvono.ydcharter.entitys.CommunityEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
     public void loadForumList(Map<String, Object> params) {
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().queryUserForm(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommunityEntity>() {
                     @Override
@@ -92,7 +92,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("sendUserId", otherId);
         params.put("content", content);
         addSubscription(ApiClient.getApiService().sendLetter(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -133,7 +133,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("userId", userId);
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().follow(followFlag, params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -171,7 +171,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("type", "forum");
         params.put("otherId", otherId);
         ApiClient.getApiService().updateFavoriteByType(likeFlag, params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -212,7 +212,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("type", "forum");
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().addPraise(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 试卷和文章列表
@@ -32,8 +32,8 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
                 .listArticles(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<ExaminationEntity>() {
                     @Override
@@ -107,8 +107,8 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
         map.put("userId", userId);
         map.put("type", "article");
 
-        addSubscription(ApiClient.getApiService().listFavorites(map).u5(c_2.e())
-                .I6(c_2.e())
+        addSubscription(ApiClient.getApiService().listFavorites(map).u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<ExaminationEntity>>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 论坛列表与关注
@@ -26,8 +26,8 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         map.put("userId", userId);
         map.put("type", "forum");
 
-        addSubscription(ApiClient.getApiService().listFavoriteCommunities(map).u5(c_2.e())
-                .I6(c_2.e())
+        addSubscription(ApiClient.getApiService().listFavoriteCommunities(map).u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
@@ -87,8 +87,8 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         map.put("page.currentPage", page);
         map.put("tagId", tagId);
         addSubscription(ApiClient.getApiService().listForums(map)
-                    .u5(c_2.e())
-                    .I6(c_2.e())
+                    .u5(Schedulers.io())
+                    .I6(Schedulers.io())
                     .G3(p.p.d.a.c())
                     .p5(new ResultSubscriber<CommunityEntity>() {
                         @Override
@@ -160,8 +160,8 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
 
         addSubscription(ApiClient.getApiService()
                 .addPraise(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
 
@@ -33,7 +33,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signWebParams(map);
 
         addSubscription(ApiClient.getApiService().getWebsiteSql(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -91,7 +91,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("userId", userId);
         map.put("clientType", subjectId);
         addSubscription(ApiClient.getApiService().getNoticeNum(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -113,7 +113,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getAppVersion(appType, map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -142,7 +142,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("userId", userId);
 
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onFailed(String msg) {
@@ -179,7 +179,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getPromptImage(type, map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -205,7 +205,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("userId", userId);
         map.put("formId", appType);
         addSubscription(ApiClient.getApiService().checkQuestionForm(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onFailed(String msg) {

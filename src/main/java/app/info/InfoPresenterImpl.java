@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Failures here are mostly silent: empty onFailed handlers leave the screen unchanged, and only
@@ -42,8 +42,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
                 .getWebsiteSql(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override
@@ -103,8 +103,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         params.put("clientType", type);
         addSubscription(ApiClient.getApiService()
                 .getNoticeNum(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
@@ -125,8 +125,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
                 .getAppVersion(type, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
@@ -153,8 +153,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
                 .listExamSubjectLocks(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<Object>() {
 
@@ -191,8 +191,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
                 .getPromptImage(posterId, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
@@ -219,8 +219,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         params.put("formId", type);
         addSubscription(ApiClient.getApiService()
                 .checkQuestionForm(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<TiDanEntity>() {
                     @Override

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> implements PaperContract.PaperPresenter {
 
@@ -31,7 +31,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         map.put("userId", userId);
         map.put("paperId", subjectId);
         addSubscription(ApiClient.getApiService().checkPaper(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
                     @Override
                     public void onFailed(String message) {
@@ -90,7 +90,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         }
 
         addSubscription(ApiClient.getApiService().listPapers(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<PaperEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -159,7 +159,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         map.put("moduleLock", "paperMonth");
 
         addSubscription(ApiClient.getApiService().shareLock(map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {

@@ -7,7 +7,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("requestId", requestId);
         params.put("type", type);
         addSubscription(ApiClient.getApiService().getOrderPayInfo(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PayInfoEntity>() {
                     @Override
@@ -72,7 +72,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("userId", userId);
         params.put("orderNo", orderNo);
         addSubscription(ApiClient.getApiService().payOrderBalance(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -116,7 +116,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().getAccount(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<GoldEntity>() {
                     @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -38,8 +38,8 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
     public void loadPosters(String department) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getActivityInfo(department, params).u5(c_2.e())
-                .I6(c_2.e()).G3(p.p.d.a.c())
+        addSubscription(ApiClient.getApiService().getActivityInfo(department, params).u5(Schedulers.io())
+                .I6(Schedulers.io()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onSuccess(List<PosterEntity> data, String info) {

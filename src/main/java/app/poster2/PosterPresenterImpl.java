@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.List;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView> implements PosterContract.PosterPresenter {
 
@@ -23,7 +23,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getActivityInfo(subjectId, map)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onFailed(String message) {

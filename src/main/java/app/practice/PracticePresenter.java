@@ -56,8 +56,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().modifyWeekTest(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().modifyWeekTest(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -126,8 +126,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().modifyQuestionRecord(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().modifyQuestionRecord(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
@@ -201,8 +201,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().modifyPaperRecord(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().modifyPaperRecord(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
@@ -248,8 +248,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         // shouldFavorite selects the "add" or "del" action passed with the request.
         String ac = shouldFavorite ? "add" : "del";
         // There is no onStart or onCompleted here, so toggling shows no loading state.
-        addSubscription(ApiClient.getApiService().getQuestionFavorite(ac, params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getQuestionFavorite(ac, params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -292,8 +292,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         final Long questionId = (Long) params.get("questionId");
         ApiClient.signExamParams(params);
 
-        addSubscription(ApiClient.getApiService().addQuestionNote(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().addQuestionNote(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -357,8 +357,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("otherId", questionId);
         params.put("content", content);
 
-        addSubscription(ApiClient.getApiService().addNewComment(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().addNewComment(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
@@ -412,8 +412,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         // All five loads here share showQuestionMap, so the view cannot tell which request
         // produced a given map.
-        addSubscription(ApiClient.getApiService().getPointQuestionUserData("", params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getPointQuestionUserData("", params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
@@ -453,8 +453,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("questionIds",questionIds);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
@@ -489,8 +489,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("paperRecordId",paperRecordId);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getWeekTestUserData(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getWeekTestUserData(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
@@ -528,8 +528,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("recordType",recordType);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getPaperUserData(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getPaperUserData(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
@@ -565,8 +565,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 按专业加载社区列表
@@ -28,8 +28,8 @@ public class ProfessionPresenterImpl extends BasePresenter<ProfessionContract.Pr
         ApiClient.signUserParams(map);
         map.put("professionId", professionId);
         addSubscription(ApiClient.getApiService().listForumTags(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override

@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class RankPresenterImpl extends BasePresenter<RankContract.RankView> implements RankContract.RankPresenter {
 
@@ -25,8 +25,8 @@ public class RankPresenterImpl extends BasePresenter<RankContract.RankView> impl
                 addSubscription(
                         ApiClient.getApiService()
                                 .getTopByType("user", params)
-                                .u5(c_2.e())
-                                .I6(c_2.e())
+                                .u5(Schedulers.io())
+                                .I6(Schedulers.io())
                                 .G3(p.p.d.a.c())
                                 .p5(new ResultSubscriber<RankEntity>() {
                                         @Override

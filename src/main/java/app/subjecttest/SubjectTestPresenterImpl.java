@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a subject test and the list of papers under it.
@@ -30,8 +30,8 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
         // The second argument, named subject in the contract, is sent as paperId.
         params.put("paperId", paperId);
 
-        addSubscription(ApiClient.getApiService().checkNewPaper(params).u5(c_2.e())
-                .I6(c_2.e()).G3(p.p.d.a.c())
+        addSubscription(ApiClient.getApiService().checkNewPaper(params).u5(Schedulers.io())
+                .I6(Schedulers.io()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String eMsg) {
@@ -80,8 +80,8 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
             params.put("pharmacistType", pharmacistType);
         }
 
-        addSubscription(ApiClient.getApiService().listPapersByType(subjectTestId, params).u5(c_2.e())
-                .I6(c_2.e())
+        addSubscription(ApiClient.getApiService().listPapersByType(subjectTestId, params).u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperEntity>>() {
 
                     @Override

@@ -19,8 +19,8 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
 
-        addSubscription(ApiClient.getApiService().getVoucher(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getVoucher(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<OSSEntity>() {
                     @Override

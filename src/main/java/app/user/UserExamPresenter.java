@@ -20,8 +20,8 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
         ApiClient.signUserParams(params);
         params.put("userId", userId);
 
-        addSubscription(ApiClient.getApiService().getUserExamInfo(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().getUserExamInfo(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<UserExamInfoEntity>() {
                     @Override
@@ -69,8 +69,8 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
         // The caller's map is signed in place and sent; it is not copied first.
         ApiClient.signUserParams(params);
 
-        addSubscription(ApiClient.getApiService().updateUserExam(params).u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+        addSubscription(ApiClient.getApiService().updateUserExam(params).u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

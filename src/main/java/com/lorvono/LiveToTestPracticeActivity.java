@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 功能：跳转试题练习
@@ -90,8 +90,8 @@ public class LiveToTestPracticeActivity extends BaseActivity {
         map.put("userId", userID);
         map.put("paperId", paperId);
         setSubscription(ApiClient.getApiService().checkNewPaper(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 import server.TestServer;
 
 /** Where an answer goes: success, failure, and the session end on timeOut / limitOut. */
@@ -132,7 +132,7 @@ public class ResultSubscriberTest {
         Map<String, Object> params = ApiClient.signUserParams(new HashMap<>());
         params.put("userId", first.getUserId());
         Recorder r = new Recorder();
-        ApiClient.getApiService().getUserInfo(params).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new ResultSubscriber<UserInfoEntity>() {
+        ApiClient.getApiService().getUserInfo(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new ResultSubscriber<UserInfoEntity>() {
             @Override
             public void onSuccess(UserInfoEntity entity, String msg) {
                 r.onSuccess(String.valueOf(entity), msg);

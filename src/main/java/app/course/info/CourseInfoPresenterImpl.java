@@ -11,7 +11,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class CourseInfoPresenterImpl extends BasePresenter<CourseInfoContract.CourseInfoView>
         implements CourseInfoContract.CourseInfoPresenter {
@@ -28,8 +28,8 @@ public class CourseInfoPresenterImpl extends BasePresenter<CourseInfoContract.Co
             params.put("userId", userId);
         }
         addSubscription(ApiClient.getApiService().getCourseAndLiveSubject(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     // A server-reported failure shows its message and also switches to the error

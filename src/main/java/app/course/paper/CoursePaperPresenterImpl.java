@@ -10,7 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.CoursePaperView>
         implements CoursePaperContract.CoursePaperPresenter {
@@ -24,8 +24,8 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("userId", userId);
         params.put("paperId", paperId);
         addSubscription(ApiClient.getApiService().checkNewPaper(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
@@ -75,8 +75,8 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("sectionId", sectionId); //课程小节id
 
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     // A server failure shows the message and the failure view, while a request
@@ -127,8 +127,8 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("sectionId", sectionId); //课程小节id
 
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override

@@ -12,7 +12,7 @@ import app.util.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContract.CourseSectionView>
         implements CourseSectionContract.CourseSectionPresenter {
@@ -26,8 +26,8 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         params.put("sectionId", sectionId); //课程小节id
 
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
@@ -78,8 +78,8 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         params.put("page.currentPage", page);
 
         addSubscription(ApiClient.getApiService().listNewCourses(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override

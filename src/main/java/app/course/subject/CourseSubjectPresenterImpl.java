@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class CourseSubjectPresenterImpl extends BasePresenter<CourseSubjectContract.CourseSubjectView>
         implements CourseSubjectContract.CourseSubjectPresenter {
@@ -24,8 +24,8 @@ public class CourseSubjectPresenterImpl extends BasePresenter<CourseSubjectContr
 
         // professionId is passed as its own argument, not put into params.
         addSubscription(ApiClient.getApiService().listCoursesByType(professionId, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<CourseEntity>>() {
                     @Override

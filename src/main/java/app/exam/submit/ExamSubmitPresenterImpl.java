@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Submissions show loading around the request and report results to the view. Save calls tell the
@@ -40,8 +40,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         }
 
         addSubscription(ApiClient.getApiService().modifyWeekTest(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     // A thrown error shows a fixed message, while onFailed shows the message it
@@ -91,8 +91,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         }
 
         addSubscription(ApiClient.getApiService().modifyQuestionRecord(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
@@ -148,8 +148,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         }
 
         addSubscription(ApiClient.getApiService().modifyPaperRecord(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
@@ -190,8 +190,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         params.put("userId", userId);
         params.put("paperId", paperId);
         addSubscription(ApiClient.getApiService().reloadPaper(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -220,8 +220,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         String questionIds = (String) params.get("questionIds");
         ApiClient.signExamParams(params);
         addSubscription(ApiClient.getApiService().reloadCharterQuestion(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -250,8 +250,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         params.put("userId", userId);
         params.put("pointRoughIdStr", idStr);
         addSubscription(ApiClient.getApiService().reloadRoughQuestionPoint(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -279,8 +279,8 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         params.put("userId", userId);
         params.put("pointIdStr", idStr);
         addSubscription(ApiClient.getApiService().reloadQuestion(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Every request signs a fresh map before sending and is registered through addSubscription.
@@ -32,8 +32,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(signParams);
         signParams.put("userId", userId);
         addSubscription(ApiClient.getApiService().getPlan(signParams)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
@@ -78,8 +78,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getAppVersion(clientType, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
@@ -100,8 +100,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
@@ -122,8 +122,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         signParams.put("userId", userId);
         signParams.put("clientType", clientType);
         addSubscription(ApiClient.getApiService().getNoticeNum(signParams)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
@@ -143,8 +143,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
@@ -177,8 +177,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getWebsiteSql(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override

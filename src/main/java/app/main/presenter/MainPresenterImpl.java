@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Same request flow as HomePresenterImpl without getUserInfo. onFailed is empty throughout, so a
@@ -30,8 +30,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getWebsiteSql(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override
@@ -83,8 +83,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         params.put("userId", userId);
         params.put("clientType", clientType);
         addSubscription(ApiClient.getApiService().getNoticeNum(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
@@ -103,8 +103,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getAppVersion(clientType, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
@@ -125,8 +125,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
@@ -146,8 +146,8 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {
                     @Override

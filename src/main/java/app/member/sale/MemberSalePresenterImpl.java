@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Each request shows loading on start and hides it on completion. A server failure goes to
@@ -26,8 +26,8 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         params.put("userId", userId);
         params.put("goodsId", goodsId);
         addSubscription(ApiClient.getApiService().createPayOrder("memberSale_analyze",params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
@@ -63,8 +63,8 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         ApiClient.signShopParams(params);
         // This request sends only the signed parameters and takes no user input.
         addSubscription(ApiClient.getApiService().listMemberSaleAnalyze(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<List<PeriodEntity>>() {
                     @Override

@@ -7,7 +7,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Saves an address through modify/user/address: without an id it is created, with one it is
@@ -27,8 +27,8 @@ public class AddressPresenter extends BasePresenter<AddressView.View> {
         params.put("address", address);
         addSubscription(ApiClient.getApiService()
                 .modifyUserAddress(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Submits an order. The view shows a progress dialog from start until completion and a toast on
@@ -27,8 +27,8 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> imple
         params.put("addressId", addressId);
         params.put("content", content);
         addSubscription(ApiClient.getApiService().createPayOrder(token, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the paper screens. Every request is registered through addSubscription and reports
@@ -32,7 +32,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // The subject argument is sent under the key paperId.
         params.put("paperId", subject);
 
-        addSubscription(ApiClient.getApiService().checkPaper(params).u5(c_2.e()).I6(c_2.e())
+        addSubscription(ApiClient.getApiService().checkPaper(params).u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
 
                     @Override
@@ -75,8 +75,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
 
-        addSubscription(ApiClient.getApiService().getWebsiteSql(params).u5(c_2.e())
-                .I6(c_2.e()).G3(p.p.d.a.c())
+        addSubscription(ApiClient.getApiService().getWebsiteSql(params).u5(Schedulers.io())
+                .I6(Schedulers.io()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SqlEntity>() {
 
                     @Override
@@ -136,8 +136,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         if(TextUtils.equals(subject, "pharmacist")){
             params.put("pharmacistType", pharmacistType);
         }
-        addSubscription(ApiClient.getApiService().listPapers(params).u5(c_2.e())
-        .I6(c_2.e()).G3(p.p.d.a.c())
+        addSubscription(ApiClient.getApiService().listPapers(params).u5(Schedulers.io())
+        .I6(Schedulers.io()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PaperEntity>() {
                     @Override
                     public void onFailed(String eMsg) {
@@ -195,7 +195,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // The lock checked here is always the paperMonth module.
         params.put("moduleLock", "paperMonth");
 
-        addSubscription(ApiClient.getApiService().shareLock(params).u5(c_2.e()).I6(c_2.e())
+        addSubscription(ApiClient.getApiService().shareLock(params).u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
             @Override
             public void onFailed(String eMsg) {

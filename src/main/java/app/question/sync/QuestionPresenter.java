@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Moves answers, notes and favourites between the server and the local exam database, and loads
@@ -34,8 +34,8 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         params.put("questionTime", classifyId);
 
         addSubscription(ApiClient.getApiService().getUserData(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override
@@ -195,8 +195,8 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().listProfessions(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<AppSubjectEntity>>() {
                     @Override
@@ -279,8 +279,8 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         }
 
         addSubscription(ApiClient.getApiService().submitUserData(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

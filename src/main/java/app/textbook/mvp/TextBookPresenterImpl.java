@@ -29,8 +29,8 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .getSubjectUserIndex("bookMining", map)
-                        .u5(p.x.c_2.e())
-                        .I6(p.x.c_2.e())
+                        .u5(rx.schedulers.Schedulers.io())
+                        .I6(rx.schedulers.Schedulers.io())
                         .G3(p.p.d.a.c())
                         .p5(new ResultSubscriber<String>() {
 
@@ -57,8 +57,8 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .shareSubject(map)
-                        .u5(p.x.c_2.e())
-                        .I6(p.x.c_2.e())
+                        .u5(rx.schedulers.Schedulers.io())
+                        .I6(rx.schedulers.Schedulers.io())
                         .G3(p.p.d.a.c())
                         .p5(new ResultSubscriber<Object>() {
                             @Override
@@ -106,8 +106,8 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .queryUserFavorite("bookMining", map)
-                        .u5(p.x.c_2.e())
-                        .I6(p.x.c_2.e())
+                        .u5(rx.schedulers.Schedulers.io())
+                        .I6(rx.schedulers.Schedulers.io())
                         .G3(p.p.d.a.c())
                         .p5(new ResultSubscriber<String>() {
                             @Override
@@ -187,8 +187,8 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .batchAddFavorites("bookMining", map)
-                        .u5(p.x.c_2.e())
-                        .I6(p.x.c_2.e())
+                        .u5(rx.schedulers.Schedulers.io())
+                        .I6(rx.schedulers.Schedulers.io())
                         .G3(p.p.d.a.c())
                         .p5(new ResultSubscriber<String>() {
 
@@ -215,8 +215,8 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .listNewSubjectsByType("bookMining", map)
-                        .u5(p.x.c_2.e())
-                        .I6(p.x.c_2.e())
+                        .u5(rx.schedulers.Schedulers.io())
+                        .I6(rx.schedulers.Schedulers.io())
                         .G3(p.p.d.a.c())
                         .p5(new ResultSubscriber<List<TextBookEntity>>() {
                             @Override

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Each request is passed to addSubscription. Callbacks reach the screen through the view field
@@ -24,8 +24,8 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
                 .listAddresses(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<AddressEntity>>() {
                     @Override
@@ -72,8 +72,8 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
         params.put("userAddressId", userAddressId);
         addSubscription(ApiClient.getApiService()
                 .updateAddressByType(id, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

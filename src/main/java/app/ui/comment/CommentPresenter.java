@@ -10,7 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for loading, commenting on and sharing a single article.
@@ -28,8 +28,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("content", content);
     addSubscription(ApiClient.getApiService()
                              .addNewComment(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<CommentEntity>() {
                                @Override
@@ -78,8 +78,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("articleId", articleId);
     addSubscription(ApiClient.getApiService()
                              .getArticleInfo(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<ExaminationEntity>() {
                                @Override
@@ -124,8 +124,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("otherId", otherId);
     addSubscription(ApiClient.getApiService()
                              .updateFavoriteByType(shortUrl, params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<String>() {
                                @Override
@@ -174,8 +174,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("type", "article");
     addSubscription(ApiClient.getApiService()
                              .shareArticle(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<String>() {
                                @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for topic pages and channel tabs. Each request is passed to addSubscription from
@@ -33,8 +33,8 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
     params.put("queryTopic.professionId", professionId);
     addSubscription(ApiClient.getApiService()
                              .listForums(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<CommunityEntity>() {
                                @Override
@@ -91,8 +91,8 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
     params.put("professionId", professionId);
     addSubscription(ApiClient.getApiService()
                              .listTopicTags(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<List<TabEntity>>() {
                                @Override

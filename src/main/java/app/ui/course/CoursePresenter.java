@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class CoursePresenter extends BasePresenter<CourseContract.View2> implements CourseContract.Presenter {
 
@@ -24,8 +24,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
         data.put("userId", userID);
         data.put("sectionId", sectionId);
         addSubscription(ApiClient.getApiService().checkSection(data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override

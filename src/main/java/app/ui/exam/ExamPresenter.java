@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class ExamPresenter extends BasePresenter<ExamContract.View2> implements ExamContract.Presenter {
 
@@ -27,8 +27,8 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         data.put("userId", userId);
         data.put("pointId", pointId);
         addSubscription(ApiClient.getApiService().getCardInfo(data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
@@ -79,8 +79,8 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         // The hot-test report and its explanations show the user's own answers.
         data.put("userAnswer", 1);
         addSubscription(ApiClient.getApiService().getQuestionUserData(data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class ExaminationPresenter extends BasePresenter<ExaminationContract.View> implements ExaminationContract.Presenter {
   @Override
@@ -22,8 +22,8 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
     params.put("professionId", professionId);
     addSubscription(ApiClient.getApiService()
                              .listArticleTypes(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<List<ExaminationEntity>>() {
                                @Override
@@ -73,8 +73,8 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
     // only a successful result reaches the view.
     addSubscription(ApiClient.getApiService()
                              .listArticleScroll(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<List<ExaminationEntity>>() {
                                @Override

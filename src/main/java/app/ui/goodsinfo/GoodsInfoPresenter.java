@@ -8,7 +8,7 @@ import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class GoodsInfoPresenter extends BasePresenter<GoodsInfoContract.View> implements GoodsInfoContract.Presenter {
     @Override
@@ -18,8 +18,8 @@ public class GoodsInfoPresenter extends BasePresenter<GoodsInfoContract.View> im
         ApiClient.signShopParams(params);
         addSubscription(ApiClient.getApiService()
                 .getGoodsInfo(goodsId, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<ShopEntity>() {
                     @Override

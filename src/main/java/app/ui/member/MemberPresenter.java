@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Both requests drive the same showLoading and hideLoading calls on one view.
@@ -26,8 +26,8 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         // signing instead.
         ApiClient.signExamParams(params);
         addSubscription(ApiClient.getApiService().getMemberPlan(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
@@ -75,8 +75,8 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         data.put("userId", userId);
         data.put("goodsId", goodsId);
         addSubscription(ApiClient.getApiService().createPayOrder(path, data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override

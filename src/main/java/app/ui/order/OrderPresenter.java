@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class OrderPresenter extends BasePresenter<OrderContract.View> implements OrderContract.Presenter {
 
@@ -24,8 +24,8 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
                 .getAddress(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<AddressEntity>() {
                     @Override
@@ -78,8 +78,8 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         // showOrderResult on success.
         addSubscription(ApiClient.getApiService()
                 .createPayOrder(message, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class PointPresenter extends BasePresenter<PointContract.View2> implements PointContract.Presenter {
 
@@ -23,8 +23,8 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         // Fixed for every record saved through this presenter, whichever path is given.
         map.put("type", "point");
         addSubscription(ApiClient.getApiService().updateFavoriteByType(path, map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -75,8 +75,8 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         params.put("userId", userId);
         params.put("pointId", pointId);
         addSubscription(ApiClient.getApiService().getCardInfo(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override

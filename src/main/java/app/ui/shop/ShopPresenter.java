@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class ShopPresenter extends BasePresenter<ShopContract.View> implements ShopContract.Presenter {
     @Override
@@ -25,8 +25,8 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
         // throws ArrayIndexOutOfBoundsException before any request is made.
         addSubscription(ApiClient.getApiService()
                 .listShopByTypes(strings[0], strings[1], params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<ShopEntity>() {
                     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class SubjectPresenter extends BasePresenter<SubjectContract.View2> implements SubjectContract.Presenter {
     @Override
@@ -21,8 +21,8 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         data.put("userId", userId);
         data.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().reviewPlan(data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<List<StudyItem>>() {
                     @Override
@@ -75,8 +75,8 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         data.put("userId", userId);
         data.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().clearPlanSubject(data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<List<StudyItem>>() {
                     @Override

@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class UploadPresenter extends BasePresenter<UploadContract.View> implements UploadContract.Presenter {
 
@@ -19,8 +19,8 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     ApiClient.signWebParams(params);
     addSubscription(ApiClient.getApiService()
                              .getVoucher(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<OSSEntity>() {
                                // hideLoading is called here and again in onError, because this
@@ -64,8 +64,8 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     ApiClient.signUserParams(params);
     addSubscription(ApiClient.getApiService()
                              .updateAllUserNew(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<String>() {
                                @Override
@@ -104,8 +104,8 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     ApiClient.signUserParams(params);
     addSubscription(ApiClient.getApiService()
                              .modifyForum(params)
-                             .u5(c_2.e())
-                             .I6(c_2.e())
+                             .u5(Schedulers.io())
+                             .I6(Schedulers.io())
                              .G3(p.p.d.a.c())
                              .p5(new ResultSubscriber<String>() {
                                @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> implements UserInfoContract.Presenter {
 
@@ -22,8 +22,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
         ApiClient.signExamParams(data);
         data.put("userId", userID);
         addSubscription(ApiClient.getApiService().getPlan(data)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Each request builds a parameter map and signs it. It hands the subscription to addSubscription
@@ -31,8 +31,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         // Registered through addSubscription so that the base presenter holds the subscription.
         addSubscription(ApiClient.getApiService()
                 .updateUserWeekTest(param)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<WeekTestEntity>() {
                     @Override
@@ -79,8 +79,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
                 .addUserWeekTest(param)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -119,8 +119,8 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
                 .getWeekTestPointTree(param)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<WeekTestEntity>>() {
                     @Override

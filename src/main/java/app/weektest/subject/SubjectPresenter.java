@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads weekly test types, a test's detail and its pages for the subject screen.
@@ -28,8 +28,8 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("page.currentPage", currentPage);
         addSubscription(ApiClient.getApiService()
                 .listUserWeekTests(param)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<WeekTestEntity>() {
                     @Override
@@ -84,8 +84,8 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("type", "week");
         addSubscription(ApiClient.getApiService()
                 .listSubjects(param)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<WeekTestEntity>>() {
                     @Override
@@ -128,8 +128,8 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
                 .getWeekTestPercent(param)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<WeekTestEntity>() {
                     @Override

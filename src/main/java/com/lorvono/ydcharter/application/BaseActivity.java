@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.o;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Shared base for the app's activities. It supplies no-op defaults for many listener interfaces,
@@ -570,7 +570,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             Map<String, Object> params = new HashMap<>();
             ApiClient.signWebParams(params);
             params.put("userId", userId);
-            ApiClient.getApiService().shareUser(params).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new HttpSubscriber<String>() {
+            ApiClient.getApiService().shareUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new HttpSubscriber<String>() {
                 @Override
                 public void onSuccess(String entity) {
                 }

@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.o;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /*
  * 类的作用: Fragment基类, 封装刷新控件、状态视图、页面跳转、客服和分享回调
@@ -463,8 +463,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         ApiClient.signWebParams(stringObjectMap);
         stringObjectMap.put("userId", userId);
         ApiClient.getApiService().shareUser(stringObjectMap)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -578,8 +578,8 @@ public class MyApplication extends Application {
             }
         }
         ApiClient.getApiService().submitUserData(param)
-                .u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+                .u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     // Local tables are wiped and the user logged out only here. onFailed does

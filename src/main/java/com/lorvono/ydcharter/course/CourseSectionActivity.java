@@ -519,8 +519,8 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         map.put("type", "section");
         map.put("otherId", selectedCourse.getId());
         ApiClient.getApiService().updateShareLock(map)
-                .u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+                .u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

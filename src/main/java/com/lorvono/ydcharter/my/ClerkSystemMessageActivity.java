@@ -30,7 +30,7 @@ import app.api.ResultSubscriber;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,8 +134,8 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
         params.put("clientType", appType);
 
         setSubscription(ApiClient.getApiService().getUserNotice(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override

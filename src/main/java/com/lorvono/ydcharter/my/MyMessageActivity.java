@@ -22,7 +22,7 @@ import com.lorvono.ydcharter.my.adapters.MyMessageAdapter;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 import app.util.SpUtils;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -137,8 +137,8 @@ public class MyMessageActivity extends BaseActivity {
         // The request parameters are signed by ApiClient and carry the current userId.
         ApiClient.signUserParams(params);
         params.put("userId", userId);
-        setSubscription(ApiClient.getApiService().listLetterNotices(params).u5(c_2.e())
-                .I6(c_2.e())
+        setSubscription(ApiClient.getApiService().listLetterNotices(params).u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<MessageEntity>>() {
                     @Override

@@ -26,7 +26,7 @@ import com.xuexiang.xui.XUI;
 
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,8 +116,8 @@ public class MyOrderActivity extends BaseActivity {
         params.put("type", type);
         // Only this single order's request id is sent.
         params.put("requestIds", entity.getRequestId());
-        ApiClient.getApiService().updateUserOrder(params).u5(c_2.e())
-                .I6(c_2.e())
+        ApiClient.getApiService().updateUserOrder(params).u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -23,7 +23,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for sending free-text feedback. The button on the right of the header submits it.
@@ -104,8 +104,8 @@ public class OpinionFeedbackActivity extends BaseActivity {
         map.put("content", editText.getText().toString());
         map.put("keyword", appType);
         setSubscription(ApiClient.getApiService().addFeedback(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

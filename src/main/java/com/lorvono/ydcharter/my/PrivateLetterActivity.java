@@ -23,7 +23,7 @@ import app.api.ResultSubscriber;
 import app.download.expand.PrivateLetterAdapter;
 import app.util.DateUtils;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -136,8 +136,8 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         final int requestedPage = currentPage;
 
         setSubscription(ApiClient.getApiService().getLetterInfo(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
@@ -258,8 +258,8 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         params.put("content", content);
 
         setSubscription(ApiClient.getApiService().sendLetter(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -26,7 +26,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Account cancellation. Shows the notice page, requires the checkbox before a confirmation dialog,
@@ -61,8 +61,8 @@ public class UnsubscribeAccountActivity extends BaseActivity {
         ApiClient.signUserParams(map);
         map.put("userId", userId);
         ApiClient.getApiService().removeUser(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -21,7 +21,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen for editing the nickname. It hands the saved name back to its caller as the "nikeName"
@@ -54,8 +54,8 @@ public class UserNameChangeActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("nickname", nickname);
         setSubscription(ApiClient.getApiService().updateAllUserNew(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -101,8 +101,8 @@ public class TiDanBuyDetailsActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("goodsId", entity.getId());
         setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
-                .u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+                .u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override

@@ -19,7 +19,7 @@ import com.lorvono.ydcharter.question_exam.AnswerCardActivity;
 import app.api.ResultSubscriber;
 import app.exam.adapter.PastExamAdapter;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -105,8 +105,8 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
         // Passes params to ApiClient.signExamParams before every request, reloads included.
         ApiClient.signExamParams(params);
         setSubscription(ApiClient.getApiService().listQuestionFormByType(type, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<FormInfoEntity>>() {
                     @Override

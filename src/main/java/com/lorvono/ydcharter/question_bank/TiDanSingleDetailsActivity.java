@@ -323,8 +323,8 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         params.put("userId", userId);
         params.put("goodsId", goodId);
         setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
-                .u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+                .u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
@@ -416,8 +416,8 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         setSubscription(ApiClient.getApiService().getWebsiteSql(params)
-                .u5(p.x.c_2.e())
-                .I6(p.x.c_2.e())
+                .u5(rx.schedulers.Schedulers.io())
+                .I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override

@@ -19,7 +19,7 @@ import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 启动页
@@ -108,8 +108,8 @@ public class StartActivity extends BaseActivity {
     private void loadPoster(String appType) {
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
-        ApiClient.getApiService().getStartImage(appType, map).u5(c_2.e())
-                .I6(c_2.e()).G3(p.p.d.a.c())
+        ApiClient.getApiService().getStartImage(appType, map).u5(Schedulers.io())
+                .I6(Schedulers.io()).G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(final PosterEntity data, final String msg) {

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 学习打卡: the plan (extra "entity", from get/plan) with its countdown and sign-in streak, and the
@@ -69,8 +69,8 @@ public class StudyClockInActivity extends BaseActivity {
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         setSubscription(ApiClient.getApiService().signPlan(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override

@@ -14,7 +14,7 @@ import app.util.PhoneUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Validates phone-based input locally and shows each problem as a toast before any request is
@@ -41,7 +41,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             ApiClient.signWebParams(params);
             params.put("mobile", mobile);
             params.put("type", "register");
-            addSubscription(ApiClient.getApiService().getMobileCode(params).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+            addSubscription(ApiClient.getApiService().getMobileCode(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
                 @Override
                 public void onFailed(String code) {
@@ -107,7 +107,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             params.put("promotersId", this.promoterId);
             params.put("fromClient", loginType);
             // Login posts to the register endpoint with the SMS code and password.
-            addSubscription(ApiClient.getApiService().register(params).u5(c_2.e()).I6(c_2.e()).G3(p.p.d.a.c()).p5(new ResultSubscriber<LoginRegisterEntity>() {
+            addSubscription(ApiClient.getApiService().register(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new ResultSubscriber<LoginRegisterEntity>() {
 
                 @Override
                 public void onFailed(String code) {

@@ -8,7 +8,7 @@ import app.study.entity.StudyItem;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 public class PointPresenter extends BasePresenter<PointContract.PointView> implements PointContract.PointPresenterApi {
 
@@ -23,8 +23,8 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         // No progress dialog is shown and failures are dropped, so the user only hears of this
         // call when it succeeds.
         addSubscription(ApiClient.getApiService().addCardStatistics(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -55,8 +55,8 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         params.put("userId", userId);
         params.put("pointId", pointId);
         addSubscription(ApiClient.getApiService().getCardInfo(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
@@ -111,8 +111,8 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().updatePlan(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<StudyItem>() {
                     // There is no onError override, so transport errors only get the base

@@ -10,7 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Pages of posts (forum/list) or articles (article/list) whose text matches the keyword.
@@ -26,8 +26,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
         params.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
                 .listForums(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<CommunityEntity>() {
                     @Override
@@ -65,8 +65,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
         params.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
                 .listArticles(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<ExaminationEntity>() {
                     @Override

@@ -67,7 +67,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * One subject's course tab, built from the "id" argument. Groups are courses and children are
@@ -637,8 +637,8 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         params.put("type", "section");
         params.put("otherId", clickCourse.getId());
         ApiClient.getApiService().updateShareLock(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

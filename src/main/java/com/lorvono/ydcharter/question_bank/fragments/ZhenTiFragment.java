@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Tab pages: 0 and 1 are order lists, 2 is by year, 3 is practice and 4 is cases. The refresh
@@ -113,8 +113,8 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
         // Adds the signing parameters into map before the request is built.
         ApiClient.signWebParams(map);
         setSubscription(ApiClient.getApiService().getActivityInfo(appType, map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override

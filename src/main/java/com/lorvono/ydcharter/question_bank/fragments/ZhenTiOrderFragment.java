@@ -316,7 +316,7 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
         map.put("moduleLock", lockType);
 
         ApiClient.getApiService().shareSubject(map)
-                .u5(p.x.c_2.e()).I6(p.x.c_2.e())
+                .u5(rx.schedulers.Schedulers.io()).I6(rx.schedulers.Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {
                     @Override

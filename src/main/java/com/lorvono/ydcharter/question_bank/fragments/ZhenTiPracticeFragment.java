@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows real-exam practice sections grouped by subject in an expandable list. A subject can be
@@ -360,8 +360,8 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
         params.put("subjectId", SubjectId);
         params.put("moduleLock", moduleType);
         ApiClient.getApiService().shareSubject(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {
                     @Override

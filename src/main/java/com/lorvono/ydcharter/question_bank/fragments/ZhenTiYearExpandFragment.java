@@ -37,7 +37,7 @@ import app.dialog.LockShareDialog;
 import app.exam.adapter3.ExamYearAdapter;
 import app.util.SpUtils;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,8 +288,8 @@ public class ZhenTiYearExpandFragment extends BaseNewLazyFragment implements Exp
         map.put("subjectId", 1);
         map.put("moduleLock", moduleLock);
         addSubscription(ApiClient.getApiService().shareSubject(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {
                     @Override

@@ -43,7 +43,7 @@ import app.api.ApiConfig;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 import app.database.exam.ExamDatabase;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -374,8 +374,8 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
         addSubscription(ApiClient
                 .getApiService()
                 .shareSubject(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(p.p.d.a.c())
                 .p5(new ResultSubscriber<Object>() {
                     @Override

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Des : 背诵内容
@@ -181,8 +181,8 @@ public class TestReciteContentActivity extends BaseActivity {
         params.put("otherId", otherId);
         params.put("type", "heightPoint");
         setSubscription(ApiClient.getApiService().updateFavoriteByType(act, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 import p.p.d.a;
 
 /**
@@ -82,8 +82,8 @@ public class BeginQuestionFragment extends BaseQuestionFragment implements BaseQ
         }
         setSubscription(ApiClient.getApiService()
                 .modifyQuestionRecord(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
                     @Override

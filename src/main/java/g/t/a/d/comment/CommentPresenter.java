@@ -8,7 +8,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,8 +27,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("otherId", sectionId);
         params.put("commentId", comment.getId());
         ApiClient.getApiService().addPraiseComment(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -76,8 +76,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         if (TextUtils.equals("note", type))
             params.put("content", content);
         ApiClient.getApiService().getUserSectionInfo(url, params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -120,8 +120,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("type", "section");
         params.put("page.currentPage", currentPage);
         addSubscription(ApiClient.getApiService().listNewComments(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
@@ -176,8 +176,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("sendUserId", parentUserId);
         params.put("content", content);
         ApiClient.getApiService().sendLetter(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -213,8 +213,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("type", type);
         params.put("otherId", otherId);
         ApiClient.getApiService().addReport(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<String>() {
                     @Override
@@ -250,8 +250,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("userId", userId);
         params.put("commentId", commentId);
         ApiClient.getApiService().deleteComment(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<Integer>() {
                     @Override
@@ -304,8 +304,8 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
             }
         }
         addSubscription(ApiClient.getApiService().addNewComment(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override

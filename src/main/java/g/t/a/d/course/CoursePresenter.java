@@ -8,7 +8,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,8 +27,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         params.put("userId", userId);
         params.put("sectionId", sectionId);
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
@@ -81,8 +81,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         else
             params.put("courseSectionStrIds", courseEntity.getCourseSectionIds());
         addSubscription(ApiClient.getApiService().listCourseSectionChildren(params)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<List<CourseEntity>>() {
                     @Override

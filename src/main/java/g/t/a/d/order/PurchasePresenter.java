@@ -7,7 +7,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import p.p.d.a;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,8 +24,8 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         map.put("userId", userId);
         map.put("goodsId", goodsId);
         addSubscription(ApiClient.getApiService().createPayOrder("live", map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
@@ -67,8 +67,8 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         map.put("subjectId", subjectId);
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService().listNewLives(map)
-                .u5(c_2.e())
-                .I6(c_2.e())
+                .u5(Schedulers.io())
+                .I6(Schedulers.io())
                 .G3(a.c())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     // A server-reported failure shows the full error view on every page. Transport

@@ -6,7 +6,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
@@ -50,7 +50,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().listAudioVip(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
@@ -101,7 +101,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         // onError is not overridden, so a transport error falls to ResultSubscriber's default
         // handling.
         addSubscription(ApiClient.getApiService().updateFavoriteByType(txId, params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
                     @Override

@@ -5,7 +5,7 @@ import com.lorvono.ydcharter.entitys.TextBookEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> impl
         // Shows the inline loading state while fetching. Both onFailed and onError end in the
         // failed view, so every failure path leaves the same screen.
         addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     // Unlike the book-mining list load, these view calls are not guarded, so an

@@ -8,7 +8,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
-import p.x.c_2;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("subjectId", subjectId);
         params.put("userIndex", userIndex);
         addSubscription(ApiClient.getApiService().getSubjectUserIndex("bookMining", params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
                     @Override
@@ -54,7 +54,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listNewSubjectsByType("audioVip", params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
@@ -104,7 +104,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("subjectId", subjectId);
         params.put("moduleLock", moduleLock);
         addSubscription(ApiClient.getApiService().shareSubject(params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<Object>() {
 
                     @Override
@@ -153,7 +153,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().queryUserFavorite("bookMining", params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
                     @Override
@@ -222,7 +222,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userId", userId);
         params.put("ids", ids);
         addSubscription(ApiClient.getApiService().batchAddFavorites("bookMining", params)
-                .u5(c_2.e()).I6(c_2.e())
+                .u5(Schedulers.io()).I6(Schedulers.io())
                 .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
 
                     @Override
