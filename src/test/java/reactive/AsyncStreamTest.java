@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import server.TestServer;
 
@@ -45,7 +46,7 @@ public class AsyncStreamTest {
         ApiClient.getApiService().loginNew(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override
                     public void onSuccess(LoginRegisterEntity entity, String msg) {

@@ -15,6 +15,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class LoginPresenter extends BasePresenter<LoginContract.LoginView> implements LoginContract.LoginActions {
@@ -57,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
         addSubscription(ApiClient.getApiService().loginNew(params)
                         .u5(Schedulers.io())
                         .I6(Schedulers.io())
-                        .G3(p.p.d.a.c())
+                        .G3(AndroidSchedulers.mainThread())
                         .p5(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override
                     public void onStart() {

@@ -10,6 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.ResetPasswordView> implements ResetPasswordContract.ResetPasswordActions {
@@ -50,7 +51,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         addSubscription(ApiClient.getApiService().updateMobilePassword(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -108,7 +109,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         addSubscription(ApiClient.getApiService().getMobileCode(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
 
                     @Override

@@ -11,6 +11,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +36,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                                 .getWeekTestReport(params)
                                 .u5(Schedulers.io())
                                 .I6(Schedulers.io())
-                                .G3(p.p.d.a.c())
+                                .G3(AndroidSchedulers.mainThread())
                                 .p5(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
                                         public void onStart() {
@@ -88,7 +89,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                                 .operatePaperRecord(params)
                                 .u5(Schedulers.io())
                                 .I6(Schedulers.io())
-                                .G3(p.p.d.a.c())
+                                .G3(AndroidSchedulers.mainThread())
                                 .p5(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
                                         public void onStart() {
@@ -140,7 +141,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                                 .operatePaperRecord(params)
                                 .u5(Schedulers.io())
                                 .I6(Schedulers.io())
-                                .G3(p.p.d.a.c())
+                                .G3(AndroidSchedulers.mainThread())
                                 .p5(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
                                         public void onStart() {
@@ -187,7 +188,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                                 .shareLock(params)
                                 .u5(Schedulers.io())
                                 .I6(Schedulers.io())
-                                .G3(p.p.d.a.c())
+                                .G3(AndroidSchedulers.mainThread())
                                 .p5(new ResultSubscriber<String>() {
                                         @Override
                                         public void onStart() {
@@ -234,7 +235,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                                 .recordPaperMobile(params)
                                 .u5(Schedulers.io())
                                 .I6(Schedulers.io())
-                                .G3(p.p.d.a.c())
+                                .G3(AndroidSchedulers.mainThread())
                                 .p5(new ResultSubscriber<String>() {
                                         @Override
                                         public void onStart() {

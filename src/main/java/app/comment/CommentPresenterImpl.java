@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +35,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .addPraiseComment(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -93,7 +93,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         addSubscription(ApiClient.getApiService().addNewComment(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onStart() {
@@ -149,7 +149,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .shareArticle(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
 
                     @Override
@@ -176,7 +176,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .listNewComments(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
 
                     @Override
@@ -244,7 +244,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .sendLetter(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -286,7 +286,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .addReport(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -326,7 +326,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .deleteComment(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Integer>() {
                     @Override
                     public void onStart() {

@@ -10,6 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,7 +34,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         addSubscription(ApiClient.getApiService().listNewComments(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onSuccess(CommentEntity commentEntity, String msg) {
@@ -98,7 +99,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.getApiService().addReport(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
@@ -157,7 +158,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         addSubscription(ApiClient.getApiService().addNewComment(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onSuccess(CommentEntity entity, String msg) {
@@ -210,7 +211,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.getApiService().addPraiseComment(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
@@ -261,7 +262,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         addSubscription(ApiClient.getApiService().addPraise(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
@@ -307,7 +308,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.getApiService().sendLetter(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
@@ -344,7 +345,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         addSubscription(ApiClient.getApiService().getForumInfo(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommunityEntity>() {
                     @Override
                     public void onSuccess(CommunityEntity entity, String msg) {
@@ -398,7 +399,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.getApiService().updateFavoriteByType(commentId, map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
@@ -437,7 +438,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.getApiService().deleteComment(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer s, String msg) {

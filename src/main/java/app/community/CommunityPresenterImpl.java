@@ -5,6 +5,7 @@ import com.lorvono.ydcharter.entitys.CommunityEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -26,7 +27,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().listFollows(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
                     public void onStart() {
@@ -85,7 +86,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("content", content);
         addSubscription(ApiClient.getApiService().sendLetter(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -124,7 +125,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().follow(followFlag, params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {

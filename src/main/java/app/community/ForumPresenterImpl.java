@@ -5,6 +5,7 @@ import com.lorvono.ydcharter.entitys.CommunityEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -27,7 +28,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().queryUserForm(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommunityEntity>() {
                     @Override
                     public void onStart() {
@@ -93,7 +94,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("content", content);
         addSubscription(ApiClient.getApiService().sendLetter(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -134,7 +135,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().follow(followFlag, params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -172,7 +173,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("otherId", otherId);
         ApiClient.getApiService().updateFavoriteByType(likeFlag, params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -213,7 +214,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().addPraise(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,7 +35,7 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
                 .listArticles(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<ExaminationEntity>() {
                     @Override
                     public void onSuccess(ExaminationEntity examinationEntity, String msg) {
@@ -109,7 +110,7 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
 
         addSubscription(ApiClient.getApiService().listFavorites(map).u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<ExaminationEntity>>() {
                     @Override
                     public void onSuccess(List<ExaminationEntity> examinationEntities, String msg) {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,7 +29,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
 
         addSubscription(ApiClient.getApiService().listFavoriteCommunities(map).u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
                     public void onSuccess(List<CommunityEntity> communityEntities, String msg) {
@@ -89,7 +90,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         addSubscription(ApiClient.getApiService().listForums(map)
                     .u5(Schedulers.io())
                     .I6(Schedulers.io())
-                    .G3(p.p.d.a.c())
+                    .G3(AndroidSchedulers.mainThread())
                     .p5(new ResultSubscriber<CommunityEntity>() {
                         @Override
                         public void onSuccess(CommunityEntity communityEntity, String msg) {
@@ -162,7 +163,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
                 .addPraise(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {

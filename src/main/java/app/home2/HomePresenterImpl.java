@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> implements HomeContract.HomePresenter {
@@ -34,7 +35,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
 
         addSubscription(ApiClient.getApiService().getWebsiteSql(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<SqlEntity>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -92,7 +93,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("clientType", subjectId);
         addSubscription(ApiClient.getApiService().getNoticeNum(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<MessageEntity>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String message) {
                     }
@@ -114,7 +115,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getAppVersion(appType, map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<AppVersionEntity>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -143,7 +144,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
 
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<Object>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onFailed(String msg) {
 
@@ -180,7 +181,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getPromptImage(type, map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<PosterEntity>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -206,7 +207,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("formId", appType);
         addSubscription(ApiClient.getApiService().checkQuestionForm(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<TiDanEntity>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onFailed(String msg) {
 

@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -44,7 +44,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
                 .getWebsiteSql(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -105,7 +105,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
                 .getNoticeNum(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -127,7 +127,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
                 .getAppVersion(type, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -155,7 +155,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
                 .listExamSubjectLocks(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
 
                     @Override
@@ -193,7 +193,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
                 .getPromptImage(posterId, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -221,7 +221,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
                 .checkQuestionForm(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onStart() {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> implements PaperContract.PaperPresenter {
@@ -32,7 +33,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         map.put("paperId", subjectId);
         addSubscription(ApiClient.getApiService().checkPaper(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -91,7 +92,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
 
         addSubscription(ApiClient.getApiService().listPapers(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<PaperEntity>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<PaperEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showError(message);
@@ -160,7 +161,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
 
         addSubscription(ApiClient.getApiService().shareLock(map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {
 

@@ -7,6 +7,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("type", type);
         addSubscription(ApiClient.getApiService().getOrderPayInfo(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<PayInfoEntity>() {
                     @Override
                     public void onStart() {
@@ -73,7 +74,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("orderNo", orderNo);
         addSubscription(ApiClient.getApiService().payOrderBalance(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
@@ -117,7 +118,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().getAccount(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<GoldEntity>() {
                     @Override
                     public void onStart() {

@@ -22,6 +22,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import retrofit2.Call;
@@ -39,7 +40,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getActivityInfo(department, params).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(p.p.d.a.c())
+                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onSuccess(List<PosterEntity> data, String info) {

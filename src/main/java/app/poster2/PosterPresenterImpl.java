@@ -9,6 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView> implements PosterContract.PosterPresenter {
@@ -24,7 +25,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getActivityInfo(subjectId, map)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PosterEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onFailed(String message) {
 

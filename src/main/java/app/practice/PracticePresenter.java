@@ -58,7 +58,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().modifyWeekTest(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String json) {
@@ -128,7 +128,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().modifyQuestionRecord(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
                     public void onSuccess(List<ExamEntity> list, String message) {
@@ -203,7 +203,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().modifyPaperRecord(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
                     public void onSuccess(SubmitPaperEntity pe, String json) {
@@ -250,7 +250,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         // There is no onStart or onCompleted here, so toggling shows no loading state.
         addSubscription(ApiClient.getApiService().getQuestionFavorite(ac, params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String json) {
@@ -294,7 +294,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().addQuestionNote(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
@@ -359,7 +359,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().addNewComment(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onSuccess(CommentEntity ce, String msg) {
@@ -414,7 +414,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         // produced a given map.
         addSubscription(ApiClient.getApiService().getPointQuestionUserData("", params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
@@ -455,7 +455,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
@@ -491,7 +491,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().getWeekTestUserData(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
@@ -530,7 +530,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().getPaperUserData(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
@@ -567,7 +567,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,7 +31,7 @@ public class ProfessionPresenterImpl extends BasePresenter<ProfessionContract.Pr
         addSubscription(ApiClient.getApiService().listForumTags(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
                     public void onSuccess(List<CommunityEntity> communityEntities, String msg) {

@@ -9,6 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class RankPresenterImpl extends BasePresenter<RankContract.RankView> implements RankContract.RankPresenter {
@@ -27,7 +28,7 @@ public class RankPresenterImpl extends BasePresenter<RankContract.RankView> impl
                                 .getTopByType("user", params)
                                 .u5(Schedulers.io())
                                 .I6(Schedulers.io())
-                                .G3(p.p.d.a.c())
+                                .G3(AndroidSchedulers.mainThread())
                                 .p5(new ResultSubscriber<RankEntity>() {
                                         @Override
                                         public void onStart() {

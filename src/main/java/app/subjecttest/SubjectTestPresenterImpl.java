@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -31,7 +32,7 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
         params.put("paperId", paperId);
 
         addSubscription(ApiClient.getApiService().checkNewPaper(params).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(p.p.d.a.c())
+                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String eMsg) {
@@ -82,7 +83,7 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
 
         addSubscription(ApiClient.getApiService().listPapersByType(subjectTestId, params).u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PaperEntity>>() {
 
                     @Override
                     public void onFailed(String eMsg) {

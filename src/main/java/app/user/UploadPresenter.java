@@ -21,7 +21,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
 
         addSubscription(ApiClient.getApiService().getVoucher(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OSSEntity>() {
                     @Override
                     public void onSuccess(OSSEntity ossEntity, String message) {

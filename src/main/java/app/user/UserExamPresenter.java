@@ -22,7 +22,7 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
 
         addSubscription(ApiClient.getApiService().getUserExamInfo(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<UserExamInfoEntity>() {
                     @Override
                     public void onSuccess(UserExamInfoEntity userExamInfoEntity, String message) {
@@ -71,7 +71,7 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
 
         addSubscription(ApiClient.getApiService().updateUserExam(params).u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String message) {

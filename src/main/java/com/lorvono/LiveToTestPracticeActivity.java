@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -92,7 +92,7 @@ public class LiveToTestPracticeActivity extends BaseActivity {
         setSubscription(ApiClient.getApiService().checkNewPaper(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String errorMsg) {

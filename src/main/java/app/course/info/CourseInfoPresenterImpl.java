@@ -11,6 +11,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CourseInfoPresenterImpl extends BasePresenter<CourseInfoContract.CourseInfoView>
@@ -30,7 +31,7 @@ public class CourseInfoPresenterImpl extends BasePresenter<CourseInfoContract.Co
         addSubscription(ApiClient.getApiService().getCourseAndLiveSubject(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     // A server-reported failure shows its message and also switches to the error
                     // state.

@@ -10,6 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.CoursePaperView>
@@ -26,7 +27,7 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         addSubscription(ApiClient.getApiService().checkNewPaper(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -77,7 +78,7 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     // A server failure shows the message and the failure view, while a request
                     // error shows only a message.
@@ -129,7 +130,7 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String msg) {

@@ -12,6 +12,7 @@ import app.util.NetworkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContract.CourseSectionView>
@@ -28,7 +29,7 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -80,7 +81,7 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         addSubscription(ApiClient.getApiService().listNewCourses(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String msg) {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CourseSubjectPresenterImpl extends BasePresenter<CourseSubjectContract.CourseSubjectView>
@@ -26,7 +27,7 @@ public class CourseSubjectPresenterImpl extends BasePresenter<CourseSubjectContr
         addSubscription(ApiClient.getApiService().listCoursesByType(professionId, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<CourseEntity>>() {
                     @Override
                     public void onFailed(String msg) {

@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ExamCountdownPresenter extends BasePresenter<ExamCountdownContract.View2> implements ExamCountdownContract.Presenter {
@@ -89,7 +90,7 @@ public class ExamCountdownPresenter extends BasePresenter<ExamCountdownContract.
         // This is put after the common fields, so this userId wins if signUserParams set the same
         // key.
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().signUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new ResultSubscriber<SignEntity>() {
+        addSubscription(ApiClient.getApiService().signUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<SignEntity>() {
 
             @Override
             public void onFailed(String message) {

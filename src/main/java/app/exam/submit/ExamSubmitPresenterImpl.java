@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -42,7 +42,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().modifyWeekTest(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     // A thrown error shows a fixed message, while onFailed shows the message it
                     // receives.
@@ -93,7 +93,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().modifyQuestionRecord(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -150,7 +150,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().modifyPaperRecord(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
                     public void onError(Throwable e) {
@@ -192,7 +192,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().reloadPaper(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -222,7 +222,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().reloadCharterQuestion(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -252,7 +252,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().reloadRoughQuestionPoint(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
@@ -281,7 +281,7 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         addSubscription(ApiClient.getApiService().reloadQuestion(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {

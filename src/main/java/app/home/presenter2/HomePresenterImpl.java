@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,7 +35,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         addSubscription(ApiClient.getApiService().getPlan(signParams)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String err) {
@@ -80,7 +81,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         addSubscription(ApiClient.getApiService().getAppVersion(clientType, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onSuccess(AppVersionEntity data, String msg) {
@@ -102,7 +103,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(PosterEntity data, String msg) {
@@ -124,7 +125,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         addSubscription(ApiClient.getApiService().getNoticeNum(signParams)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onSuccess(MessageEntity data, String msg) {
@@ -145,7 +146,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object result, String msg) {
@@ -179,7 +180,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         addSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onSuccess(SqlEntity data, String msg) {

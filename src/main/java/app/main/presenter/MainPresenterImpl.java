@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +33,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         addSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onSuccess(SqlEntity data, String msg) {
@@ -85,7 +86,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         addSubscription(ApiClient.getApiService().getNoticeNum(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onSuccess(MessageEntity result, String msg) {
@@ -105,7 +106,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         addSubscription(ApiClient.getApiService().getAppVersion(clientType, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onSuccess(AppVersionEntity data, String msg) {
@@ -127,7 +128,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(PosterEntity data, String msg) {
@@ -148,7 +149,7 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object result, String msg) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,7 +28,7 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         addSubscription(ApiClient.getApiService().createPayOrder("memberSale_analyze",params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onCompleted() {
@@ -65,7 +65,7 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         addSubscription(ApiClient.getApiService().listMemberSaleAnalyze(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<PeriodEntity>>() {
                     @Override
                     public void onCompleted() {

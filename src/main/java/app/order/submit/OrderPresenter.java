@@ -9,6 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -29,7 +30,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> imple
         addSubscription(ApiClient.getApiService().createPayOrder(token, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {

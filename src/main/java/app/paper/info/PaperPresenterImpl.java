@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,7 +34,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         params.put("paperId", subject);
 
         addSubscription(ApiClient.getApiService().checkPaper(params).u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
 
                     @Override
                     public void onFailed(String eMsg) {
@@ -76,7 +77,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         ApiClient.signWebParams(params);
 
         addSubscription(ApiClient.getApiService().getWebsiteSql(params).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(p.p.d.a.c())
+                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SqlEntity>() {
 
                     @Override
@@ -137,7 +138,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
             params.put("pharmacistType", pharmacistType);
         }
         addSubscription(ApiClient.getApiService().listPapers(params).u5(Schedulers.io())
-        .I6(Schedulers.io()).G3(p.p.d.a.c())
+        .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<PaperEntity>() {
                     @Override
                     public void onFailed(String eMsg) {
@@ -196,7 +197,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         params.put("moduleLock", "paperMonth");
 
         addSubscription(ApiClient.getApiService().shareLock(params).u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
             @Override
             public void onFailed(String eMsg) {
                 view.showError(eMsg);

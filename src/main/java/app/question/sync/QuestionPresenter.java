@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -36,7 +37,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         addSubscription(ApiClient.getApiService().getUserData(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -197,7 +198,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         addSubscription(ApiClient.getApiService().listProfessions(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<AppSubjectEntity>>() {
                     @Override
                     public void onFailed(String message) {
@@ -281,7 +282,7 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         addSubscription(ApiClient.getApiService().submitUserData(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {

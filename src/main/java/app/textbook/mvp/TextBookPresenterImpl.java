@@ -31,7 +31,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
                         .getSubjectUserIndex("bookMining", map)
                         .u5(rx.schedulers.Schedulers.io())
                         .I6(rx.schedulers.Schedulers.io())
-                        .G3(p.p.d.a.c())
+                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .p5(new ResultSubscriber<String>() {
 
                             @Override
@@ -59,7 +59,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
                         .shareSubject(map)
                         .u5(rx.schedulers.Schedulers.io())
                         .I6(rx.schedulers.Schedulers.io())
-                        .G3(p.p.d.a.c())
+                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .p5(new ResultSubscriber<Object>() {
                             @Override
                             public void onStart() {
@@ -108,7 +108,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
                         .queryUserFavorite("bookMining", map)
                         .u5(rx.schedulers.Schedulers.io())
                         .I6(rx.schedulers.Schedulers.io())
-                        .G3(p.p.d.a.c())
+                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .p5(new ResultSubscriber<String>() {
                             @Override
                             public void onSuccess(String ids, String message) {
@@ -189,7 +189,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
                         .batchAddFavorites("bookMining", map)
                         .u5(rx.schedulers.Schedulers.io())
                         .I6(rx.schedulers.Schedulers.io())
-                        .G3(p.p.d.a.c())
+                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .p5(new ResultSubscriber<String>() {
 
                             @Override
@@ -217,7 +217,7 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
                         .listNewSubjectsByType("bookMining", map)
                         .u5(rx.schedulers.Schedulers.io())
                         .I6(rx.schedulers.Schedulers.io())
-                        .G3(p.p.d.a.c())
+                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .p5(new ResultSubscriber<List<TextBookEntity>>() {
                             @Override
                             public void onStart() {

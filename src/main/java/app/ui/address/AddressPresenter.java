@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -26,7 +27,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
                 .listAddresses(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<AddressEntity>>() {
                     @Override
                     public void onFailed(String msg) {
@@ -74,7 +75,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
                 .updateAddressByType(id, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {

@@ -10,6 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,7 +31,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
                              .addNewComment(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<CommentEntity>() {
                                @Override
                                public void onFailed(String msg) {
@@ -80,7 +81,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
                              .getArticleInfo(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<ExaminationEntity>() {
                                @Override
                                public void onFailed(String msg) {
@@ -126,7 +127,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
                              .updateFavoriteByType(shortUrl, params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {
@@ -176,7 +177,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
                              .shareArticle(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,7 +36,7 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
                              .listForums(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<CommunityEntity>() {
                                @Override
                                public void onFailed(String msg) {
@@ -93,7 +94,7 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
                              .listTopicTags(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<List<TabEntity>>() {
                                @Override
                                public void onFailed(String msg) {

@@ -10,7 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class CoursePresenter extends BasePresenter<CourseContract.View2> implements CourseContract.Presenter {
@@ -26,7 +26,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
         addSubscription(ApiClient.getApiService().checkSection(data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String message) {

@@ -11,7 +11,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ExamPresenter extends BasePresenter<ExamContract.View2> implements ExamContract.Presenter {
@@ -29,7 +29,7 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         addSubscription(ApiClient.getApiService().getCardInfo(data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
@@ -81,7 +81,7 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         addSubscription(ApiClient.getApiService().getQuestionUserData(data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onFailed(String message) {

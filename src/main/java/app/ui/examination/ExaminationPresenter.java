@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ExaminationPresenter extends BasePresenter<ExaminationContract.View> implements ExaminationContract.Presenter {
@@ -24,7 +25,7 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
                              .listArticleTypes(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<List<ExaminationEntity>>() {
                                @Override
                                public void onFailed(String msg) {
@@ -75,7 +76,7 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
                              .listArticleScroll(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<List<ExaminationEntity>>() {
                                @Override
                                public void onSuccess(List<ExaminationEntity> result, String msg) {

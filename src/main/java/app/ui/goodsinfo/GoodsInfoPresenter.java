@@ -8,6 +8,7 @@ import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class GoodsInfoPresenter extends BasePresenter<GoodsInfoContract.View> implements GoodsInfoContract.Presenter {
@@ -20,7 +21,7 @@ public class GoodsInfoPresenter extends BasePresenter<GoodsInfoContract.View> im
                 .getGoodsInfo(goodsId, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<ShopEntity>() {
                     @Override
                     public void onFailed(String msg) {

@@ -11,7 +11,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,7 +28,7 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         addSubscription(ApiClient.getApiService().getMemberPlan(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
@@ -77,7 +77,7 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         addSubscription(ApiClient.getApiService().createPayOrder(path, data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class OrderPresenter extends BasePresenter<OrderContract.View> implements OrderContract.Presenter {
@@ -26,7 +27,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
                 .getAddress(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<AddressEntity>() {
                     @Override
                     public void onFailed(String msg) {
@@ -80,7 +81,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
                 .createPayOrder(message, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String msg) {

@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PointPresenter extends BasePresenter<PointContract.View2> implements PointContract.Presenter {
@@ -25,7 +25,7 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         addSubscription(ApiClient.getApiService().updateFavoriteByType(path, map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
@@ -77,7 +77,7 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         addSubscription(ApiClient.getApiService().getCardInfo(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {

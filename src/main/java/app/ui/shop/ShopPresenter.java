@@ -9,6 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class ShopPresenter extends BasePresenter<ShopContract.View> implements ShopContract.Presenter {
@@ -27,7 +28,7 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
                 .listShopByTypes(strings[0], strings[1], params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<ShopEntity>() {
                     @Override
                     public void onFailed(String msg) {

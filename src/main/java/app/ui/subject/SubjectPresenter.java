@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SubjectPresenter extends BasePresenter<SubjectContract.View2> implements SubjectContract.Presenter {
@@ -23,7 +23,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         addSubscription(ApiClient.getApiService().reviewPlan(data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<StudyItem>>() {
                     @Override
                     public void onFailed(String message) {
@@ -77,7 +77,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         addSubscription(ApiClient.getApiService().clearPlanSubject(data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<StudyItem>>() {
                     @Override
                     public void onFailed(String message) {

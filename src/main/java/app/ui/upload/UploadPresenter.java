@@ -9,6 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class UploadPresenter extends BasePresenter<UploadContract.View> implements UploadContract.Presenter {
@@ -21,7 +22,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
                              .getVoucher(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<OSSEntity>() {
                                // hideLoading is called here and again in onError, because this
                                // request has no onCompleted override to hide it.
@@ -66,7 +67,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
                              .updateAllUserNew(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {
@@ -106,7 +107,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
                              .modifyForum(params)
                              .u5(Schedulers.io())
                              .I6(Schedulers.io())
-                             .G3(p.p.d.a.c())
+                             .G3(AndroidSchedulers.mainThread())
                              .p5(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {

@@ -9,7 +9,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> implements UserInfoContract.Presenter {
@@ -24,7 +24,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
         addSubscription(ApiClient.getApiService().getPlan(data)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {

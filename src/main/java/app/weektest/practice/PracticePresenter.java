@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,7 +34,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
                 .updateUserWeekTest(param)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<WeekTestEntity>() {
                     @Override
                     public void onCompleted() {
@@ -81,7 +82,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
                 .addUserWeekTest(param)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onCompleted() {
@@ -121,7 +122,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
                 .getWeekTestPointTree(param)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<WeekTestEntity>>() {
                     @Override
                     public void onCompleted() {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,7 +31,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
                 .listUserWeekTests(param)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<WeekTestEntity>() {
                     @Override
                     public void onSuccess(WeekTestEntity subjectPageList, String message) {
@@ -86,7 +87,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
                 .listSubjects(param)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<WeekTestEntity>>() {
                     @Override
                     public void onCompleted() {
@@ -130,7 +131,7 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
                 .getWeekTestPercent(param)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<WeekTestEntity>() {
                     @Override
                     public void onSuccess(WeekTestEntity weekTest, String message) {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class WorkListPresenter extends BasePresenter<WorkListContract.View2> implements WorkListContract.Presenter {
@@ -20,7 +21,7 @@ public class WorkListPresenter extends BasePresenter<WorkListContract.View2> imp
         params.put("type", type);
         // parentId is put into the parameters as a long, not a string.
         params.put("parentId", parentId);
-        addSubscription(ApiClient.getApiService().listSubjectChildren(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new ResultSubscriber<List<WorkEntity>>() {
+        addSubscription(ApiClient.getApiService().listSubjectChildren(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<WorkEntity>>() {
 
             @Override
             public void onFailed(String message) {

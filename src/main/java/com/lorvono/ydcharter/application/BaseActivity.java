@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import p.o;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -570,7 +571,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             Map<String, Object> params = new HashMap<>();
             ApiClient.signWebParams(params);
             params.put("userId", userId);
-            ApiClient.getApiService().shareUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new HttpSubscriber<String>() {
+            ApiClient.getApiService().shareUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new HttpSubscriber<String>() {
                 @Override
                 public void onSuccess(String entity) {
                 }

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import p.o;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /*
@@ -465,7 +466,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         ApiClient.getApiService().shareUser(stringObjectMap)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {

@@ -580,7 +580,7 @@ public class MyApplication extends Application {
         ApiClient.getApiService().submitUserData(param)
                 .u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     // Local tables are wiped and the user logged out only here. onFailed does
                     // nothing.

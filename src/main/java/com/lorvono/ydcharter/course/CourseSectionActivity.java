@@ -521,7 +521,7 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         ApiClient.getApiService().updateShareLock(map)
                 .u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {

@@ -30,6 +30,7 @@ import app.api.ResultSubscriber;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
         setSubscription(ApiClient.getApiService().getUserNotice(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onSuccess(MessageEntity entity, String msg) {

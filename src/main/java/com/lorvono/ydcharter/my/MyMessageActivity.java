@@ -22,6 +22,7 @@ import com.lorvono.ydcharter.my.adapters.MyMessageAdapter;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 import app.util.SpUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class MyMessageActivity extends BaseActivity {
         params.put("userId", userId);
         setSubscription(ApiClient.getApiService().listLetterNotices(params).u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<MessageEntity>>() {
                     @Override
                     public void onFailed(String message) {

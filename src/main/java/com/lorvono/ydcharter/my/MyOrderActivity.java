@@ -26,6 +26,7 @@ import com.xuexiang.xui.XUI;
 
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class MyOrderActivity extends BaseActivity {
         params.put("requestIds", entity.getRequestId());
         ApiClient.getApiService().updateUserOrder(params).u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String code) {

@@ -23,6 +23,7 @@ import app.api.ResultSubscriber;
 import app.download.expand.PrivateLetterAdapter;
 import app.util.DateUtils;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -138,7 +139,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         setSubscription(ApiClient.getApiService().getLetterInfo(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String err_msg) {
@@ -260,7 +261,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         setSubscription(ApiClient.getApiService().sendLetter(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String err_msg) {

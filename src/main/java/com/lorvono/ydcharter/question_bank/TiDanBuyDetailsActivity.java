@@ -103,7 +103,7 @@ public class TiDanBuyDetailsActivity extends BaseActivity {
         setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
                 .u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onSuccess(OrderEntity order, String message) {

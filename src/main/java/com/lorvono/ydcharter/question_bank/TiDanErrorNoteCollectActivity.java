@@ -19,6 +19,7 @@ import com.lorvono.ydcharter.question_exam.AnswerCardActivity;
 import app.api.ResultSubscriber;
 import app.exam.adapter.PastExamAdapter;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
         setSubscription(ApiClient.getApiService().listQuestionFormByType(type, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<FormInfoEntity>>() {
                     @Override
                     public void onSuccess(List<FormInfoEntity> forms, String msg) {

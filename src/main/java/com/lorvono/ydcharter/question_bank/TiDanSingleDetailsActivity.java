@@ -325,7 +325,7 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
                 .u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -418,7 +418,7 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         setSubscription(ApiClient.getApiService().getWebsiteSql(params)
                 .u5(rx.schedulers.Schedulers.io())
                 .I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onSuccess(SqlEntity sqlEntity, String message) {

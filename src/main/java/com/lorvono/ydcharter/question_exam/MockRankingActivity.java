@@ -33,6 +33,7 @@ import app.api.ApiConfig;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class MockRankingActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("paperId", paperEntity.getId());
         setSubscription(ApiClient.getApiService().getPaperRanking(params).u5(
-                Schedulers.io()).I6(Schedulers.io()).G3(p.p.d.a.c()).p5(new ResultSubscriber<MockRankEntity>() {
+                Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<MockRankEntity>() {
             @Override
             public void onSuccess(MockRankEntity mockRankEntity, String json) {
                 // Stored first, because onPageSelected and getRankList read rankEntity and do

@@ -19,6 +19,7 @@ import g.t.a.network.ApiClient;
 
 import java.util.HashMap;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -109,7 +110,7 @@ public class StartActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         ApiClient.getApiService().getStartImage(appType, map).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(p.p.d.a.c())
+                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(final PosterEntity data, final String msg) {

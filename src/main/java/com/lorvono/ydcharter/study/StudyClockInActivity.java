@@ -15,7 +15,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,7 +71,7 @@ public class StudyClockInActivity extends BaseActivity {
         setSubscription(ApiClient.getApiService().signPlan(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onStart() {

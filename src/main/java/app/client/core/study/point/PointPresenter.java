@@ -8,6 +8,7 @@ import app.study.entity.StudyItem;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PointPresenter extends BasePresenter<PointContract.PointView> implements PointContract.PointPresenterApi {
@@ -25,7 +26,7 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         addSubscription(ApiClient.getApiService().addCardStatistics(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String message) {
@@ -57,7 +58,7 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         addSubscription(ApiClient.getApiService().getCardInfo(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
@@ -113,7 +114,7 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         addSubscription(ApiClient.getApiService().updatePlan(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<StudyItem>() {
                     // There is no onError override, so transport errors only get the base
                     // subscriber's handling.

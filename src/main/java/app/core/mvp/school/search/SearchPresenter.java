@@ -10,6 +10,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -28,7 +29,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
                 .listForums(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommunityEntity>() {
                     @Override
                     public void onSuccess(CommunityEntity entity, String msg) {
@@ -67,7 +68,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
                 .listArticles(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<ExaminationEntity>() {
                     @Override
                     public void onSuccess(ExaminationEntity entity, String msg) {

@@ -67,6 +67,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -639,7 +640,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         ApiClient.getApiService().updateShareLock(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -115,7 +116,7 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
         setSubscription(ApiClient.getApiService().getActivityInfo(appType, map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onSuccess(List<PosterEntity> data, String message) {

@@ -317,7 +317,7 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
 
         ApiClient.getApiService().shareSubject(map)
                 .u5(rx.schedulers.Schedulers.io()).I6(rx.schedulers.Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onFailed(String message) {

@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -362,7 +363,7 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
         ApiClient.getApiService().shareSubject(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object lock, String message) {

@@ -37,6 +37,7 @@ import app.dialog.LockShareDialog;
 import app.exam.adapter3.ExamYearAdapter;
 import app.util.SpUtils;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -290,7 +291,7 @@ public class ZhenTiYearExpandFragment extends BaseNewLazyFragment implements Exp
         addSubscription(ApiClient.getApiService().shareSubject(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object o, String msg) {

@@ -43,6 +43,7 @@ import app.api.ApiConfig;
 import app.api.ResultSubscriber;
 import g.t.a.network.ApiClient;
 import app.database.exam.ExamDatabase;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -376,7 +377,7 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
                 .shareSubject(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(p.p.d.a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Object>() {
                     @Override
                     public void onStart() {

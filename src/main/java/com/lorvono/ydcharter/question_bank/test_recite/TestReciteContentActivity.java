@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -183,7 +183,7 @@ public class TestReciteContentActivity extends BaseActivity {
         setSubscription(ApiClient.getApiService().updateFavoriteByType(act, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.schedulers.Schedulers;
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one practice question under BeginQuestionsActivity. Submitting reveals the correct answer
@@ -84,7 +84,7 @@ public class BeginQuestionFragment extends BaseQuestionFragment implements BaseQ
                 .modifyQuestionRecord(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
                     public void onFailed(String message) {

@@ -7,7 +7,7 @@ import com.lorvono.ydcharter.entitys.CommentEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         ApiClient.getApiService().addPraiseComment(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
@@ -78,7 +78,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         ApiClient.getApiService().getUserSectionInfo(url, params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
@@ -122,7 +122,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         addSubscription(ApiClient.getApiService().listNewComments(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -178,7 +178,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         ApiClient.getApiService().sendLetter(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
@@ -215,7 +215,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         ApiClient.getApiService().addReport(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
@@ -252,7 +252,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         ApiClient.getApiService().deleteComment(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<Integer>() {
                     @Override
                     public void onFailed(String message) {
@@ -306,7 +306,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         addSubscription(ApiClient.getApiService().addNewComment(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onFailed(String message) {

@@ -7,7 +7,7 @@ import com.lorvono.ydcharter.entitys.CourseEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         addSubscription(ApiClient.getApiService().checkSection(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -83,7 +83,7 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         addSubscription(ApiClient.getApiService().listCourseSectionChildren(params)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<List<CourseEntity>>() {
                     @Override
                     public void onFailed(String message) {

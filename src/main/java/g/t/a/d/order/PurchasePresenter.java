@@ -6,7 +6,7 @@ import com.lorvono.ydcharter.entitys.OrderEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import p.p.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         addSubscription(ApiClient.getApiService().createPayOrder("live", map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {
@@ -69,7 +69,7 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         addSubscription(ApiClient.getApiService().listNewLives(map)
                 .u5(Schedulers.io())
                 .I6(Schedulers.io())
-                .G3(a.c())
+                .G3(AndroidSchedulers.mainThread())
                 .p5(new ResultSubscriber<CourseEntity>() {
                     // A server-reported failure shows the full error view on every page. Transport
                     // errors below instead depend on the page.

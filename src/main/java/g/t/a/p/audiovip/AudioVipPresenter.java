@@ -6,6 +6,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
 import app.util.LogUtils;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
                     public void onSuccess(List<TextBookEntity> textBooks, String msg) {
@@ -51,7 +52,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         params.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().listAudioVip(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
                     public void onSuccess(List<TextBookEntity> textBooks, String msg) {
@@ -102,7 +103,7 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         // handling.
         addSubscription(ApiClient.getApiService().updateFavoriteByType(txId, params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {

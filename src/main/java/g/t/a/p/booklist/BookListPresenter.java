@@ -5,6 +5,7 @@ import com.lorvono.ydcharter.entitys.TextBookEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> impl
         // failed view, so every failure path leaves the same screen.
         addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     // Unlike the book-mining list load, these view calls are not guarded, so an
                     // exception from showBooks is not caught here.

@@ -8,6 +8,7 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userIndex", userIndex);
         addSubscription(ApiClient.getApiService().getSubjectUserIndex("bookMining", params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {
@@ -55,7 +56,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listNewSubjectsByType("audioVip", params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
                     public void onSuccess(List<TextBookEntity> textBooks, String msg) {
@@ -105,7 +106,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("moduleLock", moduleLock);
         addSubscription(ApiClient.getApiService().shareSubject(params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<Object>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<Object>() {
 
                     @Override
                     public void onSuccess(Object result, String msg) {
@@ -154,7 +155,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().queryUserFavorite("bookMining", params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {
@@ -223,7 +224,7 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("ids", ids);
         addSubscription(ApiClient.getApiService().batchAddFavorites("bookMining", params)
                 .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(p.p.d.a.c()).p5(new ResultSubscriber<String>() {
+                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {
