@@ -9,8 +9,8 @@ import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import app.database.exam.ExamDatabase;
 import g.t.a.network.ApiClient;
-import reactive.android.schedulers.MainScheduler;
-import reactive.schedulers.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +27,9 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listNewSubjectsByType("mindMap",params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<TextBookEntity>>() {
                     @Override
                     public void onFailed(String s) {
@@ -73,9 +73,9 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         params.put("userIndex", state);
         // Runs with no loading indicator and ignores both outcomes.
         addSubscription(ApiClient.getApiService().getSubjectUserIndex("mindMap",params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String s) {
@@ -96,9 +96,9 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         params.put("subjectId", id);
         params.put("moduleLock", moduleLock);
         addSubscription(ApiClient.getApiService().shareSubject(params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onFailed(String s) {
@@ -137,9 +137,9 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().queryUserFavorite("new_mindMap",params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String s2) {
@@ -225,9 +225,9 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
         params.put("ids", ids);
         // ids is sent as given. The local mind_map_user table is not changed here.
         addSubscription(ApiClient.getApiService().batchAddFavorites("mindMap", params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String s) {

@@ -5,8 +5,8 @@ import com.lorvono.ydcharter.entitys.TiDanEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import reactive.android.schedulers.MainScheduler;
-import reactive.schedulers.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,9 +23,9 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         ApiClient.signExamParams(params);
         params.put("userId",userId);
         addSubscription(ApiClient.getApiService().listFormFavorites(params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<TiDanEntity>>() {
                     @Override
                     public void onFailed(String s) {
@@ -76,9 +76,9 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         // Same getFormInfo endpoint and parameters as PaperPresenterImpl.loadFormInfo, reported
         // through showForm instead.
         addSubscription(ApiClient.getApiService().checkQuestionForm(params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onFailed(String s) {
@@ -117,9 +117,9 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         params.put("userId",userId);
         // Only userId is sent, so the server picks which detail is returned for that user.
         addSubscription(ApiClient.getApiService().listFormSubjects(params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onFailed(String s) {

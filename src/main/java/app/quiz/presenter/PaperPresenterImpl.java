@@ -6,8 +6,8 @@ import com.lorvono.ydcharter.entitys.TiDanEntity;
 import app.api.ResultSubscriber;
 import app.base.BasePresenter;
 import g.t.a.network.ApiClient;
-import reactive.android.schedulers.MainScheduler;
-import reactive.schedulers.RxSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,9 +28,9 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // formId goes into the request path and is also what showFormSaved reports back, so the
         // view knows which form was saved without reading the response.
         addSubscription(ApiClient.getApiService().updateFavoriteByType(formId,params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String s) {
@@ -70,7 +70,7 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         params.put("formInfoId",title);
         // courseId and title are not read from the response. They are captured here and passed to
         // showSubjectTest unchanged.
-        addSubscription(ApiClient.getApiService().checkNewPaper(params).subscribeOn(RxSchedulers.background()).unsubscribeOn(RxSchedulers.background()).observeOn(MainScheduler.mainThread()).subscribe(new ResultSubscriber<SubjectTestEntity>() {
+        addSubscription(ApiClient.getApiService().checkNewPaper(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<SubjectTestEntity>() {
             @Override
             public void onFailed(String message) {
                 view.showToast(message);
@@ -112,9 +112,9 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // This is the same endpoint and parameters that FormPresenterImpl.loadForm uses; only the
         // view callback differs.
         addSubscription(ApiClient.getApiService().checkQuestionForm(params)
-                .subscribeOn(RxSchedulers.background())
-                .unsubscribeOn(RxSchedulers.background())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onFailed(String s) {
