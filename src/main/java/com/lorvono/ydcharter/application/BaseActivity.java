@@ -53,7 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import p.o;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 

@@ -40,7 +40,7 @@ import g.t.a.network.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.o;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     public View rootView;
     public StateView stateView;
     public T presenter;
-    public o subscription;
+    public Subscription subscription;
     public LoadingDialog loadingDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
     public SmartRefreshLayout smartRefreshLayout;
@@ -73,7 +73,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         this.smartRefreshLayout = smartRefreshLayout;
     }
 
-    public void setSubscription(o subscription) {
+    public void setSubscription(Subscription subscription) {
         this.subscription = subscription;
     }
 
