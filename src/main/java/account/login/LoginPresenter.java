@@ -56,10 +56,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
             params.put("questionTime", (Long) SpUtils.get(MyApplication.getInstance(), "loginMillis", 0L));
         }
         addSubscription(ApiClient.getApiService().loginNew(params)
-                        .u5(Schedulers.io())
-                        .I6(Schedulers.io())
-                        .G3(AndroidSchedulers.mainThread())
-                        .p5(new ResultSubscriber<LoginRegisterEntity>() {
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override
                     public void onStart() {
                         super.onStart();

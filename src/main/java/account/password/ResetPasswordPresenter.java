@@ -49,10 +49,10 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         params.put("code", code);
         params.put("newPwd", newPassword);
         addSubscription(ApiClient.getApiService().updateMobilePassword(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -107,10 +107,10 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordContract.
         params.put("mobile", mobile);
         params.put("type", "forget");
         addSubscription(ApiClient.getApiService().getMobileCode(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
 
                     @Override
                     public void onStart() {

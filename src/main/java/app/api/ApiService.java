@@ -43,7 +43,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -84,7 +84,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/info")
-    AsyncStream<ApiResult<UserInfoEntity>> getUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<UserInfoEntity>> getUserInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取专业
@@ -95,7 +95,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("profession/list")
-    AsyncStream<ApiResult<List<AppSubjectEntity>>> listProfessions(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<AppSubjectEntity>>> listProfessions(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取我的地址
@@ -106,7 +106,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/address")
-    AsyncStream<ApiResult<AddressEntity>> getAddress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AddressEntity>> getAddress(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取周测考试点
@@ -117,7 +117,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("week/test/point/tree")
-    AsyncStream<ApiResult<List<WeekTestEntity>>> getWeekTestPointTree(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<WeekTestEntity>>> getWeekTestPointTree(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取商品评价
@@ -128,7 +128,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("get/order/assess")
-    AsyncStream<ApiResult<ShopEntity>> getOrderAssess(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ShopEntity>> getOrderAssess(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 查询论坛信息
@@ -139,7 +139,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("query/user/form")
-    AsyncStream<ApiResult<CommunityEntity>> queryUserForm(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommunityEntity>> queryUserForm(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 题目重载
@@ -150,7 +150,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/reload")
-    AsyncStream<ApiResult<String>> reloadQuestion(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> reloadQuestion(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 修改密码
@@ -161,7 +161,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("mobile/update/pwd")
-    AsyncStream<ApiResult<String>> updateMobilePassword(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateMobilePassword(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 修改论坛内容
@@ -172,7 +172,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("forum/modify")
-    AsyncStream<ApiResult<String>> modifyForum(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> modifyForum(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 修改周测
@@ -183,7 +183,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("week/test/modify")
-    AsyncStream<ApiResult<String>> modifyWeekTest(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> modifyWeekTest(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 意见反馈
@@ -194,7 +194,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("feedback/add")
-    AsyncStream<ApiResult<String>> addFeedback(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addFeedback(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 上传用户数据
@@ -205,7 +205,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("user/data/submit")
-    AsyncStream<ApiResult<String>> submitUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> submitUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 检查试卷
@@ -216,7 +216,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/check")
-    AsyncStream<ApiResult<List<PaperInfoEntity>>> checkPaper(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<PaperInfoEntity>>> checkPaper(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取课程直播科目
@@ -227,7 +227,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("course/and/live/subject")
-    AsyncStream<ApiResult<CourseEntity>> getCourseAndLiveSubject(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> getCourseAndLiveSubject(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 提交试卷记录
@@ -238,7 +238,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/record/mobile")
-    AsyncStream<ApiResult<String>> recordPaperMobile(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> recordPaperMobile(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 创建新用户订单
@@ -249,7 +249,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("new/user/order")
-    AsyncStream<ApiResult<OrderEntity>> createNewUserOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<OrderEntity>> createNewUserOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 删除评论
@@ -260,7 +260,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("comment/del")
-    AsyncStream<ApiResult<Integer>> deleteComment(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Integer>> deleteComment(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 添加卡片统计
@@ -271,7 +271,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("card/statistics/add")
-    AsyncStream<ApiResult<String>> addCardStatistics(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addCardStatistics(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 音频教材获取
@@ -282,7 +282,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("audioVip/list")
-    AsyncStream<ApiResult<List<TextBookEntity>>> listAudioVip(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<TextBookEntity>>> listAudioVip(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取文章详情信息
@@ -293,7 +293,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("article/info")
-    AsyncStream<ApiResult<ExaminationEntity>> getArticleInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ExaminationEntity>> getArticleInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * sql相关接口
@@ -304,7 +304,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("website/sql")
-    AsyncStream<ApiResult<SqlEntity>> getWebsiteSql(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<SqlEntity>> getWebsiteSql(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取用户sign
@@ -327,7 +327,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("website/startImage{appType}")
-    AsyncStream<ApiResult<PosterEntity>> getStartImage(@Path(value = "appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PosterEntity>> getStartImage(@Path(value = "appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 分享科目
@@ -338,7 +338,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("subject/share")
-    AsyncStream<ApiResult<Object>> shareSubject(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Object>> shareSubject(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取APP版本号
@@ -350,7 +350,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("website/app{appType}")
-    AsyncStream<ApiResult<AppVersionEntity>> getAppVersion(@Path(value = "appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AppVersionEntity>> getAppVersion(@Path(value = "appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 添加收藏
@@ -361,7 +361,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("favorite/add")
-    AsyncStream<ApiResult<String>> addFavorite(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addFavorite(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取用户收藏文章
@@ -372,7 +372,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("favorite/list")
-    AsyncStream<ApiResult<List<ExaminationEntity>>> listFavorites(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<ExaminationEntity>>> listFavorites(@FieldMap(encoded = true) Map<String, Object> params);
 
 
     /**
@@ -383,7 +383,7 @@ public interface ApiService {
      */
     @Streaming
     @GET
-    AsyncStream<ResponseBody> downloadFile(@Url String fileUrl);
+    Observable<ResponseBody> downloadFile(@Url String fileUrl);
 
 
     /**
@@ -395,7 +395,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("topic/tag")
-    AsyncStream<ApiResult<List<TabEntity>>> listTopicTags(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<TabEntity>>> listTopicTags(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 重新加载考点
@@ -406,7 +406,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/point/rough/reload")
-    AsyncStream<ApiResult<String>> reloadRoughQuestionPoint(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> reloadRoughQuestionPoint(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 操作试卷记录
@@ -417,7 +417,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/record/operate")
-    AsyncStream<ApiResult<BeldeRioEntity>> operatePaperRecord(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<BeldeRioEntity>> operatePaperRecord(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 用户分享
@@ -428,7 +428,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("user/share")
-    AsyncStream<ApiResult<String>> shareUser(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> shareUser(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 下载数据
@@ -439,7 +439,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("down/data")
-    AsyncStream<ApiResult<String>> getDownData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> getDownData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取子节点课程
@@ -450,7 +450,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("course/section/child")
-    AsyncStream<ApiResult<List<CourseEntity>>> listCourseSectionChildren(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<CourseEntity>>> listCourseSectionChildren(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取所有科目
@@ -461,7 +461,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("subject/list")
-    AsyncStream<ApiResult<List<WeekTestEntity>>> listSubjects(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<WeekTestEntity>>> listSubjects(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 计划签到
@@ -472,7 +472,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("plan/sign")
-    AsyncStream<ApiResult<StudyItem>> signPlan(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<StudyItem>> signPlan(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新用户周测考试数据
@@ -483,7 +483,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("userWeekTest/update")
-    AsyncStream<ApiResult<WeekTestEntity>> updateUserWeekTest(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<WeekTestEntity>> updateUserWeekTest(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型生成支付订单
@@ -495,7 +495,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("create/{type}/pay/order")
-    AsyncStream<ApiResult<OrderEntity>> createPayOrder(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<OrderEntity>> createPayOrder(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取金币获取记录
@@ -506,7 +506,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("user/account/history")
-    AsyncStream<ApiResult<GoldEntity>> getAccountHistory(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<GoldEntity>> getAccountHistory(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 登录新接口
@@ -517,7 +517,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("login/new")
-    AsyncStream<ApiResult<LoginRegisterEntity>> loginNew(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<LoginRegisterEntity>> loginNew(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取文章列表
@@ -528,7 +528,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("article/list")
-    AsyncStream<ApiResult<ExaminationEntity>> listArticles(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ExaminationEntity>> listArticles(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 查询用户收藏
@@ -539,7 +539,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("query/user/favorite/{type}")
-    AsyncStream<ApiResult<String>> queryUserFavorite(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> queryUserFavorite(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 弹窗消息
@@ -550,7 +550,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("website/promptImage{appType}")
-    AsyncStream<ApiResult<PosterEntity>> getPromptImage(@Path("appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PosterEntity>> getPromptImage(@Path("appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新用户订单
@@ -561,7 +561,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("user/order/update")
-    AsyncStream<ApiResult<String>> updateUserOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateUserOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取会员期数列表
@@ -572,7 +572,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("member/memberSale_analyze/list")
-    AsyncStream<ApiResult<List<PeriodEntity>>> listMemberSaleAnalyze(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<PeriodEntity>>> listMemberSaleAnalyze(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 注销用户
@@ -583,7 +583,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("remove/user")
-    AsyncStream<ApiResult<String>> removeUser(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> removeUser(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取题目用户数据
@@ -594,7 +594,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/user/data")
-    AsyncStream<ApiResult<Map<Long, ExamEntity>>> getQuestionUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Map<Long, ExamEntity>>> getQuestionUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 生成现金订单
@@ -605,7 +605,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("create/cash/order")
-    AsyncStream<ApiResult<OrderEntity>> createCashOrder(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<OrderEntity>> createCashOrder(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取卡片信息
@@ -616,7 +616,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("card/info")
-    AsyncStream<ApiResult<StudyItem>> getCardInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<StudyItem>> getCardInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新全部用户信息
@@ -627,7 +627,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/new/update/all")
-    AsyncStream<ApiResult<String>> updateAllUserNew(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateAllUserNew(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 检查会员期数
@@ -638,7 +638,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("check/member/memberSale_analyze")
-    AsyncStream<ApiResult<CourseEntity>> checkMemberSaleAnalyze(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> checkMemberSaleAnalyze(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 添加评论
@@ -649,7 +649,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("new/comment/add")
-    AsyncStream<ApiResult<CommentEntity>> addNewComment(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommentEntity>> addNewComment(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新计划
@@ -660,7 +660,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("update/plan")
-    AsyncStream<ApiResult<StudyItem>> updatePlan(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<StudyItem>> updatePlan(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取消息数量
@@ -671,7 +671,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("notice/num")
-    AsyncStream<ApiResult<MessageEntity>> getNoticeNum(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<MessageEntity>> getNoticeNum(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取题目树
@@ -682,7 +682,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/tree/{type}")
-    AsyncStream<ApiResult<List<PaperEntity>>> getQuestionTree(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<PaperEntity>>> getQuestionTree(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取课程教学图片
@@ -693,7 +693,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("user/course/teachPng")
-    AsyncStream<ApiResult<CourseEntity>> getUserCourseTeachPng(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> getUserCourseTeachPng(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取个人考试详情
@@ -704,7 +704,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("userExam/info")
-    AsyncStream<ApiResult<UserExamInfoEntity>> getUserExamInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<UserExamInfoEntity>> getUserExamInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 检测题单
@@ -715,7 +715,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("check/question/form")
-    AsyncStream<ApiResult<TiDanEntity>> checkQuestionForm(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<TiDanEntity>> checkQuestionForm(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取试卷用户数据
@@ -726,7 +726,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/user/data")
-    AsyncStream<ApiResult<Map<Long, ExamEntity>>> getPaperUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Map<Long, ExamEntity>>> getPaperUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型获取课程列表
@@ -737,7 +737,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("{type}/course/list")
-    AsyncStream<ApiResult<List<CourseEntity>>> listCoursesByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<CourseEntity>>> listCoursesByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 点赞
@@ -748,7 +748,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("praise/add")
-    AsyncStream<ApiResult<String>> addPraise(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addPraise(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取科目用户索引
@@ -759,7 +759,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("{type}/subject/userIndex")
-    AsyncStream<ApiResult<String>> getSubjectUserIndex(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> getSubjectUserIndex(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取关注列表
@@ -770,7 +770,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("list/follow")
-    AsyncStream<ApiResult<List<CommunityEntity>>> listFollows(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<CommunityEntity>>> listFollows(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型获取试卷列表
@@ -781,7 +781,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/{type}/list")
-    AsyncStream<ApiResult<List<PaperEntity>>> listPapersByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<PaperEntity>>> listPapersByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取私信通知列表
@@ -792,7 +792,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/letter/notice/list")
-    AsyncStream<ApiResult<List<MessageEntity>>> listLetterNotices(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<MessageEntity>>> listLetterNotices(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 试题反馈
@@ -803,7 +803,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/feedback/add")
-    AsyncStream<ApiResult<String>> addQuestionFeedback(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addQuestionFeedback(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 计划回顾
@@ -814,7 +814,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("plan/review")
-    AsyncStream<ApiResult<List<StudyItem>>> reviewPlan(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<StudyItem>>> reviewPlan(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 批量添加收藏
@@ -825,7 +825,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("{type}/favorite/batchAdd")
-    AsyncStream<ApiResult<String>> batchAddFavorites(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> batchAddFavorites(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取文章类型列表
@@ -836,7 +836,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("article/type/list")
-    AsyncStream<ApiResult<List<ExaminationEntity>>> listArticleTypes(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<ExaminationEntity>>> listArticleTypes(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 关注
@@ -847,7 +847,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("{type}/follow")
-    AsyncStream<ApiResult<String>> follow(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> follow(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 添加举报
@@ -858,7 +858,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("report/add")
-    AsyncStream<ApiResult<String>> addReport(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addReport(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取试卷排名
@@ -869,7 +869,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/ranking")
-    AsyncStream<ApiResult<MockRankEntity>> getPaperRanking(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<MockRankEntity>> getPaperRanking(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 检测章节课程
@@ -880,7 +880,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("check/section")
-    AsyncStream<ApiResult<CourseEntity>> checkSection(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> checkSection(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 添加用户周测
@@ -891,7 +891,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("userWeekTest/add")
-    AsyncStream<ApiResult<String>> addUserWeekTest(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addUserWeekTest(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取上传凭证
@@ -902,7 +902,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("voucher")
-    AsyncStream<ApiResult<OSSEntity>> getVoucher(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<OSSEntity>> getVoucher(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 注册
@@ -913,7 +913,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("register")
-    AsyncStream<ApiResult<LoginRegisterEntity>> register(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<LoginRegisterEntity>> register(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取用户通知
@@ -924,7 +924,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/notice")
-    AsyncStream<ApiResult<MessageEntity>> getUserNotice(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<MessageEntity>> getUserNotice(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取评论列表
@@ -935,7 +935,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("new/comment/list")
-    AsyncStream<ApiResult<CommentEntity>> listNewComments(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommentEntity>> listNewComments(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取会员计划
@@ -946,7 +946,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("member/plan")
-    AsyncStream<ApiResult<StudyItem>> getMemberPlan(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<StudyItem>> getMemberPlan(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 检查新试卷
@@ -957,7 +957,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/new/check")
-    AsyncStream<ApiResult<SubjectTestEntity>> checkNewPaper(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<SubjectTestEntity>> checkNewPaper(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取考点题目用户数据
@@ -968,7 +968,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("point/{type}/question/user/data")
-    AsyncStream<ApiResult<Map<Long, ExamEntity>>> getPointQuestionUserData(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Map<Long, ExamEntity>>> getPointQuestionUserData(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取用户数据
@@ -979,7 +979,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("get/user/data")
-    AsyncStream<ApiResult<LoginRegisterEntity>> getUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<LoginRegisterEntity>> getUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取论坛信息
@@ -990,7 +990,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("forum/info")
-    AsyncStream<ApiResult<CommunityEntity>> getForumInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommunityEntity>> getForumInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 题目收藏
@@ -1001,7 +1001,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/favorite/{type}")
-    AsyncStream<ApiResult<String>> getQuestionFavorite(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> getQuestionFavorite(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型获取APP版本
@@ -1013,7 +1013,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("website/app{type}")
-    AsyncStream<ApiResult<AppVersionEntity>> getAppVersionByType(@Path("type") String appType, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<AppVersionEntity>> getAppVersionByType(@Path("type") String appType, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取私信详情
@@ -1024,7 +1024,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/notice/letter/info")
-    AsyncStream<ApiResult<MessageEntity>> getLetterInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<MessageEntity>> getLetterInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 发送私信
@@ -1035,7 +1035,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/notice/letter/send")
-    AsyncStream<ApiResult<String>> sendLetter(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> sendLetter(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取科目的子科目
@@ -1046,7 +1046,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("subject/child/list")
-    AsyncStream<ApiResult<List<WorkEntity>>> listSubjectChildren(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<WorkEntity>>> listSubjectChildren(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 分享文章
@@ -1057,7 +1057,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("article/share")
-    AsyncStream<ApiResult<String>> shareArticle(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> shareArticle(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取收藏的社区列表
@@ -1068,7 +1068,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("favorite/list")
-    AsyncStream<ApiResult<List<CommunityEntity>>> listFavoriteCommunities(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<CommunityEntity>>> listFavoriteCommunities(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取计划
@@ -1079,7 +1079,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("get/plan")
-    AsyncStream<ApiResult<StudyItem>> getPlan(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<StudyItem>> getPlan(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 查询题单科目列表
@@ -1090,7 +1090,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("form/subject/list")
-    AsyncStream<ApiResult<TiDanEntity>> listFormSubjects(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<TiDanEntity>> listFormSubjects(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型获取科目列表
@@ -1101,7 +1101,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("new/{type}/subject/list")
-    AsyncStream<ApiResult<List<TextBookEntity>>> listNewSubjectsByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<TextBookEntity>>> listNewSubjectsByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 查询文章轮播图
@@ -1112,7 +1112,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("article/scroll/list")
-    AsyncStream<ApiResult<List<ExaminationEntity>>> listArticleScroll(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<ExaminationEntity>>> listArticleScroll(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取新课程列表
@@ -1123,7 +1123,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("new/course/list")
-    AsyncStream<ApiResult<CourseEntity>> listNewCourses(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> listNewCourses(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 余额支付
@@ -1134,7 +1134,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("order/balance/pay")
-    AsyncStream<ApiResult<String>> payOrderBalance(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> payOrderBalance(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取科目锁列表
@@ -1145,7 +1145,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("exam/subject/lock/list")
-    AsyncStream<ApiResult<Object>> listExamSubjectLocks(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Object>> listExamSubjectLocks(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 锁分享
@@ -1156,7 +1156,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("lock/share")
-    AsyncStream<ApiResult<String>> shareLock(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> shareLock(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型收藏
@@ -1167,7 +1167,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("favorite/{type}")
-    AsyncStream<ApiResult<String>> updateFavoriteByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateFavoriteByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 签到
@@ -1178,7 +1178,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/sign")
-    AsyncStream<ApiResult<SignEntity>> signUser(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<SignEntity>> signUser(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新用户考试信息
@@ -1189,7 +1189,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("update/userExam")
-    AsyncStream<ApiResult<String>> updateUserExam(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateUserExam(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 计划签到
@@ -1200,7 +1200,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("plan/sign")
-    AsyncStream<ApiResult<StudyItem>> signPlanAgain(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<StudyItem>> signPlanAgain(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 创建订单评价
@@ -1211,7 +1211,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("create/order/assess")
-    AsyncStream<ApiResult<String>> createOrderAssess(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> createOrderAssess(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据两级类型获取商品列表
@@ -1221,7 +1221,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("{type1}/{type2}/list")
-    AsyncStream<ApiResult<ShopEntity>> listShopByTypes(@Path("type1") String type1, @Path("type2") String type2, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ShopEntity>> listShopByTypes(@Path("type1") String type1, @Path("type2") String type2, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 删除计划科目
@@ -1232,7 +1232,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("clear/plan/subject")
-    AsyncStream<ApiResult<List<StudyItem>>> clearPlanSubject(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<StudyItem>>> clearPlanSubject(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 执行计划签到
@@ -1243,7 +1243,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("plan/do/sign")
-    AsyncStream<ApiResult<String>> doPlanSign(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> doPlanSign(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 删除{type}
@@ -1254,7 +1254,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("{type}/del")
-    AsyncStream<ApiResult<String>> deleteByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> deleteByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取周测用户数据
@@ -1265,7 +1265,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("week/test/user/data")
-    AsyncStream<ApiResult<Map<Long, ExamEntity>>> getWeekTestUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Map<Long, ExamEntity>>> getWeekTestUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取收藏的题单列表
@@ -1276,7 +1276,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("form/favorite/list")
-    AsyncStream<ApiResult<List<TiDanEntity>>> listFormFavorites(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<TiDanEntity>>> listFormFavorites(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取地址列表
@@ -1287,7 +1287,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/address/list")
-    AsyncStream<ApiResult<List<AddressEntity>>> listAddresses(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<AddressEntity>>> listAddresses(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新用户地址
@@ -1298,7 +1298,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("modify/user/address")
-    AsyncStream<ApiResult<String>> modifyUserAddress(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> modifyUserAddress(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取收藏的音频教材
@@ -1309,7 +1309,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("audioVip/user/favorite")
-    AsyncStream<ApiResult<List<TextBookEntity>>> listAudioVipFavorites(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<TextBookEntity>>> listAudioVipFavorites(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取错题用户数据
@@ -1320,7 +1320,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/error/user/data")
-    AsyncStream<ApiResult<Map<Long, ExamEntity>>> getQuestionErrorUserData(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<Map<Long, ExamEntity>>> getQuestionErrorUserData(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取用户周测列表
@@ -1331,7 +1331,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("userWeekTest/list")
-    AsyncStream<ApiResult<WeekTestEntity>> listUserWeekTests(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<WeekTestEntity>> listUserWeekTests(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取新直播列表
@@ -1342,7 +1342,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("new/live/list")
-    AsyncStream<ApiResult<CourseEntity>> listNewLives(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CourseEntity>> listNewLives(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取短信验证码
@@ -1353,7 +1353,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("mobile/code")
-    AsyncStream<ApiResult<String>> getMobileCode(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> getMobileCode(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 按范围下载文件
@@ -1364,7 +1364,7 @@ public interface ApiService {
      */
     @Streaming
     @GET
-    AsyncStream<ResponseBody> downloadRange(@Header("Range") String range, @Url String fileUrl);
+    Observable<ResponseBody> downloadRange(@Header("Range") String range, @Url String fileUrl);
 
     /**
      * 用户章节信息{type}
@@ -1375,7 +1375,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("userSectionInfo/{type}")
-    AsyncStream<ApiResult<String>> getUserSectionInfo(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> getUserSectionInfo(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 重新加载题目
@@ -1386,7 +1386,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("charter/question/reload")
-    AsyncStream<ApiResult<String>> reloadCharterQuestion(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> reloadCharterQuestion(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取商品信息
@@ -1398,7 +1398,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("goods/info/{id}")
-    AsyncStream<ApiResult<ShopEntity>> getGoodsInfo(@Path("id") String courseId, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<ShopEntity>> getGoodsInfo(@Path("id") String courseId, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 评论点赞
@@ -1409,7 +1409,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("praise/comment/add")
-    AsyncStream<ApiResult<String>> addPraiseComment(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addPraiseComment(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型更新用户地址
@@ -1420,7 +1420,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("user/address/update/{type}")
-    AsyncStream<ApiResult<String>> updateAddressByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateAddressByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 修改题目记录中的信息
@@ -1431,7 +1431,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/record/modify")
-    AsyncStream<ApiResult<List<ExamEntity>>> modifyQuestionRecord(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<ExamEntity>>> modifyQuestionRecord(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取论坛标签列表
@@ -1442,7 +1442,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("forum/tag/list")
-    AsyncStream<ApiResult<List<CommunityEntity>>> listForumTags(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<CommunityEntity>>> listForumTags(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取分类下的科目
@@ -1453,7 +1453,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("subject/list")
-    AsyncStream<ApiResult<List<TiKuClassifyEntity>>> listSubjectClassify(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<TiKuClassifyEntity>>> listSubjectClassify(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型获取题单列表
@@ -1465,7 +1465,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("questionForm/{type}/list")
-    AsyncStream<ApiResult<List<FormInfoEntity>>> listQuestionFormByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<FormInfoEntity>>> listQuestionFormByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取周测报告
@@ -1476,7 +1476,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("week/test/report")
-    AsyncStream<ApiResult<BeldeRioEntity>> getWeekTestReport(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<BeldeRioEntity>> getWeekTestReport(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取论坛列表
@@ -1487,7 +1487,7 @@ public interface ApiService {
     @Headers(userDomain)
     @FormUrlEncoded
     @POST("forum/list")
-    AsyncStream<ApiResult<CommunityEntity>> listForums(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<CommunityEntity>> listForums(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 更新分享锁
@@ -1498,7 +1498,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("share/update/lock")
-    AsyncStream<ApiResult<String>> updateShareLock(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> updateShareLock(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 根据类型获取排行
@@ -1510,7 +1510,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("get/{type}/top")
-    AsyncStream<ApiResult<RankEntity>> getTopByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<RankEntity>> getTopByType(@Path("type") String type, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取科目试卷记录
@@ -1521,7 +1521,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/subject/record")
-    AsyncStream<ApiResult<List<PaperEntity>>> listPaperSubjectRecords(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<PaperEntity>>> listPaperSubjectRecords(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 修改试卷记录
@@ -1532,7 +1532,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/record/modify")
-    AsyncStream<ApiResult<SubmitPaperEntity>> modifyPaperRecord(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<SubmitPaperEntity>> modifyPaperRecord(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 试题重加载
@@ -1543,7 +1543,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/reload")
-    AsyncStream<ApiResult<String>> reloadPaper(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> reloadPaper(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 添加题目笔记
@@ -1554,7 +1554,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("question/note/add")
-    AsyncStream<ApiResult<String>> addQuestionNote(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<String>> addQuestionNote(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取周测百分比
@@ -1565,7 +1565,7 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("week/test/percent")
-    AsyncStream<ApiResult<WeekTestEntity>> getWeekTestPercent(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<WeekTestEntity>> getWeekTestPercent(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取账户信息
@@ -1576,7 +1576,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("user/account")
-    AsyncStream<ApiResult<GoldEntity>> getAccount(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<GoldEntity>> getAccount(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取活动信息
@@ -1587,7 +1587,7 @@ public interface ApiService {
     @Headers(mainDomain)
     @FormUrlEncoded
     @POST("activity/new/info/{appType}")
-    AsyncStream<ApiResult<List<PosterEntity>>> getActivityInfo(@Path("appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<List<PosterEntity>>> getActivityInfo(@Path("appType") String appType, @FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取订单支付信息
@@ -1598,7 +1598,7 @@ public interface ApiService {
     @Headers(shopDomain)
     @FormUrlEncoded
     @POST("order/pay/info")
-    AsyncStream<ApiResult<PayInfoEntity>> getOrderPayInfo(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PayInfoEntity>> getOrderPayInfo(@FieldMap(encoded = true) Map<String, Object> params);
 
     /**
      * 获取试卷
@@ -1609,5 +1609,5 @@ public interface ApiService {
     @Headers(examDomain)
     @FormUrlEncoded
     @POST("paper/list")
-    AsyncStream<ApiResult<PaperEntity>> listPapers(@FieldMap(encoded = true) Map<String, Object> params);
+    Observable<ApiResult<PaperEntity>> listPapers(@FieldMap(encoded = true) Map<String, Object> params);
 }

@@ -49,7 +49,6 @@ public class FileDownloader {
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addCallAdapterFactory(reactive.AsyncStreamCallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
     }
@@ -66,16 +65,16 @@ public class FileDownloader {
         callback.onStart();
         retrofit.create(ApiService.class)
                 .downloadFile(url)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .a3(new Func1<ResponseBody, InputStream>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .map(new Func1<ResponseBody, InputStream>() {
                     @Override
                     public InputStream call(ResponseBody responseBody) {
                         return responseBody.byteStream(); //获取到数据流
                     }
                 })
-                .G3(Schedulers.computation())
-                .J1(new Action1<InputStream>() {
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1<InputStream>() {
                     @Override
                     public void call(InputStream inputStream) {//转换完成后写文件
                         // writeFile reports onSuccess or onError itself. The subscriber below only
@@ -84,8 +83,8 @@ public class FileDownloader {
                         writeFile(inputStream, path);
                     }
                 })
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new Subscriber<InputStream>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<InputStream>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -34,10 +34,10 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .getWeekTestReport(params)
-                                .u5(Schedulers.io())
-                                .I6(Schedulers.io())
-                                .G3(AndroidSchedulers.mainThread())
-                                .p5(new ResultSubscriber<BeldeRioEntity>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
                                         public void onStart() {
                                                 super.onStart();
@@ -87,10 +87,10 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .operatePaperRecord(params)
-                                .u5(Schedulers.io())
-                                .I6(Schedulers.io())
-                                .G3(AndroidSchedulers.mainThread())
-                                .p5(new ResultSubscriber<BeldeRioEntity>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
                                         public void onStart() {
                                                 super.onStart();
@@ -139,10 +139,10 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .operatePaperRecord(params)
-                                .u5(Schedulers.io())
-                                .I6(Schedulers.io())
-                                .G3(AndroidSchedulers.mainThread())
-                                .p5(new ResultSubscriber<BeldeRioEntity>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<BeldeRioEntity>() {
                                         @Override
                                         public void onStart() {
                                                 super.onStart();
@@ -186,10 +186,10 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .shareLock(params)
-                                .u5(Schedulers.io())
-                                .I6(Schedulers.io())
-                                .G3(AndroidSchedulers.mainThread())
-                                .p5(new ResultSubscriber<String>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<String>() {
                                         @Override
                                         public void onStart() {
                                                 super.onStart();
@@ -233,10 +233,10 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 addSubscription(
                         ApiClient.getApiService()
                                 .recordPaperMobile(params)
-                                .u5(Schedulers.io())
-                                .I6(Schedulers.io())
-                                .G3(AndroidSchedulers.mainThread())
-                                .p5(new ResultSubscriber<String>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<String>() {
                                         @Override
                                         public void onStart() {
                                                 super.onStart();

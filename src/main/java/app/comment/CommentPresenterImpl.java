@@ -33,10 +33,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("commentId", entity.getId());
         ApiClient.getApiService()
                 .addPraiseComment(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -91,10 +91,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         }
 
         addSubscription(ApiClient.getApiService().addNewComment(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -147,10 +147,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
         addSubscription(ApiClient.getApiService()
                 .shareArticle(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
 
                     @Override
                     public void onFailed(String result) {
@@ -174,10 +174,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService()
                 .listNewComments(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
 
                     @Override
                     public void onStart() {
@@ -242,10 +242,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("content", content);
         ApiClient.getApiService()
                 .sendLetter(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -284,10 +284,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("otherId", articleId);
         ApiClient.getApiService()
                 .addReport(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -324,10 +324,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         params.put("commentId", articleId);
         ApiClient.getApiService()
                 .deleteComment(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Integer>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -32,10 +32,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("type", "forum");
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService().listNewComments(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onSuccess(CommentEntity commentEntity, String msg) {
                         try {
@@ -97,10 +97,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
 
         ApiClient.getApiService().addReport(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         view.showToast(msg);
@@ -156,10 +156,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         }
 
         addSubscription(ApiClient.getApiService().addNewComment(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onSuccess(CommentEntity entity, String msg) {
                         try {
@@ -209,10 +209,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("commentId", commentEntity.getId()); // 回复id
 
         ApiClient.getApiService().addPraiseComment(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         view.showToast(msg);
@@ -260,10 +260,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
 
         addSubscription(ApiClient.getApiService().addPraise(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         try {
@@ -306,10 +306,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("content", type);
 
         ApiClient.getApiService().sendLetter(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         view.showToast(msg);
@@ -343,10 +343,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("id", typeId);
 
         addSubscription(ApiClient.getApiService().getForumInfo(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommunityEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommunityEntity>() {
                     @Override
                     public void onSuccess(CommunityEntity entity, String msg) {
                         try {
@@ -397,10 +397,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
 
 
         ApiClient.getApiService().updateFavoriteByType(commentId, map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         view.showToast(msg);
@@ -436,10 +436,10 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         map.put("commentId", typeId);// 评论id
 
         ApiClient.getApiService().deleteComment(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Integer>() {
                     @Override
                     public void onSuccess(Integer s, String msg) {
                         view.showToast(msg);

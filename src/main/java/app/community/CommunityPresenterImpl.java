@@ -26,9 +26,9 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         // keys, so all query fields must already be present.
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().listFollows(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<CommunityEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -85,9 +85,9 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("sendUserId", sendUserId);
         params.put("content", content);
         addSubscription(ApiClient.getApiService().sendLetter(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -124,9 +124,9 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
         params.put("userId", userId);
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().follow(followFlag, params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();

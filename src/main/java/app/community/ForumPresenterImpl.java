@@ -27,9 +27,9 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
     public void loadForumList(Map<String, Object> params) {
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().queryUserForm(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommunityEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommunityEntity>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -93,9 +93,9 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("sendUserId", otherId);
         params.put("content", content);
         addSubscription(ApiClient.getApiService().sendLetter(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -134,9 +134,9 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("userId", userId);
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().follow(followFlag, params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -172,9 +172,9 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("type", "forum");
         params.put("otherId", otherId);
         ApiClient.getApiService().updateFavoriteByType(likeFlag, params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -213,9 +213,9 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         params.put("type", "forum");
         params.put("otherId", otherId);
         addSubscription(ApiClient.getApiService().addPraise(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();

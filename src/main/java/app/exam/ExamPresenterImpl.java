@@ -33,10 +33,10 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
                 .listArticles(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<ExaminationEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ExaminationEntity>() {
                     @Override
                     public void onSuccess(ExaminationEntity examinationEntity, String msg) {
                         try {
@@ -108,10 +108,10 @@ public class ExamPresenterImpl extends BasePresenter<ExamContract.ExamView> impl
         map.put("userId", userId);
         map.put("type", "article");
 
-        addSubscription(ApiClient.getApiService().listFavorites(map).u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<ExaminationEntity>>() {
+        addSubscription(ApiClient.getApiService().listFavorites(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<ExaminationEntity>>() {
                     @Override
                     public void onSuccess(List<ExaminationEntity> examinationEntities, String msg) {
                         try {

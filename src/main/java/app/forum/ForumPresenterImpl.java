@@ -27,10 +27,10 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         map.put("userId", userId);
         map.put("type", "forum");
 
-        addSubscription(ApiClient.getApiService().listFavoriteCommunities(map).u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<CommunityEntity>>() {
+        addSubscription(ApiClient.getApiService().listFavoriteCommunities(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
                     public void onSuccess(List<CommunityEntity> communityEntities, String msg) {
                         // An exception thrown by the view while rendering is swallowed here, so it
@@ -88,10 +88,10 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
         map.put("page.currentPage", page);
         map.put("tagId", tagId);
         addSubscription(ApiClient.getApiService().listForums(map)
-                    .u5(Schedulers.io())
-                    .I6(Schedulers.io())
-                    .G3(AndroidSchedulers.mainThread())
-                    .p5(new ResultSubscriber<CommunityEntity>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultSubscriber<CommunityEntity>() {
                         @Override
                         public void onSuccess(CommunityEntity communityEntity, String msg) {
                             try {
@@ -161,10 +161,10 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView> i
 
         addSubscription(ApiClient.getApiService()
                 .addPraise(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         try {

@@ -34,8 +34,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signWebParams(map);
 
         addSubscription(ApiClient.getApiService().getWebsiteSql(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<SqlEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -92,8 +92,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("userId", userId);
         map.put("clientType", subjectId);
         addSubscription(ApiClient.getApiService().getNoticeNum(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<MessageEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String message) {
                     }
@@ -114,8 +114,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getAppVersion(appType, map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<AppVersionEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -143,8 +143,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("userId", userId);
 
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onFailed(String msg) {
 
@@ -180,8 +180,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getPromptImage(type, map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<PosterEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -206,8 +206,8 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         map.put("userId", userId);
         map.put("formId", appType);
         addSubscription(ApiClient.getApiService().checkQuestionForm(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<TiDanEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onFailed(String msg) {
 

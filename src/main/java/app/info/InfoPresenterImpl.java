@@ -42,10 +42,10 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
                 .getWebsiteSql(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SqlEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onFailed(String msg) {
 
@@ -103,10 +103,10 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         params.put("clientType", type);
         addSubscription(ApiClient.getApiService()
                 .getNoticeNum(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<MessageEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String msg) {
 
@@ -125,10 +125,10 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
                 .getAppVersion(type, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<AppVersionEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onFailed(String msg) {
 
@@ -153,10 +153,10 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
                 .listExamSubjectLocks(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
 
                     @Override
                     public void onFailed(String msg) {
@@ -191,10 +191,10 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService()
                 .getPromptImage(posterId, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<PosterEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onFailed(String msg) {
 
@@ -219,10 +219,10 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView> impl
         params.put("formId", type);
         addSubscription(ApiClient.getApiService()
                 .checkQuestionForm(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<TiDanEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -32,8 +32,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         map.put("userId", userId);
         map.put("paperId", subjectId);
         addSubscription(ApiClient.getApiService().checkPaper(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<PaperInfoEntity>>() {
                     @Override
                     public void onFailed(String message) {
 
@@ -91,8 +91,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         }
 
         addSubscription(ApiClient.getApiService().listPapers(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<PaperEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<PaperEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showError(message);
@@ -160,8 +160,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         map.put("moduleLock", "paperMonth");
 
         addSubscription(ApiClient.getApiService().shareLock(map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {
 

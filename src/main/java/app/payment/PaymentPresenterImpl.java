@@ -32,9 +32,9 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("requestId", requestId);
         params.put("type", type);
         addSubscription(ApiClient.getApiService().getOrderPayInfo(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<PayInfoEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<PayInfoEntity>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -73,9 +73,9 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         params.put("userId", userId);
         params.put("orderNo", orderNo);
         addSubscription(ApiClient.getApiService().payOrderBalance(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -117,9 +117,9 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
         ApiClient.signShopParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().getAccount(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<GoldEntity>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<GoldEntity>() {
                     @Override
                     public void onStart() {
                         super.onStart();

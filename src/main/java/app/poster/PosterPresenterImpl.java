@@ -39,9 +39,9 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
     public void loadPosters(String department) {
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
-        addSubscription(ApiClient.getApiService().getActivityInfo(department, params).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<PosterEntity>>() {
+        addSubscription(ApiClient.getApiService().getActivityInfo(department, params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onSuccess(List<PosterEntity> data, String info) {
                         try {

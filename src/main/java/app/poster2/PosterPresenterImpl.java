@@ -24,8 +24,8 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
         addSubscription(ApiClient.getApiService().getActivityInfo(subjectId, map)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PosterEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onFailed(String message) {
 

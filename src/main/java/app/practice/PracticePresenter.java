@@ -56,10 +56,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().modifyWeekTest(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+        addSubscription(ApiClient.getApiService().modifyWeekTest(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String json) {
                         // Success shows the success state only; onSubmitFinished is called only on
@@ -126,10 +126,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().modifyQuestionRecord(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<ExamEntity>>() {
+        addSubscription(ApiClient.getApiService().modifyQuestionRecord(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
                     public void onSuccess(List<ExamEntity> list, String message) {
                         view.showExamList(list);
@@ -201,10 +201,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
             }
         }
 
-        addSubscription(ApiClient.getApiService().modifyPaperRecord(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SubmitPaperEntity>() {
+        addSubscription(ApiClient.getApiService().modifyPaperRecord(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
                     public void onSuccess(SubmitPaperEntity pe, String json) {
                         view.showSubmitPaperResult(pe);
@@ -248,10 +248,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         // shouldFavorite selects the "add" or "del" action passed with the request.
         String ac = shouldFavorite ? "add" : "del";
         // There is no onStart or onCompleted here, so toggling shows no loading state.
-        addSubscription(ApiClient.getApiService().getQuestionFavorite(ac, params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+        addSubscription(ApiClient.getApiService().getQuestionFavorite(ac, params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String json) {
                         try {
@@ -292,10 +292,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         final Long questionId = (Long) params.get("questionId");
         ApiClient.signExamParams(params);
 
-        addSubscription(ApiClient.getApiService().addQuestionNote(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+        addSubscription(ApiClient.getApiService().addQuestionNote(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String msg) {
                         try {
@@ -357,10 +357,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("otherId", questionId);
         params.put("content", content);
 
-        addSubscription(ApiClient.getApiService().addNewComment(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+        addSubscription(ApiClient.getApiService().addNewComment(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onSuccess(CommentEntity ce, String msg) {
                         try {
@@ -412,10 +412,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         // All five loads here share showQuestionMap, so the view cannot tell which request
         // produced a given map.
-        addSubscription(ApiClient.getApiService().getPointQuestionUserData("", params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
+        addSubscription(ApiClient.getApiService().getPointQuestionUserData("", params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
                         try {
@@ -453,10 +453,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("questionIds",questionIds);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
+        addSubscription(ApiClient.getApiService().getQuestionUserData(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
                         try {
@@ -489,10 +489,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("paperRecordId",paperRecordId);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getWeekTestUserData(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
+        addSubscription(ApiClient.getApiService().getWeekTestUserData(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
                         try {
@@ -528,10 +528,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
         params.put("recordType",recordType);
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getPaperUserData(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
+        addSubscription(ApiClient.getApiService().getPaperUserData(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
                         try {
@@ -565,10 +565,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
 
         params.put("userAnswer",1);
 
-        addSubscription(ApiClient.getApiService().getQuestionUserData(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
+        addSubscription(ApiClient.getApiService().getQuestionUserData(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onSuccess(Map<Long, ExamEntity> result, String json) {
                         try {

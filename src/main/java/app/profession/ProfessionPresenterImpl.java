@@ -29,10 +29,10 @@ public class ProfessionPresenterImpl extends BasePresenter<ProfessionContract.Pr
         ApiClient.signUserParams(map);
         map.put("professionId", professionId);
         addSubscription(ApiClient.getApiService().listForumTags(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<CommunityEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<CommunityEntity>>() {
                     @Override
                     public void onSuccess(List<CommunityEntity> communityEntities, String msg) {
                         try {

@@ -26,10 +26,10 @@ public class RankPresenterImpl extends BasePresenter<RankContract.RankView> impl
                 addSubscription(
                         ApiClient.getApiService()
                                 .getTopByType("user", params)
-                                .u5(Schedulers.io())
-                                .I6(Schedulers.io())
-                                .G3(AndroidSchedulers.mainThread())
-                                .p5(new ResultSubscriber<RankEntity>() {
+                                .subscribeOn(Schedulers.io())
+                                .unsubscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResultSubscriber<RankEntity>() {
                                         @Override
                                         public void onStart() {
                                                 super.onStart();

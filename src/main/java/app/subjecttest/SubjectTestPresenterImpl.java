@@ -31,9 +31,9 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
         // The second argument, named subject in the contract, is sent as paperId.
         params.put("paperId", paperId);
 
-        addSubscription(ApiClient.getApiService().checkNewPaper(params).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SubjectTestEntity>() {
+        addSubscription(ApiClient.getApiService().checkNewPaper(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String eMsg) {
                         view.showError(eMsg);
@@ -81,9 +81,9 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
             params.put("pharmacistType", pharmacistType);
         }
 
-        addSubscription(ApiClient.getApiService().listPapersByType(subjectTestId, params).u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PaperEntity>>() {
+        addSubscription(ApiClient.getApiService().listPapersByType(subjectTestId, params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<PaperEntity>>() {
 
                     @Override
                     public void onFailed(String eMsg) {

@@ -19,10 +19,10 @@ public class UploadPresenter extends BasePresenter<UploadContract.View2> impleme
         Map<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
 
-        addSubscription(ApiClient.getApiService().getVoucher(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OSSEntity>() {
+        addSubscription(ApiClient.getApiService().getVoucher(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OSSEntity>() {
                     @Override
                     public void onSuccess(OSSEntity ossEntity, String message) {
                         try {

@@ -20,10 +20,10 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
         ApiClient.signUserParams(params);
         params.put("userId", userId);
 
-        addSubscription(ApiClient.getApiService().getUserExamInfo(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<UserExamInfoEntity>() {
+        addSubscription(ApiClient.getApiService().getUserExamInfo(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<UserExamInfoEntity>() {
                     @Override
                     public void onSuccess(UserExamInfoEntity userExamInfoEntity, String message) {
                         try {
@@ -69,10 +69,10 @@ public class UserExamPresenter extends BasePresenter<UserExamContract.View2> imp
         // The caller's map is signed in place and sent; it is not copied first.
         ApiClient.signUserParams(params);
 
-        addSubscription(ApiClient.getApiService().updateUserExam(params).u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+        addSubscription(ApiClient.getApiService().updateUserExam(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String s, String message) {
                         try {

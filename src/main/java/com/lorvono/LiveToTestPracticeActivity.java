@@ -90,10 +90,10 @@ public class LiveToTestPracticeActivity extends BaseActivity {
         map.put("userId", userID);
         map.put("paperId", paperId);
         setSubscription(ApiClient.getApiService().checkNewPaper(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SubjectTestEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String errorMsg) {
                         showToast(errorMsg);

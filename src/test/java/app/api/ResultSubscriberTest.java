@@ -133,7 +133,7 @@ public class ResultSubscriberTest {
         Map<String, Object> params = ApiClient.signUserParams(new HashMap<>());
         params.put("userId", first.getUserId());
         Recorder r = new Recorder();
-        ApiClient.getApiService().getUserInfo(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<UserInfoEntity>() {
+        ApiClient.getApiService().getUserInfo(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<UserInfoEntity>() {
             @Override
             public void onSuccess(UserInfoEntity entity, String msg) {
                 r.onSuccess(String.valueOf(entity), msg);

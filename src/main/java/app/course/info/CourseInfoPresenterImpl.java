@@ -29,10 +29,10 @@ public class CourseInfoPresenterImpl extends BasePresenter<CourseInfoContract.Co
             params.put("userId", userId);
         }
         addSubscription(ApiClient.getApiService().getCourseAndLiveSubject(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     // A server-reported failure shows its message and also switches to the error
                     // state.
                     @Override

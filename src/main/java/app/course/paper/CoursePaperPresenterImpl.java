@@ -25,10 +25,10 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("userId", userId);
         params.put("paperId", paperId);
         addSubscription(ApiClient.getApiService().checkNewPaper(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SubjectTestEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SubjectTestEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showMessage(msg);
@@ -76,10 +76,10 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("sectionId", sectionId); //课程小节id
 
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     // A server failure shows the message and the failure view, while a request
                     // error shows only a message.
                     @Override
@@ -128,10 +128,10 @@ public class CoursePaperPresenterImpl extends BasePresenter<CoursePaperContract.
         params.put("sectionId", sectionId); //课程小节id
 
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showMessage(msg);

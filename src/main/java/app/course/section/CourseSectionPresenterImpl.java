@@ -27,10 +27,10 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         params.put("sectionId", sectionId); //课程小节id
 
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showMessage(msg);
@@ -79,10 +79,10 @@ public class CourseSectionPresenterImpl extends BasePresenter<CourseSectionContr
         params.put("page.currentPage", page);
 
         addSubscription(ApiClient.getApiService().listNewCourses(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showMessage(msg);

@@ -25,10 +25,10 @@ public class CourseSubjectPresenterImpl extends BasePresenter<CourseSubjectContr
 
         // professionId is passed as its own argument, not put into params.
         addSubscription(ApiClient.getApiService().listCoursesByType(professionId, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<CourseEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<CourseEntity>>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showMessage(msg);

@@ -90,7 +90,7 @@ public class ExamCountdownPresenter extends BasePresenter<ExamCountdownContract.
         // This is put after the common fields, so this userId wins if signUserParams set the same
         // key.
         params.put("userId", userId);
-        addSubscription(ApiClient.getApiService().signUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<SignEntity>() {
+        addSubscription(ApiClient.getApiService().signUser(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<SignEntity>() {
 
             @Override
             public void onFailed(String message) {

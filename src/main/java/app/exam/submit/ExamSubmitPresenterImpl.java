@@ -40,10 +40,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         }
 
         addSubscription(ApiClient.getApiService().modifyWeekTest(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     // A thrown error shows a fixed message, while onFailed shows the message it
                     // receives.
                     @Override
@@ -91,10 +91,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         }
 
         addSubscription(ApiClient.getApiService().modifyQuestionRecord(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<ExamEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -148,10 +148,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         }
 
         addSubscription(ApiClient.getApiService().modifyPaperRecord(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SubmitPaperEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -190,10 +190,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         params.put("userId", userId);
         params.put("paperId", paperId);
         addSubscription(ApiClient.getApiService().reloadPaper(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -220,10 +220,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         String questionIds = (String) params.get("questionIds");
         ApiClient.signExamParams(params);
         addSubscription(ApiClient.getApiService().reloadCharterQuestion(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -250,10 +250,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         params.put("userId", userId);
         params.put("pointRoughIdStr", idStr);
         addSubscription(ApiClient.getApiService().reloadRoughQuestionPoint(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -279,10 +279,10 @@ public class ExamSubmitPresenterImpl extends BasePresenter<ExamSubmitContract.Ex
         params.put("userId", userId);
         params.put("pointIdStr", idStr);
         addSubscription(ApiClient.getApiService().reloadQuestion(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

@@ -33,10 +33,10 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(signParams);
         signParams.put("userId", userId);
         addSubscription(ApiClient.getApiService().getPlan(signParams)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String err) {
                         view.showError(err);
@@ -79,10 +79,10 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getAppVersion(clientType, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<AppVersionEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onSuccess(AppVersionEntity data, String msg) {
                         data.getAndtoid_flag();
@@ -101,10 +101,10 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<PosterEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(PosterEntity data, String msg) {
                         view.showPoster(data);
@@ -123,10 +123,10 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         signParams.put("userId", userId);
         signParams.put("clientType", clientType);
         addSubscription(ApiClient.getApiService().getNoticeNum(signParams)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<MessageEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onSuccess(MessageEntity data, String msg) {
                         view.showMessages(data);
@@ -144,10 +144,10 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object result, String msg) {
                         // The result is converted to a string before it reaches the view; a null
@@ -178,10 +178,10 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getWebsiteSql(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SqlEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onSuccess(SqlEntity data, String msg) {
                         String url = data.getUrl();

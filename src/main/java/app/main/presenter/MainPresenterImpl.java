@@ -31,10 +31,10 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getWebsiteSql(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SqlEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onSuccess(SqlEntity data, String msg) {
                         String url = data.getUrl();
@@ -84,10 +84,10 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         params.put("userId", userId);
         params.put("clientType", clientType);
         addSubscription(ApiClient.getApiService().getNoticeNum(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<MessageEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onSuccess(MessageEntity result, String msg) {
                         view.showMessages(result);
@@ -104,10 +104,10 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getAppVersion(clientType, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<AppVersionEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<AppVersionEntity>() {
                     @Override
                     public void onSuccess(AppVersionEntity data, String msg) {
                         data.getAndtoid_flag();
@@ -126,10 +126,10 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         addSubscription(ApiClient.getApiService().getPromptImage(clientType, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<PosterEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(PosterEntity data, String msg) {
                         view.showPoster(data);
@@ -147,10 +147,10 @@ public class MainPresenterImpl extends BasePresenter<MainContract.MainView> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listExamSubjectLocks(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object result, String msg) {
                         // Only a non-null result that converts to a non-empty string reaches the

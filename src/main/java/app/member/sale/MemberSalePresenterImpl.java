@@ -26,10 +26,10 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         params.put("userId", userId);
         params.put("goodsId", goodsId);
         addSubscription(ApiClient.getApiService().createPayOrder("memberSale_analyze",params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -63,10 +63,10 @@ public class MemberSalePresenterImpl extends BasePresenter<MemberSaleContract.Me
         ApiClient.signShopParams(params);
         // This request sends only the signed parameters and takes no user input.
         addSubscription(ApiClient.getApiService().listMemberSaleAnalyze(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<PeriodEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<PeriodEntity>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

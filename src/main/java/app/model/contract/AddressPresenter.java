@@ -28,10 +28,10 @@ public class AddressPresenter extends BasePresenter<AddressView.View> {
         params.put("address", address);
         addSubscription(ApiClient.getApiService()
                 .modifyUserAddress(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String addressId, String msg) {
                         view.onSaveResult(addressId);

@@ -28,10 +28,10 @@ public class OrderPresenter extends BasePresenter<OrderContract.OrderView> imple
         params.put("addressId", addressId);
         params.put("content", content);
         addSubscription(ApiClient.getApiService().createPayOrder(token, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {
                         // onFailed shows the server's own message, while onError shows a fixed

@@ -33,8 +33,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // The subject argument is sent under the key paperId.
         params.put("paperId", subject);
 
-        addSubscription(ApiClient.getApiService().checkPaper(params).u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<PaperInfoEntity>>() {
+        addSubscription(ApiClient.getApiService().checkPaper(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<PaperInfoEntity>>() {
 
                     @Override
                     public void onFailed(String eMsg) {
@@ -76,9 +76,9 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
 
-        addSubscription(ApiClient.getApiService().getWebsiteSql(params).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SqlEntity>() {
+        addSubscription(ApiClient.getApiService().getWebsiteSql(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SqlEntity>() {
 
                     @Override
                     public void onSuccess(SqlEntity data, String info) {
@@ -137,9 +137,9 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         if(TextUtils.equals(subject, "pharmacist")){
             params.put("pharmacistType", pharmacistType);
         }
-        addSubscription(ApiClient.getApiService().listPapers(params).u5(Schedulers.io())
-        .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<PaperEntity>() {
+        addSubscription(ApiClient.getApiService().listPapers(params).subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<PaperEntity>() {
                     @Override
                     public void onFailed(String eMsg) {
                        view.showError(eMsg);
@@ -196,8 +196,8 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
         // The lock checked here is always the paperMonth module.
         params.put("moduleLock", "paperMonth");
 
-        addSubscription(ApiClient.getApiService().shareLock(params).u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+        addSubscription(ApiClient.getApiService().shareLock(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
             @Override
             public void onFailed(String eMsg) {
                 view.showError(eMsg);

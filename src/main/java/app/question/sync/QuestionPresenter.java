@@ -35,10 +35,10 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         params.put("questionTime", classifyId);
 
         addSubscription(ApiClient.getApiService().getUserData(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<LoginRegisterEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<LoginRegisterEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -196,10 +196,10 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
         addSubscription(ApiClient.getApiService().listProfessions(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<AppSubjectEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<AppSubjectEntity>>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -280,10 +280,10 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         }
 
         addSubscription(ApiClient.getApiService().submitUserData(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

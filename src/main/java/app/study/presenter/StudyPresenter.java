@@ -25,7 +25,7 @@ public class StudyPresenter extends BasePresenter<PointContract.PointView> imple
         map.put("type",2);
         // The view is told only on success. A failed save calls no view method, so the view gets
         // no callback to reset any pending state.
-        addSubscription(ApiClient.getApiService().addCardStatistics(map).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+        addSubscription(ApiClient.getApiService().addCardStatistics(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
             @Override
             public void onSuccess(String data,String message) {
                 try {
@@ -49,7 +49,7 @@ public class StudyPresenter extends BasePresenter<PointContract.PointView> imple
         ApiClient.signShopParams(map);
         map.put("userId",userId);
         map.put("sectionId",sectionId);
-        addSubscription(ApiClient.getApiService().checkSection(map).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<CourseEntity>() {
+        addSubscription(ApiClient.getApiService().checkSection(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<CourseEntity>() {
             private boolean failed;
 
             @Override

@@ -29,10 +29,10 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .getSubjectUserIndex("bookMining", map)
-                        .u5(rx.schedulers.Schedulers.io())
-                        .I6(rx.schedulers.Schedulers.io())
-                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .p5(new ResultSubscriber<String>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber<String>() {
 
                             @Override
                             public void onSuccess(String s, String message) {
@@ -57,10 +57,10 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .shareSubject(map)
-                        .u5(rx.schedulers.Schedulers.io())
-                        .I6(rx.schedulers.Schedulers.io())
-                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .p5(new ResultSubscriber<Object>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber<Object>() {
                             @Override
                             public void onStart() {
                                 super.onStart();
@@ -106,10 +106,10 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .queryUserFavorite("bookMining", map)
-                        .u5(rx.schedulers.Schedulers.io())
-                        .I6(rx.schedulers.Schedulers.io())
-                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .p5(new ResultSubscriber<String>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber<String>() {
                             @Override
                             public void onSuccess(String ids, String message) {
                                 try {
@@ -187,10 +187,10 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .batchAddFavorites("bookMining", map)
-                        .u5(rx.schedulers.Schedulers.io())
-                        .I6(rx.schedulers.Schedulers.io())
-                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .p5(new ResultSubscriber<String>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber<String>() {
 
                             @Override
                             public void onSuccess(String s, String message) {
@@ -215,10 +215,10 @@ public class TextBookPresenterImpl extends BasePresenter<TextBookContract.TextBo
         addSubscription(
                 ApiClient.getApiService()
                         .listNewSubjectsByType("bookMining", map)
-                        .u5(rx.schedulers.Schedulers.io())
-                        .I6(rx.schedulers.Schedulers.io())
-                        .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .p5(new ResultSubscriber<List<TextBookEntity>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .unsubscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ResultSubscriber<List<TextBookEntity>>() {
                             @Override
                             public void onStart() {
                                 super.onStart();

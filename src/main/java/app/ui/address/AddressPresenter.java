@@ -25,10 +25,10 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
                 .listAddresses(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<AddressEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<AddressEntity>>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);
@@ -73,10 +73,10 @@ public class AddressPresenter extends BasePresenter<AddressContract.View> implem
         params.put("userAddressId", userAddressId);
         addSubscription(ApiClient.getApiService()
                 .updateAddressByType(id, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);

@@ -29,10 +29,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("content", content);
     addSubscription(ApiClient.getApiService()
                              .addNewComment(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<CommentEntity>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<CommentEntity>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);
@@ -79,10 +79,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("articleId", articleId);
     addSubscription(ApiClient.getApiService()
                              .getArticleInfo(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<ExaminationEntity>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<ExaminationEntity>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);
@@ -125,10 +125,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("otherId", otherId);
     addSubscription(ApiClient.getApiService()
                              .updateFavoriteByType(shortUrl, params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<String>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);
@@ -175,10 +175,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     params.put("type", "article");
     addSubscription(ApiClient.getApiService()
                              .shareArticle(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<String>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);

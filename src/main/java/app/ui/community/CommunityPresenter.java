@@ -34,10 +34,10 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
     params.put("queryTopic.professionId", professionId);
     addSubscription(ApiClient.getApiService()
                              .listForums(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<CommunityEntity>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<CommunityEntity>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);
@@ -92,10 +92,10 @@ public class CommunityPresenter extends BasePresenter<CommunityContract.View> im
     params.put("professionId", professionId);
     addSubscription(ApiClient.getApiService()
                              .listTopicTags(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<List<TabEntity>>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<List<TabEntity>>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);

@@ -24,10 +24,10 @@ public class CoursePresenter extends BasePresenter<CourseContract.View2> impleme
         data.put("userId", userID);
         data.put("sectionId", sectionId);
         addSubscription(ApiClient.getApiService().checkSection(data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

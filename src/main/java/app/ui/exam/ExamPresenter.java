@@ -27,10 +27,10 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         data.put("userId", userId);
         data.put("pointId", pointId);
         addSubscription(ApiClient.getApiService().getCardInfo(data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -79,10 +79,10 @@ public class ExamPresenter extends BasePresenter<ExamContract.View2> implements 
         // The hot-test report and its explanations show the user's own answers.
         data.put("userAnswer", 1);
         addSubscription(ApiClient.getApiService().getQuestionUserData(data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Map<Long, ExamEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

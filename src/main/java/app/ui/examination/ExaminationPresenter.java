@@ -23,10 +23,10 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
     params.put("professionId", professionId);
     addSubscription(ApiClient.getApiService()
                              .listArticleTypes(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<List<ExaminationEntity>>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<List<ExaminationEntity>>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);
@@ -74,10 +74,10 @@ public class ExaminationPresenter extends BasePresenter<ExaminationContract.View
     // only a successful result reaches the view.
     addSubscription(ApiClient.getApiService()
                              .listArticleScroll(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<List<ExaminationEntity>>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<List<ExaminationEntity>>() {
                                @Override
                                public void onSuccess(List<ExaminationEntity> result, String msg) {
                                  try {

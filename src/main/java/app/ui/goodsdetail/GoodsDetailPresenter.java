@@ -38,10 +38,10 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
         }
         addSubscription(ApiClient.getApiService()
                 .getOrderAssess(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<ShopEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ShopEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);

@@ -19,10 +19,10 @@ public class GoodsInfoPresenter extends BasePresenter<GoodsInfoContract.View> im
         ApiClient.signShopParams(params);
         addSubscription(ApiClient.getApiService()
                 .getGoodsInfo(goodsId, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<ShopEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ShopEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);

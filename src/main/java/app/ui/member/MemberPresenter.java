@@ -26,10 +26,10 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         // signing instead.
         ApiClient.signExamParams(params);
         addSubscription(ApiClient.getApiService().getMemberPlan(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -75,10 +75,10 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
         data.put("userId", userId);
         data.put("goodsId", goodsId);
         addSubscription(ApiClient.getApiService().createPayOrder(path, data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

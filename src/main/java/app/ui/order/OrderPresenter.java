@@ -25,10 +25,10 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService()
                 .getAddress(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<AddressEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<AddressEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);
@@ -79,10 +79,10 @@ public class OrderPresenter extends BasePresenter<OrderContract.View> implements
         // showOrderResult on success.
         addSubscription(ApiClient.getApiService()
                 .createPayOrder(message, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);

@@ -23,10 +23,10 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         // Fixed for every record saved through this presenter, whichever path is given.
         map.put("type", "point");
         addSubscription(ApiClient.getApiService().updateFavoriteByType(path, map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -75,10 +75,10 @@ public class PointPresenter extends BasePresenter<PointContract.View2> implement
         params.put("userId", userId);
         params.put("pointId", pointId);
         addSubscription(ApiClient.getApiService().getCardInfo(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

@@ -26,10 +26,10 @@ public class ShopPresenter extends BasePresenter<ShopContract.View> implements S
         // throws ArrayIndexOutOfBoundsException before any request is made.
         addSubscription(ApiClient.getApiService()
                 .listShopByTypes(strings[0], strings[1], params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<ShopEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ShopEntity>() {
                     @Override
                     public void onFailed(String msg) {
                         view.showToast(msg);

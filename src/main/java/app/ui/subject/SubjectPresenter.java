@@ -21,10 +21,10 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         data.put("userId", userId);
         data.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().reviewPlan(data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<StudyItem>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<StudyItem>>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -75,10 +75,10 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.View2> imple
         data.put("userId", userId);
         data.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().clearPlanSubject(data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<StudyItem>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<StudyItem>>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

@@ -20,10 +20,10 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     ApiClient.signWebParams(params);
     addSubscription(ApiClient.getApiService()
                              .getVoucher(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<OSSEntity>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<OSSEntity>() {
                                // hideLoading is called here and again in onError, because this
                                // request has no onCompleted override to hide it.
                                @Override
@@ -65,10 +65,10 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     ApiClient.signUserParams(params);
     addSubscription(ApiClient.getApiService()
                              .updateAllUserNew(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<String>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);
@@ -105,10 +105,10 @@ public class UploadPresenter extends BasePresenter<UploadContract.View> implemen
     ApiClient.signUserParams(params);
     addSubscription(ApiClient.getApiService()
                              .modifyForum(params)
-                             .u5(Schedulers.io())
-                             .I6(Schedulers.io())
-                             .G3(AndroidSchedulers.mainThread())
-                             .p5(new ResultSubscriber<String>() {
+                             .subscribeOn(Schedulers.io())
+                             .unsubscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new ResultSubscriber<String>() {
                                @Override
                                public void onFailed(String msg) {
                                  view.showToast(msg);

@@ -22,10 +22,10 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View2> imp
         ApiClient.signExamParams(data);
         data.put("userId", userID);
         addSubscription(ApiClient.getApiService().getPlan(data)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);

@@ -32,10 +32,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         // Registered through addSubscription so that the base presenter holds the subscription.
         addSubscription(ApiClient.getApiService()
                 .updateUserWeekTest(param)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<WeekTestEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<WeekTestEntity>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -80,10 +80,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
                 .addUserWeekTest(param)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -120,10 +120,10 @@ public class PracticePresenter extends BasePresenter<PracticeContract.PracticeVi
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
                 .getWeekTestPointTree(param)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<WeekTestEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<WeekTestEntity>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();

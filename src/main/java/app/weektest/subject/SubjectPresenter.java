@@ -29,10 +29,10 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("page.currentPage", currentPage);
         addSubscription(ApiClient.getApiService()
                 .listUserWeekTests(param)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<WeekTestEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<WeekTestEntity>() {
                     @Override
                     public void onSuccess(WeekTestEntity subjectPageList, String message) {
                         try {
@@ -85,10 +85,10 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("type", "week");
         addSubscription(ApiClient.getApiService()
                 .listSubjects(param)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<WeekTestEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<WeekTestEntity>>() {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
@@ -129,10 +129,10 @@ public class SubjectPresenter extends BasePresenter<SubjectContract.SubjectView>
         param.put("weekTest", weekTest);
         addSubscription(ApiClient.getApiService()
                 .getWeekTestPercent(param)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<WeekTestEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<WeekTestEntity>() {
                     @Override
                     public void onSuccess(WeekTestEntity weekTest, String message) {
                         try {

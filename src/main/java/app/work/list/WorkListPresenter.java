@@ -21,7 +21,7 @@ public class WorkListPresenter extends BasePresenter<WorkListContract.View2> imp
         params.put("type", type);
         // parentId is put into the parameters as a long, not a string.
         params.put("parentId", parentId);
-        addSubscription(ApiClient.getApiService().listSubjectChildren(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<WorkEntity>>() {
+        addSubscription(ApiClient.getApiService().listSubjectChildren(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<WorkEntity>>() {
 
             @Override
             public void onFailed(String message) {

@@ -570,7 +570,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             Map<String, Object> params = new HashMap<>();
             ApiClient.signWebParams(params);
             params.put("userId", userId);
-            ApiClient.getApiService().shareUser(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new HttpSubscriber<String>() {
+            ApiClient.getApiService().shareUser(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<String>() {
                 @Override
                 public void onSuccess(String entity) {
                 }

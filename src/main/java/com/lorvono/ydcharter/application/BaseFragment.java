@@ -464,10 +464,10 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         ApiClient.signWebParams(stringObjectMap);
         stringObjectMap.put("userId", userId);
         ApiClient.getApiService().shareUser(stringObjectMap)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
 

@@ -578,10 +578,10 @@ public class MyApplication extends Application {
             }
         }
         ApiClient.getApiService().submitUserData(param)
-                .u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     // Local tables are wiped and the user logged out only here. onFailed does
                     // nothing.
                     @Override

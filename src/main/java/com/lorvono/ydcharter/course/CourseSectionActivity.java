@@ -519,10 +519,10 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         map.put("type", "section");
         map.put("otherId", selectedCourse.getId());
         ApiClient.getApiService().updateShareLock(map)
-                .u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         showToast(message);

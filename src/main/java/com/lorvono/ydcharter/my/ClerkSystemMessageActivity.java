@@ -135,10 +135,10 @@ public class ClerkSystemMessageActivity extends BaseActivity implements
         params.put("clientType", appType);
 
         setSubscription(ApiClient.getApiService().getUserNotice(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<MessageEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onSuccess(MessageEntity entity, String msg) {
                         try {

@@ -138,10 +138,10 @@ public class MyMessageActivity extends BaseActivity {
         // The request parameters are signed by ApiClient and carry the current userId.
         ApiClient.signUserParams(params);
         params.put("userId", userId);
-        setSubscription(ApiClient.getApiService().listLetterNotices(params).u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<MessageEntity>>() {
+        setSubscription(ApiClient.getApiService().listLetterNotices(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<MessageEntity>>() {
                     @Override
                     public void onFailed(String message) {
                         showToast(message);

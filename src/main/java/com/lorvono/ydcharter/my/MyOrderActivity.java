@@ -117,10 +117,10 @@ public class MyOrderActivity extends BaseActivity {
         params.put("type", type);
         // Only this single order's request id is sent.
         params.put("requestIds", entity.getRequestId());
-        ApiClient.getApiService().updateUserOrder(params).u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+        ApiClient.getApiService().updateUserOrder(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String code) {
                         showToast(code);

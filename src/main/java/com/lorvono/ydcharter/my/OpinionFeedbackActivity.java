@@ -105,10 +105,10 @@ public class OpinionFeedbackActivity extends BaseActivity {
         map.put("content", editText.getText().toString());
         map.put("keyword", appType);
         setSubscription(ApiClient.getApiService().addFeedback(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {
                         showToast(msg);

@@ -137,10 +137,10 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         final int requestedPage = currentPage;
 
         setSubscription(ApiClient.getApiService().getLetterInfo(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<MessageEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<MessageEntity>() {
                     @Override
                     public void onFailed(String err_msg) {
                         if (requestedPage > 1 && currentPage == requestedPage) {
@@ -259,10 +259,10 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnTouchL
         params.put("content", content);
 
         setSubscription(ApiClient.getApiService().sendLetter(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String err_msg) {
                         showToast(err_msg);

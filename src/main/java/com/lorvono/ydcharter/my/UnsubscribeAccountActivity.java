@@ -62,10 +62,10 @@ public class UnsubscribeAccountActivity extends BaseActivity {
         ApiClient.signUserParams(map);
         map.put("userId", userId);
         ApiClient.getApiService().removeUser(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String msg) {
                         showToast(msg);

@@ -55,10 +55,10 @@ public class UserNameChangeActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("nickname", nickname);
         setSubscription(ApiClient.getApiService().updateAllUserNew(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String message) {
                         try {

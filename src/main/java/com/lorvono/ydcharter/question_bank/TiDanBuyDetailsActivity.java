@@ -101,10 +101,10 @@ public class TiDanBuyDetailsActivity extends BaseActivity {
         params.put("userId", userId);
         params.put("goodsId", entity.getId());
         setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
-                .u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onSuccess(OrderEntity order, String message) {
                         String status = order == null ? null : order.getOptionStatus();

@@ -106,10 +106,10 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
         // Passes params to ApiClient.signExamParams before every request, reloads included.
         ApiClient.signExamParams(params);
         setSubscription(ApiClient.getApiService().listQuestionFormByType(type, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<FormInfoEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<FormInfoEntity>>() {
                     @Override
                     public void onSuccess(List<FormInfoEntity> forms, String msg) {
                         try {

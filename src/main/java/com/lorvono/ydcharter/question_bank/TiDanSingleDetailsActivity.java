@@ -323,10 +323,10 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         params.put("userId", userId);
         params.put("goodsId", goodId);
         setSubscription(ApiClient.getApiService().createPayOrder("questionForm", params)
-                .u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {
                         showToast(message);
@@ -416,10 +416,10 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.signWebParams(params);
         setSubscription(ApiClient.getApiService().getWebsiteSql(params)
-                .u5(rx.schedulers.Schedulers.io())
-                .I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<SqlEntity>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<SqlEntity>() {
                     @Override
                     public void onSuccess(SqlEntity sqlEntity, String message) {
                         String url = sqlEntity.getUrl();

@@ -134,8 +134,8 @@ public class MockRankingActivity extends BaseActivity {
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         params.put("paperId", paperEntity.getId());
-        setSubscription(ApiClient.getApiService().getPaperRanking(params).u5(
-                Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<MockRankEntity>() {
+        setSubscription(ApiClient.getApiService().getPaperRanking(params).subscribeOn(
+                Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<MockRankEntity>() {
             @Override
             public void onSuccess(MockRankEntity mockRankEntity, String json) {
                 // Stored first, because onPageSelected and getRankList read rankEntity and do

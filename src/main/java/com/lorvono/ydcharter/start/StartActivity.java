@@ -109,9 +109,9 @@ public class StartActivity extends BaseActivity {
     private void loadPoster(String appType) {
         HashMap<String, Object> map = new HashMap<>();
         ApiClient.signWebParams(map);
-        ApiClient.getApiService().getStartImage(appType, map).u5(Schedulers.io())
-                .I6(Schedulers.io()).G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<PosterEntity>() {
+        ApiClient.getApiService().getStartImage(appType, map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<PosterEntity>() {
                     @Override
                     public void onSuccess(final PosterEntity data, final String msg) {
                         // Any exception is swallowed, e.g. a null data on getImg_url. posterIsShow

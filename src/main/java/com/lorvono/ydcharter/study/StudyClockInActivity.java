@@ -69,10 +69,10 @@ public class StudyClockInActivity extends BaseActivity {
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         setSubscription(ApiClient.getApiService().signPlan(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -42,7 +42,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             ApiClient.signWebParams(params);
             params.put("mobile", mobile);
             params.put("type", "register");
-            addSubscription(ApiClient.getApiService().getMobileCode(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+            addSubscription(ApiClient.getApiService().getMobileCode(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
 
                 @Override
                 public void onFailed(String code) {
@@ -108,7 +108,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             params.put("promotersId", this.promoterId);
             params.put("fromClient", loginType);
             // Login posts to the register endpoint with the SMS code and password.
-            addSubscription(ApiClient.getApiService().register(params).u5(Schedulers.io()).I6(Schedulers.io()).G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<LoginRegisterEntity>() {
+            addSubscription(ApiClient.getApiService().register(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<LoginRegisterEntity>() {
 
                 @Override
                 public void onFailed(String code) {

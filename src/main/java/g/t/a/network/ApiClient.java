@@ -72,7 +72,6 @@ public class ApiClient {
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                        .addCallAdapterFactory(reactive.AsyncStreamCallAdapterFactory.create())
                         .build()
                         .create(ApiService.class);
             }

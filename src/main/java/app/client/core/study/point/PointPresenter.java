@@ -24,10 +24,10 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         // No progress dialog is shown and failures are dropped, so the user only hears of this
         // call when it succeeds.
         addSubscription(ApiClient.getApiService().addCardStatistics(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String message) {
                         try {
@@ -56,10 +56,10 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         params.put("userId", userId);
         params.put("pointId", pointId);
         addSubscription(ApiClient.getApiService().getCardInfo(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     @Override
                     public void onFailed(String message) {
                         view.showToast(message);
@@ -112,10 +112,10 @@ public class PointPresenter extends BasePresenter<PointContract.PointView> imple
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().updatePlan(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<StudyItem>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<StudyItem>() {
                     // There is no onError override, so transport errors only get the base
                     // subscriber's handling.
                     @Override

@@ -27,10 +27,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
         params.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
                 .listForums(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommunityEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommunityEntity>() {
                     @Override
                     public void onSuccess(CommunityEntity entity, String msg) {
                         view.showContent();
@@ -66,10 +66,10 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
         params.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService()
                 .listArticles(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<ExaminationEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<ExaminationEntity>() {
                     @Override
                     public void onSuccess(ExaminationEntity entity, String msg) {
                         view.showContent();

@@ -638,10 +638,10 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         params.put("type", "section");
         params.put("otherId", clickCourse.getId());
         ApiClient.getApiService().updateShareLock(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         showToast(message);

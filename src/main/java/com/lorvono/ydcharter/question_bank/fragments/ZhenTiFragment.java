@@ -114,10 +114,10 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
         // Adds the signing parameters into map before the request is built.
         ApiClient.signWebParams(map);
         setSubscription(ApiClient.getApiService().getActivityInfo(appType, map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<PosterEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<PosterEntity>>() {
                     @Override
                     public void onSuccess(List<PosterEntity> data, String message) {
                         try {

@@ -316,9 +316,9 @@ public class ZhenTiOrderFragment extends BaseNewLazyFragment implements Expandab
         map.put("moduleLock", lockType);
 
         ApiClient.getApiService().shareSubject(map)
-                .u5(rx.schedulers.Schedulers.io()).I6(rx.schedulers.Schedulers.io())
-                .G3(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onFailed(String message) {
                         showToast(message);

@@ -361,10 +361,10 @@ public class ZhenTiPracticeFragment extends BaseNewLazyFragment implements Expan
         params.put("subjectId", SubjectId);
         params.put("moduleLock", moduleType);
         ApiClient.getApiService().shareSubject(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object lock, String message) {
                         if (lock != null) {

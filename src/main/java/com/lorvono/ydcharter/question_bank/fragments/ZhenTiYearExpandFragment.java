@@ -289,10 +289,10 @@ public class ZhenTiYearExpandFragment extends BaseNewLazyFragment implements Exp
         map.put("subjectId", 1);
         map.put("moduleLock", moduleLock);
         addSubscription(ApiClient.getApiService().shareSubject(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onSuccess(Object o, String msg) {
                         if (o == null) {

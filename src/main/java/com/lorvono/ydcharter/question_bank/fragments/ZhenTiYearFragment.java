@@ -375,10 +375,10 @@ public class ZhenTiYearFragment extends BaseNewLazyFragment {
         addSubscription(ApiClient
                 .getApiService()
                 .shareSubject(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Object>() {
                     @Override
                     public void onStart() {
                         super.onStart();

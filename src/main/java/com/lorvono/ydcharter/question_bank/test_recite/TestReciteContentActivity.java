@@ -181,10 +181,10 @@ public class TestReciteContentActivity extends BaseActivity {
         params.put("otherId", otherId);
         params.put("type", "heightPoint");
         setSubscription(ApiClient.getApiService().updateFavoriteByType(act, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
                     }

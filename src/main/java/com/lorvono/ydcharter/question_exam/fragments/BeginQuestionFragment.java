@@ -82,10 +82,10 @@ public class BeginQuestionFragment extends BaseQuestionFragment implements BaseQ
         }
         setSubscription(ApiClient.getApiService()
                 .modifyQuestionRecord(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<ExamEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<ExamEntity>>() {
                     @Override
                     public void onFailed(String message) {
 

@@ -27,10 +27,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("otherId", sectionId);
         params.put("commentId", comment.getId());
         ApiClient.getApiService().addPraiseComment(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -76,10 +76,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         if (TextUtils.equals("note", type))
             params.put("content", content);
         ApiClient.getApiService().getUserSectionInfo(url, params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -120,10 +120,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("type", "section");
         params.put("page.currentPage", currentPage);
         addSubscription(ApiClient.getApiService().listNewComments(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -176,10 +176,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("sendUserId", parentUserId);
         params.put("content", content);
         ApiClient.getApiService().sendLetter(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -213,10 +213,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("type", type);
         params.put("otherId", otherId);
         ApiClient.getApiService().addReport(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<String>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -250,10 +250,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
         params.put("userId", userId);
         params.put("commentId", commentId);
         ApiClient.getApiService().deleteComment(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<Integer>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -304,10 +304,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.CommentView>
             }
         }
         addSubscription(ApiClient.getApiService().addNewComment(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CommentEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CommentEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);

@@ -27,10 +27,10 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         params.put("userId", userId);
         params.put("sectionId", sectionId);
         addSubscription(ApiClient.getApiService().checkSection(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -81,10 +81,10 @@ public class CoursePresenter extends BasePresenter<CourseContract.CourseListView
         else
             params.put("courseSectionStrIds", courseEntity.getCourseSectionIds());
         addSubscription(ApiClient.getApiService().listCourseSectionChildren(params)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<List<CourseEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<List<CourseEntity>>() {
                     @Override
                     public void onFailed(String message) {
                         // A server-reported failure shows the message and then switches the list

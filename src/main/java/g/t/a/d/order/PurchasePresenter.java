@@ -24,10 +24,10 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         map.put("userId", userId);
         map.put("goodsId", goodsId);
         addSubscription(ApiClient.getApiService().createPayOrder("live", map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<OrderEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<OrderEntity>() {
                     @Override
                     public void onFailed(String message) {
                         view.showMessage(message);
@@ -67,10 +67,10 @@ public class PurchasePresenter extends BasePresenter<OrderContract.PurchaseView>
         map.put("subjectId", subjectId);
         map.put("page.currentPage", page);
         addSubscription(ApiClient.getApiService().listNewLives(map)
-                .u5(Schedulers.io())
-                .I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread())
-                .p5(new ResultSubscriber<CourseEntity>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultSubscriber<CourseEntity>() {
                     // A server-reported failure shows the full error view on every page. Transport
                     // errors below instead depend on the page.
                     @Override

@@ -25,8 +25,8 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
                     public void onSuccess(List<TextBookEntity> textBooks, String msg) {
@@ -51,8 +51,8 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         params.put("userId", userId);
         params.put("subjectId", subjectId);
         addSubscription(ApiClient.getApiService().listAudioVip(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
                     public void onSuccess(List<TextBookEntity> textBooks, String msg) {
@@ -102,8 +102,8 @@ public class AudioVipPresenter extends BasePresenter<AudioVipContract.View> impl
         // onError is not overridden, so a transport error falls to ResultSubscriber's default
         // handling.
         addSubscription(ApiClient.getApiService().updateFavoriteByType(txId, params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {

@@ -22,8 +22,8 @@ public class BookListPresenter extends BasePresenter<BookListContract.View> impl
         // Shows the inline loading state while fetching. Both onFailed and onError end in the
         // failed view, so every failure path leaves the same screen.
         addSubscription(ApiClient.getApiService().listAudioVipFavorites(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<TextBookEntity>>() {
 
                     // Unlike the book-mining list load, these view calls are not guarded, so an
                     // exception from showBooks is not caught here.

@@ -34,8 +34,8 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("subjectId", subjectId);
         params.put("userIndex", userIndex);
         addSubscription(ApiClient.getApiService().getSubjectUserIndex("bookMining", params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {
@@ -55,8 +55,8 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         ApiClient.signExamParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().listNewSubjectsByType("audioVip", params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<List<TextBookEntity>>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<TextBookEntity>>() {
 
                     @Override
                     public void onSuccess(List<TextBookEntity> textBooks, String msg) {
@@ -105,8 +105,8 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("subjectId", subjectId);
         params.put("moduleLock", moduleLock);
         addSubscription(ApiClient.getApiService().shareSubject(params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<Object>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Object>() {
 
                     @Override
                     public void onSuccess(Object result, String msg) {
@@ -154,8 +154,8 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         ApiClient.signUserParams(params);
         params.put("userId", userId);
         addSubscription(ApiClient.getApiService().queryUserFavorite("bookMining", params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {
@@ -223,8 +223,8 @@ public class BookMiningPresenter extends BasePresenter<BookMiningContract.View> 
         params.put("userId", userId);
         params.put("ids", ids);
         addSubscription(ApiClient.getApiService().batchAddFavorites("bookMining", params)
-                .u5(Schedulers.io()).I6(Schedulers.io())
-                .G3(AndroidSchedulers.mainThread()).p5(new ResultSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String result, String msg) {
