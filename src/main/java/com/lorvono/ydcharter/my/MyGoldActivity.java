@@ -138,7 +138,7 @@ public class MyGoldActivity extends BaseActivity<GoldPresenterImpl> implements G
             goldList.clear();
         }
         goldList.addAll(list);
-        // If the combined list is empty, no adapter is created and stateView.r() runs instead.
+        // If the combined list is empty, no adapter is created and stateView.showEmpty() runs instead.
         if (goldList != null && goldList.size() > 0) {
             if (adapter == null) {
                 adapter = new MyGoldAdapter(this, goldList);

@@ -90,7 +90,7 @@ public class WorkActivity extends BaseActivity<WorkListPresenter> implements Wor
     }
 
     /**
-     * For a non-empty list the adapter is created only once, and later lists go to w1. A null or
+     * For a non-empty list the adapter is created only once, and later lists go to setNewData. A null or
      * empty list goes to the state view instead.
      */
     @Override

@@ -433,7 +433,7 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 			refreshCommentList();
 			// pageIndex advances only while pages remain, so it ends equal to totalPages. With 3
 			// pages, the loads of pages 1 and 2 leave it at 2 and then 3, and the load of page 3
-			// takes the i1(false) branch.
+			// takes the setEnableLoadMore(false) branch.
 			if (pageIndex == totalPages) {
 				commentAdapter.setEnableLoadMore(false);
 			} else {
