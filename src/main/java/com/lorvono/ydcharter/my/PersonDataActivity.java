@@ -512,10 +512,11 @@ public class PersonDataActivity extends BaseActivity<ProfilePresenterImpl> imple
             }
         } else {
             if (type == PERMISSION_REQUEST_CAMERA) {
-                // Both permission requests use request code 1.
-                EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.打开相机", 1, perms);
+                // Both permission requests use PERMISSION_REQUEST_STORAGE, the code that
+                // onPhotoPermissionGranted answers.
+                EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.打开相机", PERMISSION_REQUEST_STORAGE, perms);
             } else {
-                EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", 1, perms);
+                EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片", PERMISSION_REQUEST_STORAGE, perms);
             }
         }
     }
