@@ -439,7 +439,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
          * Holds the last reported total, not the downloaded amount (see onDownload). On completion
          * both percent and total are set to this value, so the row reads 100%.
          */
-        public long                 percent;
+        public long                 total;
         public DownloadEntity       cachedEntity;
         public WeakReference<Context> contextRef;
         public DownloadEntity       entity;
@@ -457,46 +457,13 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
          * Not an interface override. It has the same effect as onDownloadSuccess.
          */
         public void onDownloadComplete() {
-            // If no progress callback came first, percent is still 0. Raising it to 1 stores
+            // If no progress callback came first, total is still 0. Raising it to 1 stores
             // percent == total == 1, which computes to progress 100, so the row shows as finished.
             // A total of 0 would compute to progress 0 instead.
-            if (percent == 0) {
-                percent = 1;
+            if (total == 0) {
+                total = 1;
             }
-            entity.setPercent(percent);
-            entity.setTotal(percent);
-            if (cachedEntity == null) {
-                cachedEntity = dao.queryBuilder().where(
-                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
-                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
-                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
-                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
-                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
-                        DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType()))
-                        .build().unique();
-            }
-            if (cachedEntity == null) {
-                return;
-            }
-            cachedEntity.setPercent(percent);
-            cachedEntity.setTotal(percent);
-            dao.update(cachedEntity);
-            // Held weakly; get() returns null once the context has been collected.
-            Context context = contextRef.get();
-            Toast.makeText(context, cachedEntity.getTitle() + "下载成功", Toast.LENGTH_SHORT).show();
-            // Rebinds rows so this vid, whose entity now has percent == total, switches to the
-            // downloaded layout.
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onDownload(long percent, long total) {
-            if (percent <= 0) {
-                return;
-            }
-            // Stores total, not percent, so completion callbacks can mark percent == total.
-            this.percent = total;
-            entity.setPercent(percent);
+            entity.setPercent(total);
             entity.setTotal(total);
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
@@ -511,7 +478,40 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             if (cachedEntity == null) {
                 return;
             }
-            cachedEntity.setPercent(percent);
+            cachedEntity.setPercent(total);
+            cachedEntity.setTotal(total);
+            dao.update(cachedEntity);
+            // Held weakly; get() returns null once the context has been collected.
+            Context context = contextRef.get();
+            Toast.makeText(context, cachedEntity.getTitle() + "下载成功", Toast.LENGTH_SHORT).show();
+            // Rebinds rows so this vid, whose entity now has percent == total, switches to the
+            // downloaded layout.
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onDownload(long current, long total) {
+            if (current <= 0) {
+                return;
+            }
+            // Stores total, not current, so completion callbacks can mark percent == total.
+            this.total = total;
+            entity.setPercent(current);
+            entity.setTotal(total);
+            if (cachedEntity == null) {
+                cachedEntity = dao.queryBuilder().where(
+                        DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+                        DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
+                        DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
+                        DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
+                        DownloadEntityDao.Properties.FileType.eq(entity.getFileType()),
+                        DownloadEntityDao.Properties.AudioType.eq(entity.getAudioType()))
+                        .build().unique();
+            }
+            if (cachedEntity == null) {
+                return;
+            }
+            cachedEntity.setPercent(current);
             cachedEntity.setTotal(total);
             // Every accepted progress callback writes to the database.
             dao.update(cachedEntity);
@@ -522,7 +522,7 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             TextView currentProgress = itemView.findViewById(R.id.currentProgress);
             TextView allProgress = itemView.findViewById(R.id.allProgress);
             // For example, 300 of 1200 gives 25.
-            int progress = (int) (percent * 100 / total);
+            int progress = (int) (current * 100 / total);
             progressBar.setProgress(progress);
             state.setText(DOWNLOADING_TEXT);
             state.setTextColor(context.getResources().getColor(R.color.color_main));
@@ -556,11 +556,11 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void onDownloadSuccess(int i) {
-            if (percent == 0) {
-                percent = 1;
+            if (total == 0) {
+                total = 1;
             }
-            entity.setPercent(percent);
-            entity.setTotal(percent);
+            entity.setPercent(total);
+            entity.setTotal(total);
             if (cachedEntity == null) {
                 cachedEntity = dao.queryBuilder().where(
                         DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
@@ -574,8 +574,8 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             if (cachedEntity == null) {
                 return;
             }
-            cachedEntity.setPercent(percent);
-            cachedEntity.setTotal(percent);
+            cachedEntity.setPercent(total);
+            cachedEntity.setTotal(total);
             dao.update(cachedEntity);
             Context context = contextRef.get();
             Toast.makeText(context, cachedEntity.getTitle() + "下载成功", Toast.LENGTH_SHORT).show();

@@ -293,7 +293,7 @@ public class DownloadAdapter extends BaseAdapter {
         public DownloadEntity entity; //列表数据
         public DownloadEntityDao entityDao;
         public View itemView;
-        public long downloadedSize;
+        public long total;
 
         public DownloadProgressListener(Context context, DownloadEntity entity, View itemView) {
             weakContext = new WeakReference<>(context);
@@ -304,11 +304,11 @@ public class DownloadAdapter extends BaseAdapter {
 
         // 与 onDownloadSuccess 相同：将记录标记为已下载完成并通知
         public void markDownloadComplete() {
-            if (downloadedSize == 0) {
-                downloadedSize = 1;
+            if (total == 0) {
+                total = 1;
             }
-            entity.setPercent(downloadedSize);
-            entity.setTotal(downloadedSize);
+            entity.setPercent(total);
+            entity.setTotal(total);
 
             // The database row is looked up once by user, vid, app type and course, then reused.
             // unique() expects at most one match. If none is found, nothing is saved and no toast
@@ -324,8 +324,8 @@ public class DownloadAdapter extends BaseAdapter {
                 return;
             }
 
-            ye.setPercent(downloadedSize);
-            ye.setTotal(downloadedSize);
+            ye.setPercent(total);
+            ye.setTotal(total);
             entityDao.update(ye);
 
             Toast.makeText(weakContext.get(), (ye.getTitle() + "下载成功"), Toast.LENGTH_SHORT).show();
@@ -341,7 +341,7 @@ public class DownloadAdapter extends BaseAdapter {
             }
 
             // Remembers the total so that onDownloadSuccess can store percent == total.
-            downloadedSize = total;
+            this.total = total;
 
             // The list entity is updated before the lookup, so getView shows the new progress even
             // when no database row exists.
@@ -390,14 +390,14 @@ public class DownloadAdapter extends BaseAdapter {
 
         @Override
         public void onDownloadSuccess(int bitRate) {
-            // A success without any prior progress call leaves downloadedSize at 0. Forcing it to
+            // A success without any prior progress call leaves total at 0. Forcing it to
             // 1 makes percent == total with a non-zero total, e.g. percent 1 / total 1, so the row
             // reads as 100% rather than hitting the total == 0 branch.
-            if (downloadedSize == 0) {
-                downloadedSize = 1;
+            if (total == 0) {
+                total = 1;
             }
-            entity.setPercent(downloadedSize);
-            entity.setTotal(downloadedSize);
+            entity.setPercent(total);
+            entity.setTotal(total);
 
             if (null == ye) {
                 ye = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
@@ -410,8 +410,8 @@ public class DownloadAdapter extends BaseAdapter {
                 return;
             }
 
-            ye.setPercent(downloadedSize);
-            ye.setTotal(downloadedSize);
+            ye.setPercent(total);
+            ye.setTotal(total);
             entityDao.update(ye);
 
             Toast.makeText(weakContext.get(), (ye.getTitle() + "下载成功"), Toast.LENGTH_SHORT).show();

@@ -399,7 +399,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         /**
          * The last full size reported by onDownload. It is reused for both values on success.
          */
-        public long downloadedBytes;
+        public long total;
         public DownloadEntity entity;
         public DownloadEntityDao dao;
         public WeakReference<Context> contextWeakReference;
@@ -417,12 +417,12 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
          * @description 下载进度事件
          */
         @Override
-        public void onDownload(long total, long max) {
+        public void onDownload(long current, long total) {
             // Events with no progress are ignored and touch neither the database nor the row.
-            if (total <= 0) return;
-            downloadedBytes = max;//找出总大小
-            entity.setPercent(total);
-            entity.setTotal(max);
+            if (current <= 0) return;
+            this.total = total;//找出总大小
+            entity.setPercent(current);
+            entity.setTotal(total);
             // The database row is looked up once on six matching fields and then reused. If
             // nothing matches, neither the row nor the view is updated.
             if (downEntity == null) {
@@ -433,8 +433,8 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             }
             if (downEntity == null) return;
             //正在下载的数据库存储
-            downEntity.setPercent(total);
-            downEntity.setTotal(max);
+            downEntity.setPercent(current);
+            downEntity.setTotal(total);
             dao.update(downEntity);
             
             ProgressBar progressBar = itemView.findViewById(R.id.progressbar);
@@ -442,8 +442,8 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             ImageView playState = itemView.findViewById(R.id.play_state);
             TextView currrentProgress = itemView.findViewById(R.id.currentProgress);
             TextView allProgress = itemView.findViewById(R.id.allProgress);
-            // total 45 of max 180 gives 25.
-            int progress = (int) (total * 100L / max);
+            // current 45 of total 180 gives 25.
+            int progress = (int) (current * 100L / total);
             progressBar.setProgress(progress);
             state.setText(stateLabel1);
             state.setTextColor(context.getResources().getColor(R.color.color_main));
@@ -490,9 +490,9 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         public void onDownloadSuccess(int mediaIndex) {
             // If no progress event came first, 1 of 1 still makes the percent 100. The data
             // refresh at the end then redraws the row as finished.
-            if (downloadedBytes == 0) downloadedBytes = 1;
-            entity.setPercent(downloadedBytes);
-            entity.setTotal(downloadedBytes);
+            if (total == 0) total = 1;
+            entity.setPercent(total);
+            entity.setTotal(total);
             if (downEntity == null) {
                 downEntity = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()), DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                                                       DownloadEntityDao.Properties.AppType.eq(entity.getAppType()), DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()),
@@ -501,8 +501,8 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             }
             if (downEntity == null) return;
             //下载完成后需要改变数据库存储
-            downEntity.setPercent(downloadedBytes);
-            downEntity.setTotal(downloadedBytes);
+            downEntity.setPercent(total);
+            downEntity.setTotal(total);
             dao.update(downEntity);
             
             Toast.makeText(contextWeakReference.get(), downEntity.getTitle() + "下载成功", Toast.LENGTH_SHORT).show();
