@@ -286,10 +286,10 @@ public class DownloadAdapter extends BaseAdapter {
          */
         public WeakReference<Context> weakContext;
         /**
-         * ye is the database row, and entity is the object shown in the list. Both are kept in
-         * sync.
+         * cachedEntity is the database row, and entity is the object shown in the list. Both are
+         * kept in sync.
          */
-        public DownloadEntity ye; //下载数据库存储
+        public DownloadEntity cachedEntity; //下载数据库存储
         public DownloadEntity entity; //列表数据
         public DownloadEntityDao entityDao;
         public View itemView;
@@ -313,22 +313,22 @@ public class DownloadAdapter extends BaseAdapter {
             // The database row is looked up once by user, vid, app type and course, then reused.
             // unique() expects at most one match. If none is found, nothing is saved and no toast
             // or completion callback fires.
-            if (null == ye) {
-                ye = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+            if (null == cachedEntity) {
+                cachedEntity = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                                 DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                                 DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
                                 DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()))
                         .build().unique();
             }
-            if (ye == null) {
+            if (cachedEntity == null) {
                 return;
             }
 
-            ye.setPercent(total);
-            ye.setTotal(total);
-            entityDao.update(ye);
+            cachedEntity.setPercent(total);
+            cachedEntity.setTotal(total);
+            entityDao.update(cachedEntity);
 
-            Toast.makeText(weakContext.get(), (ye.getTitle() + "下载成功"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(weakContext.get(), (cachedEntity.getTitle() + "下载成功"), Toast.LENGTH_SHORT).show();
             if(completedListener != null){
                 completedListener.onDownloadCompleted();
             }
@@ -348,19 +348,19 @@ public class DownloadAdapter extends BaseAdapter {
             entity.setPercent(current);
             entity.setTotal(total);
 
-            if (null == ye) {
-                ye = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+            if (null == cachedEntity) {
+                cachedEntity = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                                 DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                                 DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
                                 DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()))
                         .build().unique();
             }
-            if (ye == null) {
+            if (cachedEntity == null) {
                 return;
             }
-            ye.setPercent(current);
-            ye.setTotal(total);
-            entityDao.update(ye);
+            cachedEntity.setPercent(current);
+            cachedEntity.setTotal(total);
+            entityDao.update(cachedEntity);
             //设置进度条
             ProgressBar progressBar = itemView.findViewById(R.id.progressbar);
             TextView stateText = itemView.findViewById(R.id.state);
@@ -399,22 +399,22 @@ public class DownloadAdapter extends BaseAdapter {
             entity.setPercent(total);
             entity.setTotal(total);
 
-            if (null == ye) {
-                ye = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
+            if (null == cachedEntity) {
+                cachedEntity = entityDao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity.getUserId()),
                                 DownloadEntityDao.Properties.Vid.eq(entity.getVid()),
                                 DownloadEntityDao.Properties.AppType.eq(entity.getAppType()),
                                 DownloadEntityDao.Properties.CourseId.eq(entity.getCourseId()))
                         .build().unique();
             }
-            if (ye == null) {
+            if (cachedEntity == null) {
                 return;
             }
 
-            ye.setPercent(total);
-            ye.setTotal(total);
-            entityDao.update(ye);
+            cachedEntity.setPercent(total);
+            cachedEntity.setTotal(total);
+            entityDao.update(cachedEntity);
 
-            Toast.makeText(weakContext.get(), (ye.getTitle() + "下载成功"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(weakContext.get(), (cachedEntity.getTitle() + "下载成功"), Toast.LENGTH_SHORT).show();
             if(completedListener != null){
                 completedListener.onDownloadCompleted();
             }
