@@ -427,8 +427,8 @@ public class DownloadAdapter extends BaseAdapter {
             TextView stateText = itemView.findViewById(R.id.state);
             ImageView playStateImage = itemView.findViewById(R.id.play_state);
 
-            // Uses the same text as STATE_FAILED. A tap on a failed row restarts the download.
-            stateText.setText("下载失败");
+            // A tap on a failed row restarts the download.
+            stateText.setText(STATE_FAILED);
             stateText.setTextColor(context.getResources().getColor(R.color.color_ff7c1f));
             playStateImage.setBackgroundResource(R.mipmap.lesson_loading_stop);
 
