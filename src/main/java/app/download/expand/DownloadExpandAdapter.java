@@ -57,10 +57,10 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
     public Boolean editMode = false;
     
     //下载状态
-    public static final String stateLabel1 = "下载中";
-    public static final String stateLabel2 = "暂停中";
-    public static final String stateLabel3 = "等待中";
-    public static final String stateLabel4 = "下载失败";
+    public static final String STATE_DOWNLOADING = "下载中";
+    public static final String STATE_PAUSED = "暂停中";
+    public static final String STATE_WAITING = "等待中";
+    public static final String STATE_FAILED = "下载失败";
     
     
     /**
@@ -308,17 +308,17 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             // Downloading takes priority over waiting. Any other state is shown as paused.
             boolean isDownloading = downloader.isDownloading();
             if (isDownloading) {
-                state.setText(stateLabel1);
+                state.setText(STATE_DOWNLOADING);
                 state.setTextColor(context.getResources().getColor(R.color.color_main));
                 playState.setBackgroundResource(R.mipmap.lesson_loading_play);
             } else {
                 boolean waitingDownload = PolyvDownloaderManager.isWaitingDownload(vid, bitrate, fileType);
                 if (waitingDownload) {
-                    state.setText(stateLabel3);
+                    state.setText(STATE_WAITING);
                     state.setTextColor(context.getResources().getColor(R.color.color_ff7c1f));
                     playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
                 } else {
-                    state.setText(stateLabel2);
+                    state.setText(STATE_PAUSED);
                     state.setTextColor(context.getResources().getColor(R.color.color_99));
                     playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
                 }
@@ -356,7 +356,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
             // The choice uses the label currently shown, not the downloader state. A failed row
-            // (stateLabel4) counts as stopped, so a click restarts it.
+            // (STATE_FAILED) counts as stopped, so a click restarts it.
             state = itemView.findViewById(R.id.state);
             playState = itemView.findViewById(R.id.play_state);
             String vid = entity.getVid();
@@ -365,15 +365,15 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             PolyvDownloader downloader = PolyvDownloaderManager.getPolyvDownloader(vid, bitrate, fileType);
             LogUtils.log(state + "....");
             //如果正在下载或者是在等待下载，那么用户点击是停止此次下载
-            if (state.getText().equals(stateLabel1) || state.getText().equals(stateLabel3)) {
-                state.setText(stateLabel2);
+            if (state.getText().equals(STATE_DOWNLOADING) || state.getText().equals(STATE_WAITING)) {
+                state.setText(STATE_PAUSED);
                 state.setTextColor(context.getResources().getColor(R.color.color_99));
                 playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
                 downloader.stop();
             } else {//用户点击是开始下载
                 // The row shows downloading right away and switches to waiting only if the manager
                 // has queued it instead.
-                state.setText(stateLabel1);
+                state.setText(STATE_DOWNLOADING);
                 state.setTextColor(context.getResources().getColor(R.color.color_main));
                 playState.setBackgroundResource(R.mipmap.lesson_loading_play);
                 downloader.start(context);
@@ -381,7 +381,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
                 if (!downloading) {
                     boolean waitingDownload = PolyvDownloaderManager.isWaitingDownload(vid, bitrate, fileType);
                     if (waitingDownload) {
-                        state.setText(stateLabel3);
+                        state.setText(STATE_WAITING);
                         state.setTextColor(context.getResources().getColor(R.color.color_ff7c1f));
                         playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
                     }
@@ -445,7 +445,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
             // current 45 of total 180 gives 25.
             int progress = (int) (current * 100L / total);
             progressBar.setProgress(progress);
-            state.setText(stateLabel1);
+            state.setText(STATE_DOWNLOADING);
             state.setTextColor(context.getResources().getColor(R.color.color_main));
             playState.setBackgroundResource(R.mipmap.lesson_loading_play);
             long fileSize = entity.getFileSize();
@@ -463,7 +463,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         public void onDownloadFail(@NonNull PolyvDownloaderErrorReason error) {
             TextView state = itemView.findViewById(R.id.state);
             ImageView playState = itemView.findViewById(R.id.play_state);
-            state.setText(stateLabel4);
+            state.setText(STATE_FAILED);
             state.setTextColor(context.getResources().getColor(R.color.color_ff7c1f));
             playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
             String videoName = entity.getTitle();
@@ -527,7 +527,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         public void onStart() {
             TextView stateView = itemView.findViewById(R.id.state);
             ImageView playState = itemView.findViewById(R.id.play_state);
-            stateView.setText(stateLabel1);
+            stateView.setText(STATE_DOWNLOADING);
             stateView.setTextColor(context.getResources().getColor(R.color.color_main));
             playState.setBackgroundResource(R.mipmap.lesson_loading_play);
         }
@@ -548,7 +548,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
         public void onEnterWaiting() {
             TextView stateView = itemView.findViewById(R.id.state);
             ImageView playState = itemView.findViewById(R.id.play_state);
-            stateView.setText(stateLabel3);
+            stateView.setText(STATE_WAITING);
             stateView.setTextColor(context.getResources().getColor(R.color.color_ff7c1f));
             playState.setBackgroundResource(R.mipmap.lesson_loading_stop);
         }
