@@ -153,12 +153,12 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
                 .subscribe(new ResultSubscriber<String>() {
 
                     @Override
-                    public void onFailed(String result) {
+                    public void onFailed(String message) {
 
                     }
 
                     @Override
-                    public void onSuccess(String userId, String otherId) {
+                    public void onSuccess(String data, String message) {
 
                     }
                 }));

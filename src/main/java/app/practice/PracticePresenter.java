@@ -61,7 +61,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String s, String json) {
+                    public void onSuccess(String s, String message) {
                         // Success shows the success state only; onSubmitFinished is called only on
                         // the failure and error paths below.
                         view.showSubmitSuccess();
@@ -206,7 +206,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<SubmitPaperEntity>() {
                     @Override
-                    public void onSuccess(SubmitPaperEntity pe, String json) {
+                    public void onSuccess(SubmitPaperEntity pe, String message) {
                         view.showSubmitPaperResult(pe);
                     }
 
@@ -253,7 +253,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String s, String json) {
+                    public void onSuccess(String s, String message) {
                         try {
                             ExamDatabase db = ExamDatabase.getInstance();
                             // Once the server accepts the change, any favorite row written locally
@@ -417,7 +417,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
-                    public void onSuccess(Map<Long, ExamEntity> result, String json) {
+                    public void onSuccess(Map<Long, ExamEntity> result, String message) {
                         try {
                             view.showQuestionMap(result);
                         } catch (Exception e) {
@@ -458,7 +458,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
-                    public void onSuccess(Map<Long, ExamEntity> result, String json) {
+                    public void onSuccess(Map<Long, ExamEntity> result, String message) {
                         try {
                             view.showQuestionMap(result);
                         } catch (Exception e) {
@@ -494,7 +494,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
-                    public void onSuccess(Map<Long, ExamEntity> result, String json) {
+                    public void onSuccess(Map<Long, ExamEntity> result, String message) {
                         try {
                             view.showQuestionMap(result);
                         } catch (Exception e) {
@@ -533,7 +533,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
-                    public void onSuccess(Map<Long, ExamEntity> result, String json) {
+                    public void onSuccess(Map<Long, ExamEntity> result, String message) {
                         try {
                             view.showQuestionMap(result);
                         } catch (Exception e) {
@@ -570,7 +570,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Map<Long, ExamEntity>>() {
                     @Override
-                    public void onSuccess(Map<Long, ExamEntity> result, String json) {
+                    public void onSuccess(Map<Long, ExamEntity> result, String message) {
                         try {
                             view.showQuestionMap(result);
                         } catch (Exception e) {

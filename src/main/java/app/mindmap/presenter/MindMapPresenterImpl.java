@@ -32,11 +32,11 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<TextBookEntity>>() {
                     @Override
-                    public void onFailed(String s) {
-                        view.showToast(s);
+                    public void onFailed(String message) {
+                        view.showToast(message);
                     }
                     @Override
-                    public void onSuccess(List<TextBookEntity> entities, String s) {
+                    public void onSuccess(List<TextBookEntity> entities, String message) {
                         try {
                             view.showContent();
                             view.showTextBooks(entities);
@@ -78,11 +78,11 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String message) {
 
                     }
                     @Override
-                    public void onSuccess(String s, String s2) {
+                    public void onSuccess(String data, String message) {
 
                     }
                 }));
@@ -101,11 +101,11 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Object>() {
                     @Override
-                    public void onFailed(String s) {
-                        view.showToast(s);
+                    public void onFailed(String message) {
+                        view.showToast(message);
                     }
                     @Override
-                    public void onSuccess(Object object, String s) {
+                    public void onSuccess(Object object, String message) {
                         try {
                             view.onModuleLocked();
                         } catch (Exception e) {
@@ -142,15 +142,15 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onSuccess(String s, String s2) {
+                    public void onSuccess(String data, String message) {
                         try {
-                            // s is the id list returned by the server. A null or empty string
+                            // data is the id list returned by the server. A null or empty string
                             // leaves the local table untouched.
-                            if (!TextUtils.isEmpty(s)) {
+                            if (!TextUtils.isEmpty(data)) {
                                 // replace the local mind_map_user rows with the returned values in the background
                                 Thread thread = new Thread(() -> {
                                     try {
-                                        List<String> ids = toSqlLiterals(s);
+                                        List<String> ids = toSqlLiterals(data);
                                         // Returning early avoids building an empty IN () list and
                                         // a bare VALUES clause, neither of which is valid SQLite.
                                         if (ids.isEmpty()) {
@@ -183,7 +183,7 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                     }
 
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String message) {
 
                     }
                 }));
@@ -230,10 +230,10 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String message) {
                     }
                     @Override
-                    public void onSuccess(String s, String s2) {
+                    public void onSuccess(String data, String message) {
 
                     }
                 }));

@@ -28,14 +28,14 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<List<TiDanEntity>>() {
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String message) {
                         // After the toast, null is pushed to tell the list there is no data.
                         // onError below does the same.
-                        view.showToast(s);
+                        view.showToast(message);
                         ((FormContract.FormListView)view).showFormList(null);
                     }
                     @Override
-                    public void onSuccess(List<TiDanEntity> tiDans, String s) {
+                    public void onSuccess(List<TiDanEntity> tiDans, String message) {
                         try {
                             // showContent is called before the list is handed over, so the content
                             // area is switched in before it is filled.
@@ -81,11 +81,11 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
-                    public void onFailed(String s) {
-                        view.showToast(s);
+                    public void onFailed(String message) {
+                        view.showToast(message);
                     }
                     @Override
-                    public void onSuccess(TiDanEntity tiDanEntity, String s) {
+                    public void onSuccess(TiDanEntity tiDanEntity, String message) {
                         try {
                             view.showForm(tiDanEntity);
                         } catch (Exception e) {
@@ -122,15 +122,15 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
-                    public void onFailed(String s) {
-                        view.showToast(s);
+                    public void onFailed(String message) {
+                        view.showToast(message);
                         // As with the list, a null detail tells the view the load failed. This
                         // call sits outside a try, so an exception from the view here is not
                         // discarded.
                         view.showFormDetail(null);
                     }
                     @Override
-                    public void onSuccess(TiDanEntity tiDans, String s) {
+                    public void onSuccess(TiDanEntity tiDans, String message) {
                         try {
                             view.showFormDetail(tiDans);
                         } catch (Exception e) {

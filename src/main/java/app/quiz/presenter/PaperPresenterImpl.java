@@ -33,13 +33,13 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<String>() {
                     @Override
-                    public void onFailed(String s) {
+                    public void onFailed(String message) {
                         // onFailed carries a message string that is shown as-is. onError below
                         // shows a fixed message instead.
-                        view.showToast(s);
+                        view.showToast(message);
                     }
                     @Override
-                    public void onSuccess(String s, String s2) {
+                    public void onSuccess(String data, String message) {
                         view.showFormSaved(formId);
                     }
                     @Override
@@ -117,11 +117,11 @@ public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> i
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<TiDanEntity>() {
                     @Override
-                    public void onFailed(String s) {
-                        view.showToast(s);
+                    public void onFailed(String message) {
+                        view.showToast(message);
                     }
                     @Override
-                    public void onSuccess(TiDanEntity tiDanEntity, String s) {
+                    public void onSuccess(TiDanEntity tiDanEntity, String message) {
                         try {
                             view.showFormInfo(tiDanEntity);
                         } catch (Exception e) {

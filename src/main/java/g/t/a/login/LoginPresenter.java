@@ -45,8 +45,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             addSubscription(ApiClient.getApiService().getMobileCode(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
 
                 @Override
-                public void onFailed(String code) {
-                    LoginPresenter.this.view.showToast(code);
+                public void onFailed(String message) {
+                    LoginPresenter.this.view.showToast(message);
                 }
 
                 @Override
@@ -111,8 +111,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
             addSubscription(ApiClient.getApiService().register(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<LoginRegisterEntity>() {
 
                 @Override
-                public void onFailed(String code) {
-                    LoginPresenter.this.view.showToast(code);
+                public void onFailed(String message) {
+                    LoginPresenter.this.view.showToast(message);
                 }
 
                 @Override
