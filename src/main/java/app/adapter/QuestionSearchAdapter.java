@@ -28,10 +28,10 @@ public class QuestionSearchAdapter extends BaseAdapter {
     public String keyword;
     public int colorRed;
 
-    public QuestionSearchAdapter(Context context, List<QuestionEntity> data, String keyword1) {
+    public QuestionSearchAdapter(Context context, List<QuestionEntity> data, String keyword) {
         this.context = context;
         this.questions = data;
-        this.keyword = keyword1;
+        this.keyword = keyword;
         // The highlight color is resolved once here and then reused for every row.
         colorRed = context.getResources().getColor(R.color.color_d0021b);
     }
@@ -43,8 +43,8 @@ public class QuestionSearchAdapter extends BaseAdapter {
         this.questions = data;
     }
 
-    public void setKeyword(String keyword1) {
-        this.keyword = keyword1;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     @Override

@@ -66,22 +66,22 @@ public abstract class SubmitExamDialog extends Dialog implements View.OnClickLis
     /**
      * 设置对话框自定义内容 文本
      */
-    public void setContent(String ctxt1) {
-        content.setText(ctxt1);
+    public void setContent(String text) {
+        content.setText(text);
     }
 
     /**
      * 设置对话框标题内容
      */
-    public void setTitle(String ctxt1) {
-        title.setText(ctxt1);
+    public void setTitle(String text) {
+        title.setText(text);
     }
 
     /**
      * 设置对话框 修改按钮显示文本
      */
-    public void setSubmitText(String ctxt1) {
-        submitButton.setText(ctxt1);
+    public void setSubmitText(String text) {
+        submitButton.setText(text);
     }
 
 
