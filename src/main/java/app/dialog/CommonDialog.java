@@ -116,7 +116,7 @@ public class CommonDialog extends Dialog {
          * @return View
          */
         public TextView getMessageView() {
-            return (TextView) contentView.findViewById(R.id.content);
+            return contentView.findViewById(R.id.content);
         }
 
 
@@ -131,9 +131,9 @@ public class CommonDialog extends Dialog {
             dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ((TextView) contentView.findViewById(R.id.title))
                     .setText(title);
-            TextView attributeOneText = (TextView) contentView.findViewById(R.id.attributeOne);
+            TextView attributeOneText = contentView.findViewById(R.id.attributeOne);
             View view = contentView.findViewById(R.id.view);
-            TextView attributeTwoText = (TextView) contentView.findViewById(R.id.attributeTwo);
+            TextView attributeTwoText = contentView.findViewById(R.id.attributeTwo);
             // hideButtons hides the second button and the divider. The first button stays unless
             // positiveText is null.
             if (hideButtons) {

@@ -90,7 +90,7 @@ public abstract class DialogController {
      * Valid only after a show call, which creates builder and its content view.
      */
     public TextView getTitleView() {
-        return (TextView) builder.contentView.findViewById(R.id.title);
+        return builder.contentView.findViewById(R.id.title);
     }
 
 

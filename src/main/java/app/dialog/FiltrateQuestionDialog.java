@@ -92,14 +92,14 @@ public class FiltrateQuestionDialog extends Dialog implements View.OnClickListen
     }
 
     private void initView() {
-        searchLayout = (LinearLayout) findViewById(R.id.search_layout);
+        searchLayout = findViewById(R.id.search_layout);
         // The background must be a GradientDrawable, or the cast throws. Its stroke is removed and
         // its fill set to color_f0.
         GradientDrawable drawable = (GradientDrawable) searchLayout.getBackground();
         drawable.setStroke(0, 0);
         drawable.setColor(context.getResources().getColor(R.color.color_f0));
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         adapter = new FiltrateAdapter();
         listView.setAdapter(adapter);
     }
@@ -179,8 +179,8 @@ public class FiltrateQuestionDialog extends Dialog implements View.OnClickListen
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_filtrate_question, parent, false);
 
-                viewHolder.nameView = (TextView) convertView.findViewById(R.id.name);
-                viewHolder.iconView = (ImageView) convertView.findViewById(R.id.imageView);
+                viewHolder.nameView = convertView.findViewById(R.id.name);
+                viewHolder.iconView = convertView.findViewById(R.id.imageView);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -32,8 +32,8 @@ public class LoadingDialog extends Dialog {
 
     private void initView() {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.loading_dialog, null);
-        imageView = (ImageView) contentView.findViewById(R.id.imageView);
-        messageView = (TextView) contentView.findViewById(R.id.name);
+        imageView = contentView.findViewById(R.id.imageView);
+        messageView = contentView.findViewById(R.id.name);
         setContentView(contentView);
         setCancelable(false);
 

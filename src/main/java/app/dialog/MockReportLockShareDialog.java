@@ -61,10 +61,10 @@ public abstract class MockReportLockShareDialog extends Dialog implements View.O
     }
 
     private void initViews() {
-        layout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        layout = findViewById(R.id.relativeLayout);
         // The confirm button is the view with id content, which is also what onClick matches.
-        confirmButton= (Button) findViewById(R.id.content);
-        closeButton= (ImageView) findViewById(R.id.close);
+        confirmButton= findViewById(R.id.content);
+        closeButton= findViewById(R.id.close);
         // Both backgrounds must be GradientDrawables, or the casts throw. Strokes are removed and
         // fills set to white and color_e31b18.
         GradientDrawable drawable= (GradientDrawable) layout.getBackground();

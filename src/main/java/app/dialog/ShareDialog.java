@@ -43,8 +43,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        layout = (RelativeLayout) findViewById(R.id.relativeLayout);
-        closeButton = (ImageView) findViewById(R.id.close);
+        layout = findViewById(R.id.relativeLayout);
+        closeButton = findViewById(R.id.close);
         shareView = findViewById(R.id.share_view);
 
         // Any other shareType keeps the layout's own background.

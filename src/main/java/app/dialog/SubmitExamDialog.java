@@ -57,9 +57,9 @@ public abstract class SubmitExamDialog extends Dialog implements View.OnClickLis
     public void bindViews() {
         // Views are found only in onCreate. setTitle, setContent and setSubmitText must be called
         // after show(), or these fields are still null.
-        title = (TextView) findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content);
-        submitButton = (TextView) findViewById(R.id.submit);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content);
+        submitButton = findViewById(R.id.submit);
     }
 
 

@@ -28,7 +28,7 @@ public class KeyboardVisibility {
     public void watchKeyboard(KeyboardListener keyboardListener, Activity activity) {
         final KeyboardListener callback = keyboardListener;
         // 为键盘的显示或隐藏设置一个全局布局监听器。
-        ViewGroup contentViewGroup = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentViewGroup = activity.findViewById(android.R.id.content);
         final View contentView = contentViewGroup.getChildAt(0);
         // Each call registers a new listener on the first child of the content view and nothing
         // here removes it, so calling twice reports every change twice.

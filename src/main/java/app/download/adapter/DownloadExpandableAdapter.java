@@ -198,10 +198,10 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new GroupViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_download_expand_group, parent, false);
-            holder.setSelectImage((ImageView) convertView.findViewById(R.id.select_image));
-            holder.setTitleView((TextView) convertView.findViewById(R.id.name));
-            holder.setSizeView((TextView) convertView.findViewById(com.xuexiang.xui.R.id.content));
-            holder.setPlayImage((ImageView) convertView.findViewById(com.czp.library.R.id.image));
+            holder.setSelectImage(convertView.findViewById(R.id.select_image));
+            holder.setTitleView(convertView.findViewById(R.id.name));
+            holder.setSizeView(convertView.findViewById(com.xuexiang.xui.R.id.content));
+            holder.setPlayImage(convertView.findViewById(com.czp.library.R.id.image));
             convertView.setTag(holder);
         }else {
             holder = (GroupViewHolder) convertView.getTag();

@@ -103,7 +103,7 @@ public class TextBookCatalogAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new CatalogViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_book_catalog_group, parent, false);
-            holder.setTitleView((TextView) convertView.findViewById(R.id.name));
+            holder.setTitleView(convertView.findViewById(R.id.name));
             convertView.setTag(holder);
         }else {
             holder = (CatalogViewHolder) convertView.getTag();
@@ -121,8 +121,8 @@ public class TextBookCatalogAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new CatalogViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_book_catalog_child, parent, false);
-            holder.setTitleView((TextView) convertView.findViewById(R.id.name));
-            holder.setImageView((ImageView) convertView.findViewById(R.id.imageView));
+            holder.setTitleView(convertView.findViewById(R.id.name));
+            holder.setImageView(convertView.findViewById(R.id.imageView));
             convertView.setTag(holder);
         }else {
             holder = (CatalogViewHolder) convertView.getTag();

@@ -85,10 +85,10 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
             holderChild = new ExpandableViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_download_child, parent, false);
 
-            ExpandableViewHolder.setSelectImage(holderChild, (ImageView) convertView.findViewById(R.id.select_image));
-            ExpandableViewHolder.setName(holderChild, (TextView) convertView.findViewById(R.id.name));
-            ExpandableViewHolder.setTime(holderChild, (TextView) convertView.findViewById(butterknife.R.id.time));
-            ExpandableViewHolder.setSize(holderChild, (TextView) convertView.findViewById(R.id.allSize));
+            ExpandableViewHolder.setSelectImage(holderChild, convertView.findViewById(R.id.select_image));
+            ExpandableViewHolder.setName(holderChild, convertView.findViewById(R.id.name));
+            ExpandableViewHolder.setTime(holderChild, convertView.findViewById(butterknife.R.id.time));
+            ExpandableViewHolder.setSize(holderChild, convertView.findViewById(R.id.allSize));
             convertView.setTag(holderChild);
         } else {
             holderChild = (ExpandableViewHolder) convertView.getTag();
@@ -173,10 +173,10 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holderGroup = new ExpandableViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_download_group, parent, false);
-            ExpandableViewHolder.setSelectImage(holderGroup, (ImageView) convertView.findViewById(R.id.select_image));
-            ExpandableViewHolder.setName(holderGroup, (TextView) convertView.findViewById(R.id.name));
-            ExpandableViewHolder.setContent(holderGroup, (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content));
-            ExpandableViewHolder.setGroupImage(holderGroup, (ImageView) convertView.findViewById(com.czp.library.R.id.image));
+            ExpandableViewHolder.setSelectImage(holderGroup, convertView.findViewById(R.id.select_image));
+            ExpandableViewHolder.setName(holderGroup, convertView.findViewById(R.id.name));
+            ExpandableViewHolder.setContent(holderGroup, convertView.findViewById(com.xuexiang.xui.R.id.content));
+            ExpandableViewHolder.setGroupImage(holderGroup, convertView.findViewById(com.czp.library.R.id.image));
             convertView.setTag(holderGroup);
         } else {
             holderGroup = (ExpandableViewHolder) convertView.getTag();

@@ -89,9 +89,9 @@ public class DownloadListAdapter extends BaseAdapter {
         if (convertView == null) {
             holderChild = new DownloadViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_download_child, parent, false);
-            DownloadViewHolder.setSelectImage(holderChild, (ImageView) convertView.findViewById(R.id.select_image));
-            DownloadViewHolder.setName(holderChild, (TextView) convertView.findViewById(R.id.name));
-            DownloadViewHolder.setContent(holderChild, (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content));
+            DownloadViewHolder.setSelectImage(holderChild, convertView.findViewById(R.id.select_image));
+            DownloadViewHolder.setName(holderChild, convertView.findViewById(R.id.name));
+            DownloadViewHolder.setContent(holderChild, convertView.findViewById(com.xuexiang.xui.R.id.content));
             convertView.setTag(holderChild);
         } else {
             holderChild = (DownloadViewHolder) convertView.getTag();

@@ -53,8 +53,8 @@ public class ExamModuleAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ModuleViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_module, parent, false);
-            ModuleViewHolder.setIcon(viewHolder, (ImageView) convertView.findViewById(R.id.image));
-            ModuleViewHolder.setTitle(viewHolder, (TextView) convertView.findViewById(R.id.content));
+            ModuleViewHolder.setIcon(viewHolder, convertView.findViewById(R.id.image));
+            ModuleViewHolder.setTitle(viewHolder, convertView.findViewById(R.id.content));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ModuleViewHolder) convertView.getTag();

@@ -65,10 +65,10 @@ public class PaperListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             paperHolder = new PaperViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_tiku_test_practice_child, parent, false);
-            paperHolder.setNameView((TextView) (view.findViewById(R.id.name)));
-            paperHolder.setContentView((TextView) (view.findViewById(com.xuexiang.xui.R.id.content)));
-            paperHolder.setTypeView((TextView) (view.findViewById(R.id.type_text)));
-            paperHolder.setLineView((View) (view.findViewById(R.id.view)));
+            paperHolder.setNameView(view.findViewById(R.id.name));
+            paperHolder.setContentView(view.findViewById(com.xuexiang.xui.R.id.content));
+            paperHolder.setTypeView(view.findViewById(R.id.type_text));
+            paperHolder.setLineView(view.findViewById(R.id.view));
             view.setTag(paperHolder);
         } else {
             view = convertView;
@@ -130,8 +130,8 @@ public class PaperListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             paperHolder = new PaperViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_tiku_test_practice_group, parent, false);
-            paperHolder.setNameView((TextView) (view.findViewById(R.id.name)));
-            paperHolder.setImageView((ImageView) (view.findViewById(R.id.imageView)));
+            paperHolder.setNameView(view.findViewById(R.id.name));
+            paperHolder.setImageView(view.findViewById(R.id.imageView));
             view.setTag(paperHolder);
         } else {
             view = convertView;

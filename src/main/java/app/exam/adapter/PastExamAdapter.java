@@ -52,8 +52,8 @@ public class PastExamAdapter extends BaseExpandableListAdapter {
 			holder = new PastExamViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_question_zhenti_child, parent, false);
 
-			PastExamViewHolder.setName(holder, (TextView) convertView.findViewById(R.id.name));
-			PastExamViewHolder.setCount(holder, (TextView) convertView.findViewById(R.id.number));
+			PastExamViewHolder.setName(holder, convertView.findViewById(R.id.name));
+			PastExamViewHolder.setCount(holder, convertView.findViewById(R.id.number));
 			convertView.setTag(holder);
 		} else {
 			holder = (PastExamViewHolder) convertView.getTag();
@@ -126,9 +126,9 @@ public class PastExamAdapter extends BaseExpandableListAdapter {
 
 			view = LayoutInflater.from(context).inflate(R.layout.item_question_zhenti_group, parent, false);
 
-			PastExamViewHolder.setName(holder, (TextView) view.findViewById(R.id.name));
-			PastExamViewHolder.setCount(holder, (TextView) view.findViewById(R.id.content));
-			PastExamViewHolder.setArrow(holder, (ImageView) view.findViewById(R.id.image));
+			PastExamViewHolder.setName(holder, view.findViewById(R.id.name));
+			PastExamViewHolder.setCount(holder, view.findViewById(R.id.content));
+			PastExamViewHolder.setArrow(holder, view.findViewById(R.id.image));
 			view.setTag(holder);
 		} else {
 			view = convertView;

@@ -56,7 +56,7 @@ public class AnswerSheetAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new AnswerViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_answer, parent, false);
-            holder.numberView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.numberView = convertView.findViewById(com.xuexiang.xui.R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (AnswerViewHolder) convertView.getTag();

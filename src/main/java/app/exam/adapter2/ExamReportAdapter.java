@@ -51,8 +51,8 @@ public class ExamReportAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ReportViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_report, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
-            holder.gridView = (NoScrollGridView) convertView.findViewById(R.id.gridView);
+            holder.nameView = convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.gridView = convertView.findViewById(R.id.gridView);
             convertView.setTag(holder);
         } else {
             holder = (ReportViewHolder) convertView.getTag();

@@ -40,9 +40,9 @@ public class MockReportAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new MockReportViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mock_anslysis_child, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.scoreView = (TextView) convertView.findViewById(R.id.score_text);
-            holder.summaryView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.scoreView = convertView.findViewById(R.id.score_text);
+            holder.summaryView = convertView.findViewById(com.xuexiang.xui.R.id.content);
             holder.divider = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
@@ -109,9 +109,9 @@ public class MockReportAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new MockReportViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_mock_analysis, parent, false);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.summaryView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
-            holder.arrowView = (ImageView) convertView.findViewById(com.czp.library.R.id.image);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.summaryView = convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.arrowView = convertView.findViewById(com.czp.library.R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (MockReportViewHolder) convertView.getTag();

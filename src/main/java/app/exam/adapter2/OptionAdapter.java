@@ -91,9 +91,9 @@ public class OptionAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new OptionViewHolder();
             convertView = inflater.inflate(R.layout.item_select_options, parent, false);
-            holder.container = (LinearLayout) convertView.findViewById(R.id.linearLayout);
-            holder.markView = (TextView) convertView.findViewById(R.id.optionImage);
-            holder.contentView = (TextView) convertView.findViewById(R.id.optionContent);
+            holder.container = convertView.findViewById(R.id.linearLayout);
+            holder.markView = convertView.findViewById(R.id.optionImage);
+            holder.contentView = convertView.findViewById(R.id.optionContent);
             convertView.setTag(holder);
         } else {
             holder = (OptionViewHolder) convertView.getTag();

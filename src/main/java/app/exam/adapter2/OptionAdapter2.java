@@ -74,9 +74,9 @@ public class OptionAdapter2 extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_select_options, parent, false);
-            ViewHolder.setLayout(holder, (LinearLayout) convertView.findViewById(R.id.linearLayout));
-            ViewHolder.setImage(holder, (TextView) convertView.findViewById(R.id.optionImage));
-            ViewHolder.setContent(holder, (TextView) convertView.findViewById(R.id.optionContent));
+            ViewHolder.setLayout(holder, convertView.findViewById(R.id.linearLayout));
+            ViewHolder.setImage(holder, convertView.findViewById(R.id.optionImage));
+            ViewHolder.setContent(holder, convertView.findViewById(R.id.optionContent));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

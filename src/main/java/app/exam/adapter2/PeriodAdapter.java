@@ -73,10 +73,10 @@ public class PeriodAdapter extends BaseAdapter {
             holder = new PeriodViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_member, parent, false);
             holder.container = convertView.findViewById(R.id.linearLayout);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.priceView = (TextView) convertView.findViewById(R.id.price);
-            holder.monthPriceView = (TextView) convertView.findViewById(R.id.month_monty);
-            holder.discountView = (TextView) convertView.findViewById(R.id.discount);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.priceView = convertView.findViewById(R.id.price);
+            holder.monthPriceView = convertView.findViewById(R.id.month_monty);
+            holder.discountView = convertView.findViewById(R.id.discount);
             convertView.setTag(holder);
         } else {
             holder = (PeriodViewHolder) convertView.getTag();

@@ -75,8 +75,8 @@ public class ExamYearAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_question_subject_child, parent, false);
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.contentView = (TextView) convertView.findViewById(R.id.content);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.contentView = convertView.findViewById(R.id.content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -143,9 +143,9 @@ public class ExamYearAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_question_subject_group, parent, false);
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.contentView = (TextView) convertView.findViewById(R.id.content);
-            holder.arrowView = (ImageView) convertView.findViewById(R.id.image);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.contentView = convertView.findViewById(R.id.content);
+            holder.arrowView = convertView.findViewById(R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

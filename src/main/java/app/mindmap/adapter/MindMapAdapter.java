@@ -63,8 +63,8 @@ public class MindMapAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_book_catalog_child, parent, false);
-            viewHolder.setNameView((TextView) convertView.findViewById(R.id.name));
-            viewHolder.setIconView((ImageView) convertView.findViewById(R.id.imageView));
+            viewHolder.setNameView(convertView.findViewById(R.id.name));
+            viewHolder.setIconView(convertView.findViewById(R.id.imageView));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -120,8 +120,8 @@ public class MindMapAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             viewHolder = new MindMapAdapter.ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_book_catalog_group, parent, false);
-            viewHolder.setNameView((TextView) convertView.findViewById(R.id.name));
-            viewHolder.setIconView((ImageView) convertView.findViewById(R.id.imageView));
+            viewHolder.setNameView(convertView.findViewById(R.id.name));
+            viewHolder.setIconView(convertView.findViewById(R.id.imageView));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (MindMapAdapter.ViewHolder) convertView.getTag();

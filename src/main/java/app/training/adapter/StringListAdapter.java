@@ -51,7 +51,7 @@ public class StringListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new StringViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_up_data, parent, false);
-            StringViewHolder.setTextView(holder, (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content));
+            StringViewHolder.setTextView(holder, convertView.findViewById(com.xuexiang.xui.R.id.content));
             convertView.setTag(holder);
         } else {
             holder = (StringViewHolder) convertView.getTag();

@@ -97,8 +97,8 @@ public class TextBookListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new TextBookViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group_training_b_list, parent, false);
-            TextBookViewHolder.setNameView(holder, (TextView) convertView.findViewById(R.id.name));
-            TextBookViewHolder.setIconView(holder, (ImageView) convertView.findViewById(R.id.imageView));
+            TextBookViewHolder.setNameView(holder, convertView.findViewById(R.id.name));
+            TextBookViewHolder.setIconView(holder, convertView.findViewById(R.id.imageView));
             TextBookViewHolder.setDividerView(holder, convertView.findViewById(R.id.view));
             convertView.setTag(holder);
         } else {
@@ -127,8 +127,8 @@ public class TextBookListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new TextBookViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_child_training_b_list, parent, false);
-            TextBookViewHolder.setNameView(holder, (TextView) convertView.findViewById(R.id.name));
-            TextBookViewHolder.setIconView(holder, (ImageView) convertView.findViewById(R.id.imageView));
+            TextBookViewHolder.setNameView(holder, convertView.findViewById(R.id.name));
+            TextBookViewHolder.setIconView(holder, convertView.findViewById(R.id.imageView));
             convertView.setTag(holder);
         } else {
             holder = (TextBookViewHolder) convertView.getTag();

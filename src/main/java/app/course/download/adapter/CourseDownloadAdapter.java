@@ -119,9 +119,9 @@ public class CourseDownloadAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_group_course, parent, false);
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.contentView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
-            holder.groupIcon = (ImageView) convertView.findViewById(com.czp.library.R.id.image);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.contentView = convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.groupIcon = convertView.findViewById(com.czp.library.R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -159,8 +159,8 @@ public class CourseDownloadAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_child_course, parent, false);
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.contentView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.contentView = convertView.findViewById(com.xuexiang.xui.R.id.content);
             holder.bottomView = convertView.findViewById(R.id.bottomView);
             convertView.setTag(holder);
         } else {

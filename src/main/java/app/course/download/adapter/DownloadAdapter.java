@@ -120,18 +120,18 @@ public class DownloadAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             if (entity.getFileType() == 0) {
                 convertView = View.inflate(parent.getContext(), R.layout.item_download_video, null);
-                viewHolder.setCover((SimpleDraweeView) convertView.findViewById(R.id.draweeView));
-                viewHolder.setDuration((TextView) convertView.findViewById(R.id.time));
+                viewHolder.setCover(convertView.findViewById(R.id.draweeView));
+                viewHolder.setDuration(convertView.findViewById(R.id.time));
             } else {
                 convertView = View.inflate(parent.getContext(), R.layout.item_download_audio, null);
             }
-            viewHolder.setSelectImage((ImageView)convertView.findViewById(R.id.select_image));
-            viewHolder.setName((TextView) convertView.findViewById(R.id.name));
-            viewHolder.setCurrentSize((TextView) convertView.findViewById(R.id.currentSize));
-            viewHolder.setAllSize((TextView) convertView.findViewById(R.id.allSize));
-            viewHolder.setPlayStateLayout((LinearLayout) convertView.findViewById(R.id.play_state_layout));
-            viewHolder.setState((TextView) convertView.findViewById(R.id.state));
-            viewHolder.setPlayStateIcon((ImageView) convertView.findViewById(R.id.play_state));
+            viewHolder.setSelectImage(convertView.findViewById(R.id.select_image));
+            viewHolder.setName(convertView.findViewById(R.id.name));
+            viewHolder.setCurrentSize(convertView.findViewById(R.id.currentSize));
+            viewHolder.setAllSize(convertView.findViewById(R.id.allSize));
+            viewHolder.setPlayStateLayout(convertView.findViewById(R.id.play_state_layout));
+            viewHolder.setState(convertView.findViewById(R.id.state));
+            viewHolder.setPlayStateIcon(convertView.findViewById(R.id.play_state));
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

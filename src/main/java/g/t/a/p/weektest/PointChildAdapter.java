@@ -65,8 +65,8 @@ public class PointChildAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PointChildViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_week_point_child, group, false);
-            holder.titleView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
-            holder.checkView = (ImageView) convertView.findViewById(com.czp.library.R.id.image);
+            holder.titleView = convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.checkView = convertView.findViewById(com.czp.library.R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (PointChildViewHolder) convertView.getTag();

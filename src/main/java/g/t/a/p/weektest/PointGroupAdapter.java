@@ -61,7 +61,7 @@ public class PointGroupAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new PointGroupViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_week_point_group, group, false);
-            holder.titleView = (TextView) convertView.findViewById(com.xuexiang.xui.R.id.content);
+            holder.titleView = convertView.findViewById(com.xuexiang.xui.R.id.content);
             holder.rightView = convertView.findViewById(R.id.rightView);
             convertView.setTag(holder);
         } else {

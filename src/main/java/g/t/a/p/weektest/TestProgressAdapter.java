@@ -56,9 +56,9 @@ public class TestProgressAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ProgressViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_test_progress, group, false);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-            holder.progressText = (TextView) convertView.findViewById(R.id.progress);
+            holder.name = convertView.findViewById(R.id.name);
+            holder.progressBar = convertView.findViewById(R.id.progressBar);
+            holder.progressText = convertView.findViewById(R.id.progress);
             convertView.setTag(holder);
         } else {
             holder = (ProgressViewHolder) convertView.getTag();

@@ -60,8 +60,8 @@ public class WeekSubjectAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new SubjectViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_week_subject, group, false);
-            holder.titleView = (TextView) convertView.findViewById(R.id.name);
-            holder.checkView = (ImageView) convertView.findViewById(com.czp.library.R.id.image);
+            holder.titleView = convertView.findViewById(R.id.name);
+            holder.checkView = convertView.findViewById(com.czp.library.R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (SubjectViewHolder) convertView.getTag();

@@ -63,7 +63,7 @@ public class CommunityAdapter extends BaseAdapter {
         // Inflates a new view on every call and ignores convertView. itemText always refers to the
         // last view built.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_compile_module, (ViewGroup) null);
-        this.itemText = (TextView) view.findViewById(R.id.text_item);
+        this.itemText = view.findViewById(R.id.text_item);
         CommunityEntity item = getItem(position);
         this.itemText.setText(item.getName());
         // When not deletable, the last entry's text is blanked.

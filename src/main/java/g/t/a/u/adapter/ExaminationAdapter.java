@@ -63,7 +63,7 @@ public class ExaminationAdapter extends BaseAdapter {
         // A fresh view is inflated each time and convertView is never reused. itemText ends up
         // pointing at the most recently built view.
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_compile_module, (ViewGroup) null);
-        this.itemText = (TextView) view.findViewById(R.id.text_item);
+        this.itemText = view.findViewById(R.id.text_item);
         ExaminationEntity item = getItem(position);
         this.itemText.setText(item.getName());
         // With deletable off, the final entry is shown with empty text.

@@ -66,8 +66,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(this.context).inflate(R.layout.item_search_history, parent, false);
-            viewHolder.nameText = (TextView) view.findViewById(R.id.search_name);
-            viewHolder.closeLayout = (LinearLayout) view.findViewById(R.id.closeLayout);
+            viewHolder.nameText = view.findViewById(R.id.search_name);
+            viewHolder.closeLayout = view.findViewById(R.id.closeLayout);
             view.setTag(viewHolder);
         } else {
             view = convertView;
