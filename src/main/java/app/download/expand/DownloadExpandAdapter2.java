@@ -110,31 +110,31 @@ public class DownloadExpandAdapter2 extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        List<DownloadEntity> downloadList = entities.get(i).getDownloadList();
+    public int getChildrenCount(int groupPosition) {
+        List<DownloadEntity> downloadList = entities.get(groupPosition).getDownloadList();
         // A group whose list is null reports no children.
         return downloadList != null && downloadList.size() > 0 ? downloadList.size() : 0;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return entities.get(i);
+    public Object getGroup(int groupPosition) {
+        return entities.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int j) {
-        return entities.get(i).getDownloadList().get(j);
+    public Object getChild(int groupPosition, int childPosition) {
+        return entities.get(groupPosition).getDownloadList().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are positions, matching hasStableIds() returning false.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int j) {
-        return j;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class DownloadExpandAdapter2 extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int j) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
