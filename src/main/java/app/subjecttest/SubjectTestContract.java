@@ -9,12 +9,8 @@ import java.util.List;
 
 public interface SubjectTestContract {
     interface SubjectTestPresenter {
-        void loadSubjectTest(String token, String subject);
-        /**
-         * The implementation reads the first argument as the subject and passes the third to
-         * getPaperList.
-         */
-        void loadPaperList(String subjectTest, String token, String subject, int pharmacistLevel);
+        void loadSubjectTest(String userId, String paperId);
+        void loadPaperList(String subject, String userId, String subjectTestId, int pharmacistType);
     }
 
     interface SubjectTestView extends BaseView{

@@ -24,11 +24,10 @@ public class SubjectTestPresenterImpl extends BasePresenter<SubjectTestContract.
         implements SubjectTestContract.SubjectTestPresenter {
 
     @Override
-    public void loadSubjectTest(String token, String paperId) {
+    public void loadSubjectTest(String userId, String paperId) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
-        params.put("userId", token);
-        // The second argument, named subject in the contract, is sent as paperId.
+        params.put("userId", userId);
         params.put("paperId", paperId);
 
         addSubscription(ApiClient.getApiService().checkNewPaper(params).subscribeOn(Schedulers.io())
