@@ -79,7 +79,7 @@ public class BeldeRioPresenterImpl extends BasePresenter<BeldeRioContract.BeldeR
                 ApiClient.signExamParams(params);
                 params.put("userId", userId);
                 params.put("paperRecordId", paperRecordId);
-                // Apart from isNew, this builds the same getBeldeRio request as
+                // Apart from isNew, this builds the same operatePaperRecord request as
                 // loadPaperAnalysis without a paperId.
                 params.put("analyze", "yes");
                 // isNew is sent as a Boolean, not a string, and only by this loader.

@@ -114,7 +114,7 @@ public class CommunityPresenterImpl extends BasePresenter<CommunityContract.Comm
     }
 
     /**
-     * followFlag is passed as the first argument of postFollow and echoed to showFollowResult only
+     * followFlag is passed as the first argument of follow and echoed to showFollowResult only
      * on success, so the view changes state after the server accepts it.
      */
     @Override

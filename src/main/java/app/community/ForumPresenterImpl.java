@@ -124,7 +124,7 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
     }
 
     /**
-     * followFlag is passed as the first argument of postFollow and echoed to showFollowResult only
+     * followFlag is passed as the first argument of follow and echoed to showFollowResult only
      * after success.
      */
     @Override
@@ -167,8 +167,8 @@ public class ForumPresenterImpl extends BasePresenter<ForumContract.ForumView>
         Map<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
         params.put("userId", userId);
-        // The type is fixed to "forum"; likeFlag goes as the first argument of postLike, and
-        // position is not sent at all.
+        // The type is fixed to "forum"; likeFlag goes as the first argument of
+        // updateFavoriteByType, and position is not sent at all.
         params.put("type", "forum");
         params.put("otherId", otherId);
         ApiClient.getApiService().updateFavoriteByType(likeFlag, params)

@@ -16,7 +16,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
 
     /**
      * Signed with signWebParams, with no extra fields in the map. The id is passed to
-     * getPosterList separately. No loading or error state is shown, so the view changes only when
+     * getActivityInfo separately. No loading or error state is shown, so the view changes only when
      * a list arrives.
      */
     @Override

@@ -73,8 +73,8 @@ public class FormPresenterImpl extends BasePresenter<FormContract.FormListView> 
         ApiClient.signExamParams(params);
         params.put("userId",userId);
         params.put("formId",formId);
-        // Same getFormInfo endpoint and parameters as PaperPresenterImpl.loadFormInfo, reported
-        // through showForm instead.
+        // Same checkQuestionForm endpoint and parameters as PaperPresenterImpl.loadFormInfo,
+        // reported through showForm instead.
         addSubscription(ApiClient.getApiService().checkQuestionForm(params)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())

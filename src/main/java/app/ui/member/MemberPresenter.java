@@ -65,8 +65,8 @@ public class MemberPresenter extends BasePresenter<MemberContract.View2> impleme
 
     @Override
     public void createOrder(String userId, String goodsId) {
-        // A fixed path segment passed to placeOrder with the body; every order from this presenter
-        // goes under it.
+        // A fixed path segment passed to createPayOrder with the body; every order from this
+        // presenter goes under it.
         String path = "memberSale_plan";
         Map<String, Object> data = new HashMap<>();
         // Signing runs before userId and goodsId are put, so those two values override any same
