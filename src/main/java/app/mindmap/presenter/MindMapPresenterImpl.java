@@ -101,11 +101,11 @@ public class MindMapPresenterImpl extends BasePresenter<MindMapContract.MindMapV
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber<Object>() {
                     @Override
-                    public void onFailed(String message) {
-                        view.showToast(message);
+                    public void onFailed(String s) {
+                        view.showToast(s);
                     }
                     @Override
-                    public void onSuccess(Object object, String message) {
+                    public void onSuccess(Object object, String s) {
                         try {
                             view.onModuleLocked();
                         } catch (Exception e) {
