@@ -31,14 +31,14 @@ public class HostInterceptor implements Interceptor {
         }
         // The header is stripped so it is not sent on, and only its first value is used.
         newBuilder.removeHeader(ApiConfig.DOMAIN_HEADER);
-        String str = list.get(0);
-        if (ApiConfig.MAIN_KEY.equals(str)) {
+        String domainKey = list.get(0);
+        if (ApiConfig.MAIN_KEY.equals(domainKey)) {
             httpUrl = HttpUrl.parse(ApiConfig.MAIN_URL);
-        } else if (ApiConfig.SHOP_KEY.equals(str)) {
+        } else if (ApiConfig.SHOP_KEY.equals(domainKey)) {
             httpUrl = HttpUrl.parse(ApiConfig.SHOP_URL);
-        } else if (ApiConfig.USER_KEY.equals(str)) {
+        } else if (ApiConfig.USER_KEY.equals(domainKey)) {
             httpUrl = HttpUrl.parse(ApiConfig.USER_URL);
-        } else if (ApiConfig.EXAM_KEY.equals(str)) {
+        } else if (ApiConfig.EXAM_KEY.equals(domainKey)) {
             // EXAM_URL is a format string filled with the stored app type, which defaults to
             // "charterwest".
             String appType = (String) SpUtils.get(MyApplication.getInstance(), "appType", "charterwest");
