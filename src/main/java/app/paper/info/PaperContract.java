@@ -14,7 +14,7 @@ import java.util.List;
 public interface PaperContract {
 
     interface PaperPresenter {
-        void loadPaperInfo(String token, String subject);
+        void loadPaperInfo(String userId, String paperId);
 
         void checkVersion(int onlineVersion, String subject);
 

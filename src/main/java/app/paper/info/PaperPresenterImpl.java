@@ -26,12 +26,11 @@ import rx.schedulers.Schedulers;
  */
 public class PaperPresenterImpl extends BasePresenter<PaperContract.PaperView> implements PaperContract.PaperPresenter {
     @Override
-    public void loadPaperInfo(String token, String subject) {
+    public void loadPaperInfo(String userId, String paperId) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
-        params.put("userId", token);
-        // The subject argument is sent under the key paperId.
-        params.put("paperId", subject);
+        params.put("userId", userId);
+        params.put("paperId", paperId);
 
         addSubscription(ApiClient.getApiService().checkPaper(params).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<List<PaperInfoEntity>>() {
