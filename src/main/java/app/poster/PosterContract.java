@@ -12,7 +12,7 @@ import java.util.List;
 public interface PosterContract {
     interface PosterPresenter {
         void loadPosters(String department);
-        void checkCollected(String token);
+        void checkCollected(String userId);
         void loadCountdown();
     }
 

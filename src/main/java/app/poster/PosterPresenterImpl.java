@@ -82,28 +82,28 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
     }
 
     /**
-     * sb is today and near is the target, both as yyyy-MM-dd text. On 12-23 or 12-24 of sb's own
-     * year the exam-day text is shown without any calculation.
+     * today and examDay are both yyyy-MM-dd text. On 12-23 or 12-24 of today's own year the
+     * exam-day text is shown without any calculation.
      */
-    public void showDaysUntilExam(String sb, String near) {
-        String sed = sb.split("-")[0];
-        if (String.format("%s-12-23", sed).equals(sb) || String.format("%s-12-24", sed).equals(sb)) {
+    public void showDaysUntilExam(String today, String examDay) {
+        String year = today.split("-")[0];
+        if (String.format("%s-12-23", year).equals(today) || String.format("%s-12-24", year).equals(today)) {
             view.showMessage(
                     MyApplication.getInstance().getResources().getString(R.string.today_exam));
         } else {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            Date dp = null;
-            Date sp = null;
+            Date todayDate = null;
+            Date examDate = null;
             try {
-                dp = formatter.parse(sb);
-                sp = formatter.parse(near);
+                todayDate = formatter.parse(today);
+                examDate = formatter.parse(examDay);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            int x = daysBetween(dp, sp);
+            int days = daysBetween(todayDate, examDate);
             // Zero or negative day counts also show the exam-day text.
-            if (x > 0) {
-                view.showMessage(MyApplication.getInstance().getResources().getString(R.string.distance_exam) + x + "天");
+            if (days > 0) {
+                view.showMessage(MyApplication.getInstance().getResources().getString(R.string.distance_exam) + days + "天");
             } else {
                 view.showMessage(MyApplication.getInstance().getResources().getString(R.string.today_exam));
             }
@@ -112,10 +112,10 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
     }
 
     @Override
-    public void checkCollected(String token) {
+    public void checkCollected(String userId) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signUserParams(params);
-        params.put("userId", token);
+        params.put("userId", userId);
         // Enqueued directly on the call instead of going through addSubscription.
         ApiClient.getApiService().getUserSign(params).enqueue(new Callback<String>() {
             @Override
