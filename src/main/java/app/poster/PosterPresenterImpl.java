@@ -77,8 +77,7 @@ public class PosterPresenterImpl extends BasePresenter<PosterContract.PosterView
         big.set(Calendar.MINUTE, 0);
         big.set(Calendar.SECOND, 0);
         big.set(Calendar.MILLISECOND, 0);
-        int result = (int) ((big.getTime().getTime() - small.getTime().getTime()) / (1000 * 24 * 60 * 60));
-        return result;
+        return (int) ((big.getTime().getTime() - small.getTime().getTime()) / (1000 * 24 * 60 * 60));
     }
 
     /**
