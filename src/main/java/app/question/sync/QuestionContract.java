@@ -28,16 +28,12 @@ public interface QuestionContract {
     interface QuestionPresenterApi {
 
         /**
-         * The presenter sends the second list as answer records and the fourth as notes.
-         * favoriteQuestions is a single id string.
+         * favoriteIds is a single id string.
          */
-        void submitAnswers(String userId, List<OffQuestionEntity> userAnswerFlag,
-                           String favoriteQuestions, List<OffQuestionEntity> record);
+        void submitAnswers(String userId, List<OffQuestionEntity> record,
+                           String favoriteIds, List<OffQuestionEntity> noteQuestions);
 
-        /**
-         * The presenter sends this id under the key questionTime.
-         */
-        void loadQuestionRecord(String userId, Long questionId);
+        void loadQuestionRecord(String userId, Long questionTime);
 
         void loadSubjects();
     }

@@ -26,13 +26,12 @@ import rx.schedulers.Schedulers;
 public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionView> implements QuestionContract.QuestionPresenterApi {
 
     @Override
-    public void loadQuestionRecord(String userId, Long classifyId) {
+    public void loadQuestionRecord(String userId, Long questionTime) {
 
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);
-        // The id argument goes out as questionTime, not as an id field.
-        params.put("questionTime", classifyId);
+        params.put("questionTime", questionTime);
 
         addSubscription(ApiClient.getApiService().getUserData(params)
                 .subscribeOn(Schedulers.io())
@@ -243,11 +242,11 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
      * @param userId          用户ID
      * @param record          用户答案
      * @param favoriteIds     收藏的题目
-     * @param noteQuestionIds 笔记题目
+     * @param noteQuestions   笔记题目
      */
     @Override
     public void submitAnswers(String userId, List<OffQuestionEntity> record,
-                              String favoriteIds, List<OffQuestionEntity> noteQuestionIds) {
+                              String favoriteIds, List<OffQuestionEntity> noteQuestions) {
 
         Map params = new HashMap<>();
         ApiClient.signExamParams(params);
@@ -271,11 +270,11 @@ public class QuestionPresenter extends BasePresenter<QuestionContract.QuestionVi
         }
 
         // 笔记上传
-        if (noteQuestionIds != null && noteQuestionIds.size() > 0) {
-            for (int i = 0; i < noteQuestionIds.size(); i++) {
+        if (noteQuestions != null && noteQuestions.size() > 0) {
+            for (int i = 0; i < noteQuestions.size(); i++) {
                 // Notes use the same indexing, as note[i].questionId and note[i].content.
-                params.put("note[" + i + "].questionId", noteQuestionIds.get(i).getId());
-                params.put("note[" + i + "].content", noteQuestionIds.get(i).getNote());
+                params.put("note[" + i + "].questionId", noteQuestions.get(i).getId());
+                params.put("note[" + i + "].content", noteQuestions.get(i).getNote());
             }
         }
 
