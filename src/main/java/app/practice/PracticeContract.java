@@ -63,9 +63,9 @@ public interface PracticeContract {
         void loadPaperRecord(String userId, String paperId, String paperRecordId, String recordType);
 
         /**
-         * yes picks add (true) or delete (false); params must hold questionId as a Long.
+         * shouldFavorite picks add (true) or delete (false); params must hold questionId as a Long.
          */
-        void toggleFavorite(Map<String, Object> params, boolean yes);
+        void toggleFavorite(Map<String, Object> params, boolean shouldFavorite);
     }
 
 }

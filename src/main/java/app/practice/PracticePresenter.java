@@ -557,7 +557,7 @@ public class PracticePresenter extends BasePresenter<PracticeContract.View2> imp
     }
 
     @Override
-    public void loadQuestionScores(String userId, String questionIds, int aswerType) {
+    public void loadQuestionScores(String userId, String questionIds, int answerType) {
         Map<String, Object> params = new HashMap<>();
         ApiClient.signExamParams(params);
         params.put("userId", userId);

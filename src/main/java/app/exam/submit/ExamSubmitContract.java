@@ -36,7 +36,7 @@ public interface ExamSubmitContract {
          */
         void submitExam(String userId, String paperId, int useTime, Map<Long, Float> currentScoreMap, Map<Long, QuestionEntity> doneQuestionMap);
 
-        void saveRecord(String userId, String id,String idStr);
+        void saveRecord(String userId, String paperId, String pointId);
 
         void savePointRecord(String userId, int examFlag, String idStr,Long allPointDoTime);
 
