@@ -39,7 +39,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     /**
      * Holds the Calendar read by the most recent loadExamCountdown call; null until then.
      */
-    public Calendar c;
+    public Calendar calendar;
 
     @Override
     public void loadPoster(final String type) {
@@ -314,12 +314,12 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     @Override
     //判断当前用户是否已经签到
     public void checkSignedIn(String userId){
-        Map<String, Object> map1 = new HashMap<>();
-        ApiClient.signUserParams(map1);
-        map1.put("userId",userId);
+        Map<String, Object> params = new HashMap<>();
+        ApiClient.signUserParams(params);
+        params.put("userId",userId);
         // Uses a Retrofit Call instead of an Rx stream, so it is not passed to addSubscription and
         // shows no loading. Retrofit delivers these callbacks on the Android main thread.
-        ApiClient.getApiService().getUserSign(map1).enqueue(new Callback<String>() {
+        ApiClient.getApiService().getUserSign(params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
@@ -359,11 +359,11 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView> impl
     @Override
     public void loadExamCountdown() {
         //动态获取系统的日期时间
-        c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
+        calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1.
-        int month = c.get(Calendar.MONTH) + 1;
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        int month = calendar.get(Calendar.MONTH) + 1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         // The exam date is fixed at December 23 each year.
         String exam = "12-23";
         String[] split = exam.split("-");
