@@ -46,7 +46,7 @@ public class TiDanErrorNoteCollectActivity extends BaseActivity {
     public Map<String, Object> params;
     /**
      * One of "error", "note" or "favorite". It sets the title and is sent as the list kind in
-     * getFormList.
+     * listQuestionFormByType.
      */
     public String type;
     public String formId;

@@ -427,7 +427,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
         name.setText(examTitle);
 
         // The record request goes out before the local query. Its results arrive through
-        // showExamRecords, which resets the pages.
+        // showQuestionMap, which resets the pages.
         practicePresenter.loadQuestionScores(userId, questionIds, examType);
         questions = ExamDatabase.getInstance().getQuestionsByIds(examType, questionIds);
         // The shuffled order is stored per section, so reopening the section shows the same order.

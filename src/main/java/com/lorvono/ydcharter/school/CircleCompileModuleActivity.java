@@ -241,11 +241,11 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
                 ((ViewGroup) getWindow().getDecorView()).removeView(parent);
                 // targetGrid is the grid the item left. The other adapter gets its delete controls
                 // back, and the source adapter removes the item.
-                if (targetGrid instanceof CircleDragGrid) {// 移动到‘我的模块’
+                if (targetGrid instanceof CircleDragGrid) {// 移动到‘更多模块’
                     otherAdapter.setDeletable(true);
                     otherAdapter.notifyDataSetChanged();
                     userAdapter.removeSelected();
-                } else {// 移动到‘更多模块’
+                } else {// 移动到‘我的模块’
                     userAdapter.setDeletable(true);
                     userAdapter.notifyDataSetChanged();
                     otherAdapter.removeSelected();
