@@ -436,7 +436,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
             AbstractDao<ExamUnOrderEntity, Long> orderEntityLongAbstractDao = DatabaseManager.getInstance().getSession().getExamUnOrderDao();
             // greenDAO's unique() throws if more than one row matches, so each section id must
             // have at most one row.
-            ExamUnOrderEntity orderEntity = (ExamUnOrderEntity) orderEntityLongAbstractDao.queryBuilder().where(ExamUnOrderEntityDao.Properties.SectionId.eq(section.getId())).build().unique();
+            ExamUnOrderEntity orderEntity = orderEntityLongAbstractDao.queryBuilder().where(ExamUnOrderEntityDao.Properties.SectionId.eq(section.getId())).build().unique();
             if (orderEntity != null) {
                 // A row with no saved ids counts as a first run: shuffle and write into the
                 // existing row.

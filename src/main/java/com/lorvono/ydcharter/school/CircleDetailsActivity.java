@@ -537,22 +537,22 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 	private void initHeaderView() {
 		headerView = LayoutInflater.from(this).inflate(R.layout.include_circle_head, null);
 		commentAdapter.addHeaderView(headerView);
-		titleText = (TextView)headerView.findViewById(R.id.circle_title);
-		avatarView = (SimpleDraweeView)headerView.findViewById(R.id.draweeView);
-		nameText = (TextView)headerView.findViewById(R.id.userName);
-		timeText = (TextView)headerView.findViewById(R.id.userContent);
-		contentText = (TextView)headerView.findViewById(R.id.content);
-		voteNumText = (TextView)headerView.findViewById(R.id.voteNumber);
-		imageRecyclerView = (RecyclerView)headerView.findViewById(R.id.imageRecyclerView);
+		titleText = headerView.findViewById(R.id.circle_title);
+		avatarView = headerView.findViewById(R.id.draweeView);
+		nameText = headerView.findViewById(R.id.userName);
+		timeText = headerView.findViewById(R.id.userContent);
+		contentText = headerView.findViewById(R.id.content);
+		voteNumText = headerView.findViewById(R.id.voteNumber);
+		imageRecyclerView = headerView.findViewById(R.id.imageRecyclerView);
 		imageRecyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		imageRecyclerView.setLayoutManager(layoutManager);
-		voteLayout = (LinearLayout)headerView.findViewById(R.id.vote_layout);
-		voteRecyclerView = (RecyclerView)headerView.findViewById(R.id.voteRecyclerView);
+		voteLayout = headerView.findViewById(R.id.vote_layout);
+		voteRecyclerView = headerView.findViewById(R.id.voteRecyclerView);
 		voteRecyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 		voteRecyclerView.setLayoutManager(layoutManager);
-		voteButton = (Button)headerView.findViewById(R.id.voteButton);
+		voteButton = headerView.findViewById(R.id.voteButton);
 		voteButton.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 		

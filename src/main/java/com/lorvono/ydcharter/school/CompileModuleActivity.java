@@ -179,7 +179,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                 final ImageView moveImageView = createViewSnapshot(view);
                 if (moveImageView != null) {
                     //获取被点击的图标
-                    TextView newTextView = (TextView) view.findViewById(R.id.text_item);
+                    TextView newTextView = view.findViewById(R.id.text_item);
                     //声明一个长度为2的数组，并指向新创建的对象
                     final int[] startLocation = new int[2];
                     //获取被点击图标在屏幕的位置坐标
@@ -216,7 +216,7 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
                     //如果imageView不为空，则执行如下操作
 
                     if (moveImageView2 != null) {
-                        TextView newTextView = (TextView) view.findViewById(R.id.text_item);
+                        TextView newTextView = view.findViewById(R.id.text_item);
                         final int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
                         final ExaminationEntity channel = ((UserGridAdapter) parent.getAdapter()).getItem(position);//获取点击的频道内容

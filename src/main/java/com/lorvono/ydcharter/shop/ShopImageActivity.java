@@ -18,7 +18,6 @@ import com.lorvono.ydcharter.entitys.ShopEntity;
 import com.lorvono.ydcharter.views.PhotoViewPager;
 
 import app.api.ApiConfig;
-import app.model.goods.ImageEntity;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -91,7 +90,7 @@ public class ShopImageActivity extends BaseActivity {
 			// currentPhotoView tracks the page created last. Because the pager builds neighbouring
 			// pages in advance, that can be a neighbour and not the one on screen.
 			currentPhotoView = new PhotoView(container.getContext());
-			String path = ((ImageEntity) shopEntity.getImageList().get(position)).getPath();
+			String path = shopEntity.getImageList().get(position).getPath();
 			// Relative paths are joined to ApiConfig.IMAGE_URL. The same drawable is shown while
 			// loading and on failure.
 			Glide.with(ShopImageActivity.this)

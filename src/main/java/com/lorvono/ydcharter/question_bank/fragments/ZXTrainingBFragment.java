@@ -177,12 +177,12 @@ public class ZXTrainingBFragment extends BaseLazyFragment<BookMiningPresenter> i
      */
     private void initHeaderView() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.include_question_head, null);
-        LinearLayout error_layout = (LinearLayout) headerView.findViewById(R.id.error_layout);
-        ImageView error_image = (ImageView) headerView.findViewById(R.id.error_image);
-        TextView error_text = (TextView) headerView.findViewById(R.id.error_text);
-        LinearLayout note_layout = (LinearLayout) headerView.findViewById(R.id.note_layout);
-        LinearLayout collect_layout = (LinearLayout) headerView.findViewById(R.id.collect_layout);
-        View view = (View) headerView.findViewById(R.id.view);
+        LinearLayout error_layout = headerView.findViewById(R.id.error_layout);
+        ImageView error_image = headerView.findViewById(R.id.error_image);
+        TextView error_text = headerView.findViewById(R.id.error_text);
+        LinearLayout note_layout = headerView.findViewById(R.id.note_layout);
+        LinearLayout collect_layout = headerView.findViewById(R.id.collect_layout);
+        View view = headerView.findViewById(R.id.view);
         view.setVisibility(View.VISIBLE);
         error_image.setImageResource(R.mipmap.download_course);
         error_text.setText("缓存");

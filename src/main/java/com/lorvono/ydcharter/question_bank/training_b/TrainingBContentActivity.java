@@ -831,7 +831,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                 // of a 200,000 ms track gives 50,000 ms. The duration is a long so duration *
                 // progress cannot overflow.
                 int time = (int) (duration * progress / 1000);
-                tvCurtimeLand.setText(TimeUtils.formatTime((int) time));
+                tvCurtimeLand.setText(TimeUtils.formatTime(time));
             }
         }
 

@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.application.BaseFragment;
 import com.lorvono.ydcharter.entitys.ExamEntity;
-import com.lorvono.ydcharter.entitys.OptionEntity;
 import com.lorvono.ydcharter.entitys.QuestionEntity;
 import com.lorvono.ydcharter.main.CommentListActivity;
 import com.lorvono.ydcharter.question_exam.ErrorCorrectionActivity;
@@ -317,7 +316,7 @@ public class BaseQuestionFragment extends BaseFragment<app.base.BasePresenter> i
             // contains it, else an empty string. Example: answer "AC" with options A to D gives
             // [A, "", C, ""]. The test is a plain substring match on the answer text.
             for (int i = 0; i < question.getOptionList().size(); i++) {
-                String optionId = ((OptionEntity) question.getOptionList().get(i)).getOptionChar(); // 选项字母
+                String optionId = question.getOptionList().get(i).getOptionChar(); // 选项字母
                 if (userAnswer.contains(optionId)) {
                     selectedOptions.add(optionId);
                 } else {
