@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -188,7 +190,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 questions.add(questionEntity);
             }
         }
-        questionAdapter = new PaperQuestionFragmentAdapter(getSupportFragmentManager(), 1, questions, examType);
+        questionAdapter = new PaperQuestionFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, questions, examType);
         viewPager.setAdapter(questionAdapter);
         currentNumber.setText("1");
         allNumber.setText("/" + questions.size());
@@ -362,7 +364,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
                 questionEntity.setUserAnswer("");
             }
         }
-        questionAdapter = new PaperQuestionFragmentAdapter(getSupportFragmentManager(), 1, questions, examType);
+        questionAdapter = new PaperQuestionFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, questions, examType);
         viewPager.setAdapter(questionAdapter);
 
         currentNumber.setText("1");
@@ -423,7 +425,7 @@ public class BeginPaperActivity extends BaseQuestionActivity {
         for (int i = 0; i < questions.size(); i++) {
             questions.get(i).setCurrentPosition(i);
         }
-        questionAdapter = new PaperQuestionFragmentAdapter(getSupportFragmentManager(), 1, questions, examType);
+        questionAdapter = new PaperQuestionFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, questions, examType);
         viewPager.setAdapter(questionAdapter);
         currentNumber.setText("1");
         allNumber.setText("/" + questions.size());

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
 import com.lorvono.ydcharter.R;
 import com.lorvono.ydcharter.entitys.ExamEntity;
 import com.lorvono.ydcharter.entitys.ExamPointEntity;
@@ -247,7 +249,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
             }
             examMap.put(question.getId(), exam);
         }
-        adapter = new QuestionFragmentAdapter(getSupportFragmentManager(), 1, questions, examType);
+        adapter = new QuestionFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, questions, examType);
         viewPager.setAdapter(adapter);
         currentNumber.setText("1");
         allNumber.setText("/" + questions.size());
@@ -317,7 +319,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
             }
         }
 
-        adapter = new QuestionFragmentAdapter(getSupportFragmentManager(), 1, questions, examType);
+        adapter = new QuestionFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, questions, examType);
         viewPager.setAdapter(adapter);
 
         // 默认到第一个
@@ -360,7 +362,7 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
                 examMap.put(q.getId(), exam);
             }
         }
-        adapter = new QuestionFragmentAdapter(getSupportFragmentManager(), 1, questions, examType);
+        adapter = new QuestionFragmentAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, questions, examType);
         viewPager.setAdapter(adapter);
     }
 

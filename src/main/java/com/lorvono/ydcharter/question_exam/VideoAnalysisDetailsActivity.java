@@ -50,6 +50,8 @@ import app.course.paper.CoursePaperContract;
 import app.course.paper.CoursePaperPresenterImpl;
 import app.common.base.polyv.util.ScreenUtils;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresenterImpl> implements CoursePaperContract.CoursePaperView {
 
     public CoursePaperPresenterImpl presenter;
@@ -226,11 +228,12 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
         /*** 播放信息监听，处理缓冲开始与结束 */
         videoView.setOnInfoListener((what, extra) -> {
             switch (what) {
-                // 701 turns the speed layout's buffering state on, and 702 turns it off.
-                case 701:
+                // Buffering start turns the speed layout's buffering state on, and buffering end
+                // turns it off.
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     touchSpeedLayout.setBuffering(true);
                     break;
-                case 702:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     videoView.isPausState();
                     touchSpeedLayout.setBuffering(false);
                     break;

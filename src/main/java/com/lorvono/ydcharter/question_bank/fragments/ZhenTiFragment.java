@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -102,7 +103,7 @@ public class ZhenTiFragment extends BaseFragment implements OnBannerListener {
             String title = titles[i];
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
-        pagerAdapter = new ZhenTiFragmentAdapter(getChildFragmentManager(), 1, titles, appType);
+        pagerAdapter = new ZhenTiFragmentAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, titles, appType);
         viewPager.setAdapter(pagerAdapter);
         // A limit equal to the tab count keeps every page alive once created, so switching tabs
         // does not rebuild them.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -116,7 +117,7 @@ public class CircleFragment extends BaseFragment<ProfessionPresenterImpl> implem
                     }
                 }
             }
-            adapter = new CircleFragmentAdapter(getChildFragmentManager(), 1, myCommunities);
+            adapter = new CircleFragmentAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, myCommunities);
             viewPager.setAdapter(adapter);
             // Tab 0 exists here because two tabs were just added.
             tabLayout.getTabAt(0).select();
@@ -180,7 +181,7 @@ public class CircleFragment extends BaseFragment<ProfessionPresenterImpl> implem
             for (CommunityEntity entity : myChoose){
                 tabLayout.addTab(tabLayout.newTab());
             }
-            adapter = new CircleFragmentAdapter(getChildFragmentManager(), 1, myCommunities);
+            adapter = new CircleFragmentAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, myCommunities);
             viewPager.setAdapter(adapter);
         } else {
             showLoading();
