@@ -17,7 +17,6 @@ import app.api.ResultSubscriber;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -97,7 +96,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
         map.put("analyzeError", two);
         // The request runs on the io scheduler and its callbacks arrive on the main thread, so
         // they may show toasts and touch views.
-        Subscription subscription = ApiClient.getApiService().addQuestionFeedback(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
+        setSubscription(ApiClient.getApiService().addQuestionFeedback(map).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<String>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -133,8 +132,6 @@ public class ErrorCorrectionActivity extends BaseActivity {
                 // subscriber.
                 dismissLoadingDialog();
             }
-        });
-        // The subscription is handed to the base activity, which keeps hold of it.
-        setSubscription(subscription);
+        }));
     }
 }

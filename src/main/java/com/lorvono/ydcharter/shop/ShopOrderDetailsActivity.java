@@ -190,8 +190,7 @@ public class ShopOrderDetailsActivity extends BaseActivity<OrderPresenter> imple
         commodityEntity  = (ShopEntity) bundle.getSerializable("commodityEntity");
         refreshAddress();
         if (commodityEntity != null) {
-            String expressMoney = StringUtils.safeText(commodityEntity.getExpressName());
-            expressName.setText(expressMoney);
+            expressName.setText(StringUtils.safeText(commodityEntity.getExpressName()));
 
             postageMap = commodityEntity.getPostageMap();
             discountList = commodityEntity.getDiscountList();

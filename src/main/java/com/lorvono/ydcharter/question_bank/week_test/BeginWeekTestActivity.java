@@ -71,8 +71,7 @@ public class BeginWeekTestActivity extends BaseActivity {
         title.setText("智能组卷");
         rightLayout.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
-        String changeString = getResources().getString(R.string.change);
-        rightText.setText(changeString);
+        rightText.setText(getResources().getString(R.string.change));
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL,
                 false);

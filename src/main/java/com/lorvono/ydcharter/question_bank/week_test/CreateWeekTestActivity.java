@@ -89,18 +89,15 @@ public class CreateWeekTestActivity extends BaseActivity<PracticePresenter> impl
         selectedPoints = new ArrayList<>();
         rightLayout.setVisibility(View.VISIBLE);
         rightText.setVisibility(View.VISIBLE);
-        String successString = getResources().getString(R.string.success);
-        rightText.setText(successString);
+        rightText.setText(getResources().getString(R.string.success));
         Bundle bundle = getIntent().getExtras();
         isCreate = bundle.getBoolean("isCreate", false);
         testId = bundle.getString("testId");
         if (isCreate) {//创建考试
-            String mTitle = getResources().getString(R.string.create_test);
-            title.setText(mTitle);
+            title.setText(getResources().getString(R.string.create_test));
             presenter.loadWeekTests(userId, testId);
         } else {//修改考试
-            String changeTestString = getResources().getString(R.string.change_test);
-            title.setText(changeTestString);
+            title.setText(getResources().getString(R.string.change_test));
             entity = (WeekTestEntity) bundle.getSerializable("entity");
             presenter.loadWeekTests(userId, testId);
         }
@@ -122,12 +119,10 @@ public class CreateWeekTestActivity extends BaseActivity<PracticePresenter> impl
                 childPointIds = new StringBuffer();
                 // Joins with commas and no trailing one; ids 3 and 7 give "3,7".
                 for (int i = 0; i < selectedPoints.size(); i++) {
-                    String ids;
                     if (i == selectedPoints.size() - 1) {
                         pointIds.append(selectedPoints.get(i).getId());
                     } else {
-                        ids = selectedPoints.get(i).getId() + ",";
-                        pointIds.append(ids);
+                        pointIds.append(selectedPoints.get(i).getId() + ",");
                     }
                     String id = selectedPoints.get(i).getChildPointIds();
                     id = StringUtils.toSafeString(id);
@@ -152,11 +147,7 @@ public class CreateWeekTestActivity extends BaseActivity<PracticePresenter> impl
                         public void onNegativeClick() {
                         }
                     };
-                    String createTestString = "创建测试";
-                    String string = "确认选择创建的试题么?";
-                    String sureString = "确认";
-                    String reSelectString = "重新选择";
-                    controller.showDialog(this, createTestString, string, reSelectString, sureString);
+                    controller.showDialog(this, "创建测试", "确认选择创建的试题么?", "重新选择", "确认");
                 } else {//修改考试
                     // On success showWeekTest returns the new entity to the caller through
                     // setResult.
