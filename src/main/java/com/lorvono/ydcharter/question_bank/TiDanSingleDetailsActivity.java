@@ -271,11 +271,11 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
     }
 
     @Override
-    public void showSubjectTest(String paperRecordId, String paperType, SubjectTestEntity entity) {
+    public void showSubjectTest(String formId, String formInfoId, SubjectTestEntity entity) {
         bundle = new Bundle();
         bundle.putInt("examType", 30);
-        bundle.putString("formId", paperRecordId);
-        bundle.putString("formInfoId", paperType);
+        bundle.putString("formId", formId);
+        bundle.putString("formInfoId", formInfoId);
         bundle.putSerializable("entity", entity.getPaper());
         bundle.putParcelableArrayList("listEntity", (ArrayList<? extends Parcelable>) entity.getPaperMiddleList());
         openActivityWithBundle(BeginPaperActivity.class, bundle);

@@ -32,7 +32,7 @@ public class BaseReportActivity extends BaseActivity<BeldeRioPresenterImpl> impl
     public TimerTask progressTimerTask;
     public boolean isPlaying;
 
-    public boolean autoPlay = true;
+    public boolean paused = true;
     public boolean isPrepared = false;
 
     public boolean isSeeking = false;

@@ -305,8 +305,8 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
             }
         }
         int qindex = -1;
-        for (Map.Entry<Long, List<QuestionEntity>> map : questionsByPoint.entrySet()) {
-            List<QuestionEntity> qes = questionsByPoint.get(map.getKey());
+        for (Map.Entry<Long, List<QuestionEntity>> entry : questionsByPoint.entrySet()) {
+            List<QuestionEntity> qes = questionsByPoint.get(entry.getKey());
             for (int i = 0; i < qes.size(); i++) {
                 qindex++;
                 QuestionEntity q = qes.get(i);
@@ -341,8 +341,8 @@ public class BeginQuestionsActivity extends BaseQuestionActivity {
     private void buildQuestionPager() {
         questions = new ArrayList<>();
         int qindex = -1;
-        for (Map.Entry<Long, List<QuestionEntity>> map : questionsByPaper.entrySet()) {
-            List<QuestionEntity> qes = questionsByPaper.get(map.getKey());
+        for (Map.Entry<Long, List<QuestionEntity>> entry : questionsByPaper.entrySet()) {
+            List<QuestionEntity> qes = questionsByPaper.get(entry.getKey());
             for (int i = 0; i < qes.size(); i++) {
                 qindex++;
                 QuestionEntity q = qes.get(i);

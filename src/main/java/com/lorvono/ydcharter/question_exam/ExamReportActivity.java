@@ -159,16 +159,16 @@ public class ExamReportActivity extends BaseReportActivity {
                         // Nothing happens until the background thread has created the player, or
                         // if creation failed.
                         if (mediaPlayer != null) {
-                            // autoPlay true means not playing. It becomes false when playback
+                            // paused is true while not playing. It becomes false when playback
                             // starts and true again on pause, and the timer skips UI updates while
                             // it is true.
-                            if (autoPlay) {
-                                autoPlay = false;
+                            if (paused) {
+                                paused = false;
                                 startAudioProgressTimer();
                                 mediaPlayer.start();
                                 audioStartImage.setBackgroundResource(R.mipmap.audio_stop);
                             } else {
-                                autoPlay = true;
+                                paused = true;
                                 mediaPlayer.pause();
                                 audioStartImage.setBackgroundResource(R.mipmap.audio_play);
                             }
@@ -391,7 +391,7 @@ public class ExamReportActivity extends BaseReportActivity {
         if (mediaPlayer != null) {
             // Marks playback as stopped so the next tap starts playback again and the timer leaves
             // the views alone.
-            autoPlay = true;
+            paused = true;
         }
     }
 
@@ -401,7 +401,7 @@ public class ExamReportActivity extends BaseReportActivity {
         // tap resumes it.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             //切换到后台播放停止
-            autoPlay = true;
+            paused = true;
             mediaPlayer.pause();
             audioStartImage.setBackgroundResource(R.mipmap.audio_play);
         }
@@ -411,7 +411,7 @@ public class ExamReportActivity extends BaseReportActivity {
     @Override
     public void onDestroy() {
         // Set before release so any timer tick already posted returns before touching the player.
-        autoPlay = true;
+        paused = true;
         if (progressTimer != null) {
             progressTimer.cancel();
             progressTimer = null;
@@ -443,7 +443,7 @@ public class ExamReportActivity extends BaseReportActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (autoPlay) {
+                            if (paused) {
                                 return;
                             }
                             if (mediaPlayer != null) {

@@ -156,10 +156,10 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
                 if (examType == 15 || examType == 29 || examType == 32) { // 设置标题
                     // For these types the header shows the name of the paper holding the first
                     // question. onPageSelected updates it afterwards.
-                    String freeQuestionId = questions.get(0).getId() + "";
+                    String firstQuestionId = questions.get(0).getId() + "";
                     for (PaperInfoEntity entity : paperInfos) {
                         String question = entity.getQuestion();
-                        if (!TextUtils.isEmpty(question) && holdsQuestion(question, freeQuestionId)) {
+                        if (!TextUtils.isEmpty(question) && holdsQuestion(question, firstQuestionId)) {
                             name.setText(entity.getName());
                             break;
                         }
@@ -249,10 +249,10 @@ public class LookParserQuestionActivity extends BaseQuestionActivity {
         if (examType == 15 || examType == 29 || examType == 32) {//标题显示当前试题所在试卷的名称
             // Keeps the header on the name of the paper that holds the current question.
             Long questionId = questions.get(position).getId();
-            String t = questionId + "";
+            String idText = questionId + "";
             for (PaperInfoEntity entity : paperInfos) {
                 String question = entity.getQuestion();
-                if (!TextUtils.isEmpty(question) && holdsQuestion(question, t)) {
+                if (!TextUtils.isEmpty(question) && holdsQuestion(question, idText)) {
                     name.setText(entity.getName());
                     break;
                 }

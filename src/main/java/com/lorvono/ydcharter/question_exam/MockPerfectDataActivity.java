@@ -56,10 +56,10 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
     public Button affirm;
     public OptionsPickerView optionsPicker;
     public UserExamInfoEntity userExamInfo;
-    public ArrayList<UserExamInfoEntity> TemList;//四六级
-    public ArrayList<UserExamInfoEntity> mankindList;//目标专业
-    public ArrayList<UserExamInfoEntity> scopeOfRegonList;//报考地区
-    public List<String> scopeList;//分数选项
+    public ArrayList<UserExamInfoEntity> englishLevelList;//四六级
+    public ArrayList<UserExamInfoEntity> majorList;//目标专业
+    public ArrayList<UserExamInfoEntity> areaList;//报考地区
+    public List<String> scoreList;//分数选项
     public UserExamPresenter presenter;
     /**
      * Always holds "userId". It gains the other keys from saved data or from picker choices.
@@ -136,31 +136,31 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
     }
 
     //设置选择器
-    private void showOptionsPicker(String keyWord, String titlistStr) {
+    private void showOptionsPicker(String keyWord, String pickerTitle) {
         // option1 indexes the list passed in for the same keyWord. List entries store their id in
         // map, while scores store the chosen string.
         optionsPicker = new OptionsPickerBuilder(this, (option1, option2, options3, v) -> {
             if (TextUtils.equals(keyWord, "englishLevel")) {//四六级
-                userEnglish.setText(TemList.get(option1).getName());
-                map.put(keyWord, TemList.get(option1).getId());
+                userEnglish.setText(englishLevelList.get(option1).getName());
+                map.put(keyWord, englishLevelList.get(option1).getId());
             }
             // Separate if, not else-if. No other branch matches the same key, so only one branch
             // runs.
             if (TextUtils.equals(keyWord, "examMajorId")) {//目标专业
-                targetSubject.setText(mankindList.get(option1).getName());
-                map.put(keyWord, mankindList.get(option1).getId());
+                targetSubject.setText(majorList.get(option1).getName());
+                map.put(keyWord, majorList.get(option1).getId());
             } else if (TextUtils.equals(keyWord, "examAreaId")) {//意向报考区域
-                areaText.setText(scopeOfRegonList.get(option1).getName());
-                map.put(keyWord, scopeOfRegonList.get(option1).getId());
+                areaText.setText(areaList.get(option1).getName());
+                map.put(keyWord, areaList.get(option1).getId());
             } else if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
-                politicsScoreText.setText(scopeList.get(option1));
-                map.put(keyWord, scopeList.get(option1));
+                politicsScoreText.setText(scoreList.get(option1));
+                map.put(keyWord, scoreList.get(option1));
             } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
-                englishScoreText.setText(scopeList.get(option1));
-                map.put(keyWord, scopeList.get(option1));
+                englishScoreText.setText(scoreList.get(option1));
+                map.put(keyWord, scoreList.get(option1));
             }
         })
-                .setTitleText(titlistStr)
+                .setTitleText(pickerTitle)
                 .setContentTextSize(20)
                 .setDividerColor(0xffcccccc)
                 .setSelectOptions(0, 0)
@@ -174,16 +174,16 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
                 .setOutSideColor(0x00ffffff).build();
         // The list given here must be the one the callback above reads for this keyWord.
         if (TextUtils.equals(keyWord, "englishLevel")) {//四六级
-            optionsPicker.setPicker(TemList);
+            optionsPicker.setPicker(englishLevelList);
         } else if (TextUtils.equals(keyWord, "examMajorId")) {//目标专业
-            optionsPicker.setPicker(mankindList);
+            optionsPicker.setPicker(majorList);
         } else if (TextUtils.equals(keyWord, "examAreaId")) {//意向报考区域选择
-            optionsPicker.setPicker(scopeOfRegonList);
+            optionsPicker.setPicker(areaList);
         } else if (TextUtils.equals(keyWord, "politicsScore")) {//政治分数
-            optionsPicker.setPicker(scopeList);
+            optionsPicker.setPicker(scoreList);
             optionsPicker.setSelectOptions(50);
         } else if (TextUtils.equals(keyWord, "englishScore")) {//英语分数
-            optionsPicker.setPicker(scopeList);
+            optionsPicker.setPicker(scoreList);
             optionsPicker.setSelectOptions(50);
         }
         optionsPicker.show();
@@ -204,43 +204,43 @@ public class MockPerfectDataActivity extends BaseActivity<UserExamPresenter> imp
                 finish();
                 break;
             case R.id.english_layout://四六级选择
-                TemList = userExamInfo == null ? null : userExamInfo.getEnglishLevelList();
+                englishLevelList = userExamInfo == null ? null : userExamInfo.getEnglishLevelList();
                 //弹出选择器
-                if (TemList != null && TemList.size() > 0) {
+                if (englishLevelList != null && englishLevelList.size() > 0) {
                     showOptionsPicker("englishLevel", "四六级");
                 }
                 break;
             case R.id.politics_score_layout://选择政治分数
-                if (scopeList == null || scopeList.size() <= 0) {
-                    scopeList = new ArrayList<>();
+                if (scoreList == null || scoreList.size() <= 0) {
+                    scoreList = new ArrayList<>();
                     // Holds "1" to "100", so index i is score i + 1. For example, index 49 is
                     // "50". Both score pickers share it and it is built only once.
                     for (int i = 1; i < 101; i++) {
-                        scopeList.add(i + "");
+                        scoreList.add(i + "");
                     }
                 }
                 showOptionsPicker("politicsScore", "政治分数");
                 break;
             case R.id.english_score_layout://选择英语分数
-                if (scopeList == null || scopeList.size() <= 0) {
-                    scopeList = new ArrayList<>();
+                if (scoreList == null || scoreList.size() <= 0) {
+                    scoreList = new ArrayList<>();
                     for (int i = 1; i < 101; i++) {
-                        scopeList.add(i + "");
+                        scoreList.add(i + "");
                     }
                 }
                 showOptionsPicker("englishScore", "英语分数");
                 break;
             case R.id.area_layout://意向地区
-                scopeOfRegonList = userExamInfo == null ? null : userExamInfo.getAreaList();
+                areaList = userExamInfo == null ? null : userExamInfo.getAreaList();
                 //弹出选择器
-                if (scopeOfRegonList != null && scopeOfRegonList.size() > 0) {
+                if (areaList != null && areaList.size() > 0) {
                     showOptionsPicker("examAreaId", "意向报考区域");
                 }
                 break;
             case R.id.target_subject_layout://目标专业
-                mankindList = userExamInfo == null ? null : userExamInfo.getExamMajorList();
+                majorList = userExamInfo == null ? null : userExamInfo.getExamMajorList();
                 //弹出选择器
-                if (mankindList != null && mankindList.size() > 0) {
+                if (majorList != null && majorList.size() > 0) {
                     showOptionsPicker("examMajorId", "目标专业");
                 }
                 break;

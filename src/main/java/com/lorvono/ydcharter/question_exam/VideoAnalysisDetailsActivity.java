@@ -427,10 +427,10 @@ public class VideoAnalysisDetailsActivity extends BaseActivity<CoursePaperPresen
             }
         });
         /*** 视频手势操作之长按监听*/
-        videoView.setOnGestureLongTouchListener((viewWidth, viewHeight, isLeftHand) -> {
-            // When viewHeight is true, a playing, unlocked video below 2x jumps to 2x. Otherwise
+        videoView.setOnGestureLongTouchListener((isLongTouch, start, end) -> {
+            // When start is true, a playing, unlocked video below 2x jumps to 2x. Otherwise
             // the saved speed is restored.
-            if (viewHeight) {
+            if (start) {
                 // The current speed is stored in speed before the check. The restoring branch uses
                 // whatever value was read at the last press.
                 if ((speed = videoView.getSpeed()) < 2 && videoView.isPlaying() && !mediaController.isLocked()) {

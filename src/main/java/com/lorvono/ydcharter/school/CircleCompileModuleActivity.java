@@ -210,7 +210,7 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
     /**
      * 启动绘制动画
      */
-    private void runItemAnimation(View view, int[] startLocation, int[] endLocation, final CommunityEntity entity, final GridView targetGrid) {
+    private void runItemAnimation(View view, int[] startLocation, int[] endLocation, final CommunityEntity entity, final GridView sourceGrid) {
         int[] initLocation = new int[2];
         // 获取传递过来的VIEW的坐标
         view.getLocationInWindow(initLocation);
@@ -239,9 +239,9 @@ public class CircleCompileModuleActivity extends BaseActivity implements Adapter
                 // 把移动的view移除父布局
                 parent.removeView(mAnimationView);
                 ((ViewGroup) getWindow().getDecorView()).removeView(parent);
-                // targetGrid is the grid the item left. The other adapter gets its delete controls
+                // sourceGrid is the grid the item left. The other adapter gets its delete controls
                 // back, and the source adapter removes the item.
-                if (targetGrid instanceof CircleDragGrid) {// 移动到‘更多模块’
+                if (sourceGrid instanceof CircleDragGrid) {// 移动到‘更多模块’
                     otherAdapter.setDeletable(true);
                     otherAdapter.notifyDataSetChanged();
                     userAdapter.removeSelected();

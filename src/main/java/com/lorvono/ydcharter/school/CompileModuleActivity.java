@@ -372,15 +372,15 @@ public class CompileModuleActivity extends BaseActivity implements AdapterView.O
     /**
      * 点击Item放在获取UserGridView的适配器对象
      */
-    public static UserGridAdapter getUserAdapter(CompileModuleActivity userFragment) {
-        return userFragment.userAdapter;
+    public static UserGridAdapter getUserAdapter(CompileModuleActivity activity) {
+        return activity.userAdapter;
     }
 
     /**
      * 点击Item放在获取OtherGridView的适配器对象
      */
-    public static ExaminationAdapter getOtherAdapter(CompileModuleActivity userFragment) {
-        return userFragment.otherAdapter;
+    public static ExaminationAdapter getOtherAdapter(CompileModuleActivity activity) {
+        return activity.otherAdapter;
     }
 
     /**

@@ -129,7 +129,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
     };
     public int groupPosition; //组索引
     public int childPosition; //子索引
-    public boolean loopAll = false; //是否单曲循环
+    public boolean repeatOne = false; //是否单曲循环
     public boolean userStarted = false; //是否开始播放过音频
     public TrainingListDialog audioListDialog; //音频列表Dialog
 
@@ -283,9 +283,9 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
         ((PolyvVideoViewListenerEvent) videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
             @Override
             public void onCompletion() {
-                // loopAll true means repeat the current track: reloading the same vid restarts it.
+                // repeatOne true means repeat the current track: reloading the same vid restarts it.
                 // When it is false, playback moves on to the next track.
-                if (loopAll) {
+                if (repeatOne) {
                     videoView.setVid(groupList.get(groupPosition)
                             .getVipList().get(childPosition)
                             .getAudioUrl());
@@ -366,13 +366,13 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                 break;
             case R.id.loop_image:
                 //循环播放
-                if (loopAll) {
+                if (repeatOne) {
                     loopImage.setBackgroundResource(R.mipmap.play_loop);
                 } else {
                     loopImage.setBackgroundResource(R.mipmap.play_single);
                 }
                 // The icon is set for the new state, so turning looping on shows play_single.
-                loopAll = !loopAll;
+                repeatOne = !repeatOne;
                 break;
             case R.id.list_layout:
                 //音频列表
@@ -598,8 +598,8 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
         // Off Wi-Fi, a download goes ahead only if the "netWork" preference is true. Otherwise the
         // settings dialog is shown and nothing is downloaded.
         if (!NetworkUtils.isWifi(this)) {
-            boolean isCache = (boolean) SpUtils.get(this, "netWork", false);
-            if (!isCache) {
+            boolean mobileAllowed = (boolean) SpUtils.get(this, "netWork", false);
+            if (!mobileAllowed) {
                 showNetworkSettingsDialog();
                 return;
             }

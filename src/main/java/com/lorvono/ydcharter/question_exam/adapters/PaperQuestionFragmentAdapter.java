@@ -10,15 +10,15 @@ import com.lorvono.ydcharter.question_exam.fragments.BeginPaperFragment;
 import java.util.List;
 
 /**
- * Pages carry only paperId and an index. Each fragment must find its own question by that index.
+ * Pages carry only examType and an index. Each fragment must find its own question by that index.
  */
 public class PaperQuestionFragmentAdapter extends FragmentStatePagerAdapter   {
     public List<QuestionEntity> questions;
-    public int paperId;
-    public PaperQuestionFragmentAdapter(FragmentManager fm, int behavior, List<QuestionEntity> questions, int paperId) {
+    public int examType;
+    public PaperQuestionFragmentAdapter(FragmentManager fm, int behavior, List<QuestionEntity> questions, int examType) {
         super(fm, behavior);
         this.questions = questions;
-        this.paperId=paperId;
+        this.examType=examType;
     }
 
     @Override
@@ -28,8 +28,8 @@ public class PaperQuestionFragmentAdapter extends FragmentStatePagerAdapter   {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return BeginPaperFragment.newInstance(paperId, i);
+    public Fragment getItem(int position) {
+        return BeginPaperFragment.newInstance(examType, position);
     }
 
 }

@@ -11,15 +11,15 @@ import java.util.List;
 
 /**
  * Like PaperQuestionFragmentAdapter, but its pages show the analysis view for each question, by
- * paperId and index.
+ * examType and index.
  */
 public class PaperQuestionParserFragmentAdapter extends FragmentStatePagerAdapter   {
     public List<QuestionEntity> questions;
-    public int paperId;
-    public PaperQuestionParserFragmentAdapter(FragmentManager fm, int behavior, List<QuestionEntity> questions, int paperId) {
+    public int examType;
+    public PaperQuestionParserFragmentAdapter(FragmentManager fm, int behavior, List<QuestionEntity> questions, int examType) {
         super(fm, behavior);
         this.questions = questions;
-        this.paperId=paperId;
+        this.examType=examType;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class PaperQuestionParserFragmentAdapter extends FragmentStatePagerAdapte
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return LookParserQuestionFragment.newInstance(paperId, i);
+    public Fragment getItem(int position) {
+        return LookParserQuestionFragment.newInstance(examType, position);
     }
 
 }

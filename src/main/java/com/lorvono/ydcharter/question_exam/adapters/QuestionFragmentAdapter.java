@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class QuestionFragmentAdapter extends FragmentStatePagerAdapter  {
     /**
-     * Pages carry only paperId and an index, so the list must keep the order the fragments expect.
+     * Pages carry only examType and an index, so the list must keep the order the fragments expect.
      */
     public List<QuestionEntity> questions;
-    public int paperId;
-    public QuestionFragmentAdapter(FragmentManager fm, int behavior, List<QuestionEntity> questions, int paperId) {
+    public int examType;
+    public QuestionFragmentAdapter(FragmentManager fm, int behavior, List<QuestionEntity> questions, int examType) {
         super(fm, behavior);
         this.questions = questions;
-        this.paperId=paperId;
+        this.examType=examType;
     }
 
     @Override
@@ -32,8 +32,8 @@ public class QuestionFragmentAdapter extends FragmentStatePagerAdapter  {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return  BeginQuestionFragment.newInstance(paperId, i);
+    public Fragment getItem(int position) {
+        return  BeginQuestionFragment.newInstance(examType, position);
     }
 
 }

@@ -141,18 +141,18 @@ public class BaseQuestionFragment extends BaseFragment<app.base.BasePresenter> i
         parserLayout.setVisibility(View.VISIBLE);
         // 作答统计
         String answer = question.getAnswer();
-        String totalError, totalRate;
+        String totalRight, totalRate;
         int base = exam.getDoNum();
-        totalError = "" + (base - exam.getErrorNum());
+        totalRight = "" + (base - exam.getErrorNum());
         int pBase = exam.getPersonDoNum();
-        String clientError = "" + (pBase - exam.getPersonErrorNum());
+        String clientRight = "" + (pBase - exam.getPersonErrorNum());
         String collectNum = "" + exam.getFavoriteNum();
         // With no attempts the rate is "0", which avoids dividing by zero.
         if (base > 0) {
-            // totalError holds attempts minus errors, so this is the share answered right, in
+            // totalRight holds attempts minus errors, so this is the share answered right, in
             // percent. Example: 8 attempts with 2 errors gives "6", and 6 * 100 / 8 = 75.0, shown
             // as "75.0". 1 right of 3 gives 33.333..., shown as "33.3".
-            float rate = Float.parseFloat(totalError) * 100 / base;
+            float rate = Float.parseFloat(totalRight) * 100 / base;
             // The BigDecimal is built from the float's binary value, then rounded half-up to one
             // decimal place for display.
             totalRate = "" + new BigDecimal(rate).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
@@ -160,18 +160,18 @@ public class BaseQuestionFragment extends BaseFragment<app.base.BasePresenter> i
         String clientRate;
         if (pBase > 0) {
             // The same rule applies to this user's own attempts. Zero attempts gives "0".
-            float rate = Float.parseFloat(clientError) * 100 / pBase;
+            float rate = Float.parseFloat(clientRight) * 100 / pBase;
             clientRate = "" + new BigDecimal(rate).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         } else clientRate = "0";
         // Global counts are shown only when the exam id is positive. Otherwise they appear as "?",
         // and this user's figures appear only if they have answered at least once.
         if (exam.getId() > 0) {
-            statisticsText.setText("本题" + collectNum + "人收藏, 全部考生答" + base + "次, 对" + totalError + "次, " + "正确率" + totalRate + "%, 本人作答" + pBase + "次, 对" + clientError + "次, 正确率" + clientRate + "%");
-            AnswerHelper.highlightStatistics(getContext(), isNight, statisticsText, collectNum, base + "", totalError, totalRate, pBase + "", clientError, clientRate);
+            statisticsText.setText("本题" + collectNum + "人收藏, 全部考生答" + base + "次, 对" + totalRight + "次, " + "正确率" + totalRate + "%, 本人作答" + pBase + "次, 对" + clientRight + "次, 正确率" + clientRate + "%");
+            AnswerHelper.highlightStatistics(getContext(), isNight, statisticsText, collectNum, base + "", totalRight, totalRate, pBase + "", clientRight, clientRate);
         } else {
             if (pBase > 0) {
-                statisticsText.setText("本题?人收藏, 全部考生答?次, 对?次, 正确率?%, 本人作答" + pBase + "次, 对" + clientError + "次, 正确率" + clientRate + "%");
-                AnswerHelper.highlightStatistics(getContext(), isNight, statisticsText, "?", "?", "?", "?", pBase + "", clientError, clientRate);
+                statisticsText.setText("本题?人收藏, 全部考生答?次, 对?次, 正确率?%, 本人作答" + pBase + "次, 对" + clientRight + "次, 正确率" + clientRate + "%");
+                AnswerHelper.highlightStatistics(getContext(), isNight, statisticsText, "?", "?", "?", "?", pBase + "", clientRight, clientRate);
             } else {
                 statisticsText.setText("本题?人收藏, 全部考生答?次, 对?次, 正确率?%, 本人作答?次, 对?次, 正确率?%");
                 AnswerHelper.highlightStatistics(getContext(), isNight, statisticsText, "?", "?", "?", "?", "?", "?", "?");
