@@ -173,9 +173,9 @@ public class MyTiDanActivity extends BaseActivity<FormPresenterImpl> implements 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemClick(adapter, view, position);
-        TiDanEntity obj = (TiDanEntity) adapter.getItem(position);
+        TiDanEntity form = (TiDanEntity) adapter.getItem(position);
         // Fetches the full form by id; the result arrives through showForm.
-        presenter.loadForm(userId, obj.getId());
+        presenter.loadForm(userId, form.getId());
     }
 
 }

@@ -95,7 +95,7 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
     @BindView(R.id.bottom_layout)
     public RelativeLayout bottomLayout;
     public Bundle bundle;
-    public PaperPresenterImpl presenter27;
+    public PaperPresenterImpl paperPresenter;
     public TiDanEntity entity;
     public CountDownTimer countDownTimer;//倒计时
     public final int buyMemberRequestCode = 2;
@@ -214,9 +214,9 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
                 break;
             case R.id.collect_layout:
                 if (entity.isIsFavorite()) {
-                    presenter27.saveQuestionForm(userId, entity.getId(), "del");
+                    paperPresenter.saveQuestionForm(userId, entity.getId(), "del");
                 } else {
-                    presenter27.saveQuestionForm(userId, entity.getId(), "add");
+                    paperPresenter.saveQuestionForm(userId, entity.getId(), "add");
                 }
                 break;
             case R.id.buy_member_button:
@@ -226,7 +226,7 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
                 buyQuestionForm(userId, entity.getId());
                 break;
             case R.id.begin_test_button:
-                presenter27.loadSubjectTest(userId, entity.getPaperId(), entity.getId(), "");
+                paperPresenter.loadSubjectTest(userId, entity.getPaperId(), entity.getId(), "");
                 break;
             case R.id.comment_layout:
                 bundle = new Bundle();
@@ -245,9 +245,9 @@ public class TiDanSingleDetailsActivity extends BaseActivity<PaperPresenterImpl>
 
     @Override
     public PaperPresenterImpl getPresenter() {
-        presenter27 = new PaperPresenterImpl();
-        presenter27.attachView(this);
-        return presenter27;
+        paperPresenter = new PaperPresenterImpl();
+        paperPresenter.attachView(this);
+        return paperPresenter;
     }
 
     @Override

@@ -259,17 +259,17 @@ public class BaseQuestionActivity extends BaseActivity<PracticePresenter> implem
         paperLoaded = true;
         if (items != null && items.size() > 0) {
             for (Map.Entry<Long, ExamEntity> item : items.entrySet()) {
-                ExamEntity ee = item.getValue();
-                ExamEntity ee1 = examMap.get(item.getKey());
-                if (ee1 != null) {
-                    int myCount = ee1.getPersonDoNum();
+                ExamEntity server = item.getValue();
+                ExamEntity local = examMap.get(item.getKey());
+                if (local != null) {
+                    int myCount = local.getPersonDoNum();
                     if (myCount > 0) {
-                        ee.setDoNum(ee.getDoNum() + myCount);
-                        ee.setPersonDoNum(ee.getPersonDoNum() + myCount);
-                        int myError = ee1.getPersonErrorNum();
+                        server.setDoNum(server.getDoNum() + myCount);
+                        server.setPersonDoNum(server.getPersonDoNum() + myCount);
+                        int myError = local.getPersonErrorNum();
                         if (myError > 0) {
-                            ee.setErrorNum(ee.getErrorNum() + myError);
-                            ee.setPersonErrorNum(ee.getPersonErrorNum() + myError);
+                            server.setErrorNum(server.getErrorNum() + myError);
+                            server.setPersonErrorNum(server.getPersonErrorNum() + myError);
                         }
 
                     }

@@ -104,7 +104,7 @@ public class BaseReportActivity extends BaseActivity<BeldeRioPresenterImpl> impl
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

@@ -192,11 +192,11 @@ public class CircleDetailsActivity extends BaseActivity<CommentPresenterImpl>
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Results are forwarded to the share library so it can complete shares started from this
 		// screen.
-		UMShareAPI.get(this).onActivityResult(arg0, arg1, arg2);
+		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

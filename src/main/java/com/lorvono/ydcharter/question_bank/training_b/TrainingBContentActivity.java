@@ -108,7 +108,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
     @BindView(R.id.list_layout)
     public LinearLayout listLayout; //音频列表
 
-    public AudioVipPresenter presenter32;
+    public AudioVipPresenter audioVipPresenter;
     public TextBookEntity entity;
     public List<TextBookEntity> groupList;
     public List<String> collectedIds; //缓存界面中已收藏音频的id
@@ -175,7 +175,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                 collectedIds = new ArrayList<>();
                 // The favorites loaded here arrive in showBooks, which fills collectedIds. In
                 // cache mode the collect button is driven by collectedIds.
-                presenter32.loadBooks(userId);
+                audioVipPresenter.loadBooks(userId);
                 groupList = bundle.getParcelableArrayList("cacheList");
                 cacheText.setText("已下载");
                 cacheText.setSelected(true);
@@ -203,7 +203,7 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
             entity = (TextBookEntity) getIntent().getExtras().getSerializable("entity");
             if (entity == null) finish();
             title.setText(entity.getName());
-            presenter32.loadSubjectBooks(userId, entity.getId());
+            audioVipPresenter.loadSubjectBooks(userId, entity.getId());
         }
     }
 
@@ -211,8 +211,8 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
     @Override
     public void showBooks(List<TextBookEntity> books) {
         if (books != null && books.size() > 0) {
-            for (TextBookEntity tbc : books) {
-                List<TextBookEntity> list = tbc.getVipList();
+            for (TextBookEntity book : books) {
+                List<TextBookEntity> list = book.getVipList();
                 if (list != null && list.size() > 0) {
                     for (TextBookEntity vip : list) {
                         collectedIds.add(vip.getId());
@@ -326,17 +326,17 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                         .getVipList()
                         .get(childPosition);
                 if (isCache ? collectedIds.contains(audioCurrent.getId()) : audioCurrent.isIsFavorite()) {
-                    presenter32.unlockAudioVip(userId, audioCurrent.getId(), "del");
+                    audioVipPresenter.unlockAudioVip(userId, audioCurrent.getId(), "del");
                 } else {
-                    presenter32.unlockAudioVip(userId, audioCurrent.getId(), "add");
+                    audioVipPresenter.unlockAudioVip(userId, audioCurrent.getId(), "add");
                 }
                 break;
             case R.id.cache_layout:
                 //缓存（下载）
-                TextBookEntity objCache = groupList.get(groupPosition)
+                TextBookEntity audioToCache = groupList.get(groupPosition)
                         .getVipList()
                         .get(childPosition);
-                DownloadEntity download = findDownloadEntity(objCache);
+                DownloadEntity download = findDownloadEntity(audioToCache);
                 if (download != null) {
                     // As in updateCacheState, a record counts as finished only when total is
                     // nonzero and percent has reached it.
@@ -346,10 +346,10 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
                         cacheImage.setSelected(true);
                         cacheText.setSelected(true);
                     } else {
-                        downloadAudio(objCache);
+                        downloadAudio(audioToCache);
                     }
                 } else {
-                    downloadAudio(objCache);
+                    downloadAudio(audioToCache);
                 }
                 break;
             case R.id.iv_play_land:
@@ -556,9 +556,9 @@ public class TrainingBContentActivity extends BaseActivity<AudioVipPresenter>
 
     @Override
     public AudioVipPresenter getPresenter() {
-        presenter32 = new AudioVipPresenter();
-        presenter32.attachView(this);
-        return presenter32;
+        audioVipPresenter = new AudioVipPresenter();
+        audioVipPresenter.attachView(this);
+        return audioVipPresenter;
     }
 
     //刷新当前音频的收藏状态
