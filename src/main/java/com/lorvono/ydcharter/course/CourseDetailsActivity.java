@@ -31,7 +31,6 @@ import com.easefun.polyvsdk.Video;
 import com.easefun.polyvsdk.download.listener.IPolyvDownloaderProgressListener2;
 import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener;
@@ -215,7 +214,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
         // 设置视频缓冲超时的超时时间，单位是秒
         videoView.setBufferTimeoutSecond(15);
         // 视频初始化成功事件
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(() -> {
+        videoView.setOnPreparedListener(() -> {
             mediaController.onVideoPrepared();
             //在视频初始化成功后获取视频总时长
             progressView.setViewMaxValue(videoView.getDuration());
@@ -224,7 +223,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
         videoView.setOnPreloadPlayListener(() -> {
         });
         // 播放卡顿监听器
-        ((PolyvVideoViewListenerEvent) videoView).setOnInfoListener((what, extra) -> {
+        videoView.setOnInfoListener((what, extra) -> {
             switch (what) {
                 case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     // 缓冲开始

@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.easefun.polyvsdk.marquee.PolyvMarqueeView;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.auxiliary.PolyvAuxiliaryVideoView;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeLeftListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnGestureSwipeRightListener;
@@ -256,7 +255,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
         // 视频播放的视频：开启手势
         videoView.setNeedGestureDetector(true);
         // 视频播放的视频监听：准备完成
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(() -> {
+        videoView.setOnPreparedListener(() -> {
             // 视频播放的操作部分：准备完成
             mediaController.onVideoPrepared();
             // 视频播放的滑动进度：设置最大值
@@ -266,7 +265,7 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
         videoView.setOnPreloadPlayListener(() -> {
         });
         // 视频播放的视频监听：缓冲信息
-        ((PolyvVideoViewListenerEvent) videoView).setOnInfoListener((what, extra) -> {
+        videoView.setOnInfoListener((what, extra) -> {
             switch (what) {
                 // 缓冲开始
                 case 701:

@@ -71,7 +71,7 @@ public class WorkActivity extends BaseActivity<WorkListPresenter> implements Wor
             bundle = new Bundle();
             bundle.putString("type", type);
             bundle.putLong("parentId", entity.getId());
-            bundle.putInt("level", (int) level + 1);
+            bundle.putInt("level", level + 1);
             openActivityForResultWithBundle(WorkActivity.class, bundle, requestCode);
         } else if ("office".equals(type)) {
             if (level == 2) {
@@ -82,7 +82,7 @@ public class WorkActivity extends BaseActivity<WorkListPresenter> implements Wor
             bundle = new Bundle();
             bundle.putString("type", type);
             bundle.putLong("parentId", entity.getId());
-            bundle.putInt("level", (int) level + 1);
+            bundle.putInt("level", level + 1);
             openActivityForResultWithBundle(WorkActivity.class, bundle, requestCode);
         } else if ("time".equals(type)) {
             finishWithEntity(entity);

@@ -459,7 +459,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
         position = i;
         // A row click always targets the top-level comment, so any reply index is cleared.
         childPosition = -1;
-        showCommentMenu(view, (CommentEntity) adapter.getItem(i));
+        showCommentMenu(view, adapter.getItem(i));
     }
 
     /**
