@@ -27,6 +27,7 @@ import com.lorvono.ydcharter.polyvsdk.player.PolyvPlayerVolumeView;
 import com.lorvono.ydcharter.polyvsdk.view.PolyvTouchSpeedLayout;
 
 import common.tools.app.ui.screen.ScreenRotationUtils;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Landscape player for the video whose id arrives in the "vid" launch extra. The "playType" extra
@@ -268,11 +269,11 @@ public class PlayLandscapeVideoActivity extends BaseActivity  {
         videoView.setOnInfoListener((what, extra) -> {
             switch (what) {
                 // 缓冲开始
-                case 701:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                     touchSpeedLayout.setBuffering(true);
                     break;
                 // 缓冲结束
-                case 702:
+                case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                     videoView.isPausState();
                     touchSpeedLayout.setBuffering(false);
                     break;

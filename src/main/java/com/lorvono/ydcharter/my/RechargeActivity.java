@@ -258,8 +258,8 @@ public class RechargeActivity extends BaseActivity<PayPresenterImpl> implements 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // This must match the msg.what = 1 set in startAliPay. Keep the two in step.
-                case 1:
+                // startAliPay posts the Alipay result under SDK_PAY_FLAG.
+                case SDK_PAY_FLAG:
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.parseResult();
@@ -349,7 +349,7 @@ public class RechargeActivity extends BaseActivity<PayPresenterImpl> implements 
             Map<String, String> result = alipay.payV2(orderInfo, true);
 
             Message msg = new Message();
-            msg.what = 1;
+            msg.what = SDK_PAY_FLAG;
             msg.obj = result;
             handler.sendMessage(msg);
         };
