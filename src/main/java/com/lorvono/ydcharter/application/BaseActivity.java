@@ -630,15 +630,13 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     public int getPharmacistSubjectType() {
         // The stored value must be an Integer, or the cast throws; 1 is used when nothing is
         // stored.
-        int i = (Integer) SPUtils.get(this, "pharmacistSubjectType", 1);
-        return i;
+        return (Integer) SPUtils.get(this, "pharmacistSubjectType", 1);
     }
 
     public String getSqlFilePath(String cityCode) {
         // Builds a path such as <external storage>/<package>/sql/charterwest_110 for appType
         // "charterwest" and cityCode "110". Before onCreate sets appType, the prefix is "null".
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + "/sql/" + appType + "_" + cityCode;
-        return path;
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + "/sql/" + appType + "_" + cityCode;
     }
 
     /**

@@ -217,8 +217,7 @@ public class CourseTeachActivity extends BaseActivity<CoursePresenterImpl> imple
                     if (TextUtils.isEmpty(email)) {
                         showToast("请输入邮箱地址");
                     } else {
-                        boolean b = PhoneUtils.isEmail(email);
-                        if (b) {
+                        if (PhoneUtils.isEmail(email)) {
                             presenter.sendMail(email, teachPngUrl);
                         } else {
                             showToast("请输入正确的邮箱");
