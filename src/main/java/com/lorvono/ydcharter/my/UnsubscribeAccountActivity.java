@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Account cancellation. Shows the notice page, requires the checkbox before a confirmation dialog,
- * then calls unsubscribeAccount.
+ * then calls cancelAccount, which sends removeUser.
  */
 public class UnsubscribeAccountActivity extends BaseActivity {
 
