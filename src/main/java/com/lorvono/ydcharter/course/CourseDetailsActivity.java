@@ -135,7 +135,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
     public String courseId;
     public float playSpeed;
     public CourseEntity courseEntity;
-    public CoursePaperPresenterImpl presenter2;
+    public CoursePaperPresenterImpl paperPresenter;
     public CourseCommentFragment commentFragment;
     public int palyPosition = 0;
     public boolean isFirstStart = true;
@@ -165,7 +165,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
         //设置播放器竖屏
         PolyvScreenUtils.setPortrait(this);
         mediaController.changeToPortrait();
-        presenter2.loadSectionCourse(userId, courseId);
+        paperPresenter.loadSectionCourse(userId, courseId);
         // The fragment is created only once, and its arguments carry the course id and the caller
         // tag.
         if (commentFragment == null) {
@@ -674,7 +674,7 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
                 // The test button is acted on only for a non-empty paper id above 0. A non-numeric
                 // id makes Long.parseLong throw NumberFormatException.
                 if (courseEntity != null && !TextUtils.isEmpty(courseEntity.getPaperId()) && Long.parseLong(courseEntity.getPaperId()) > 0) {
-                    presenter2.loadTestPaper(userId, courseEntity.getPaperId());
+                    paperPresenter.loadTestPaper(userId, courseEntity.getPaperId());
                 }
                 break;
             default:
@@ -777,11 +777,11 @@ public class CourseDetailsActivity extends BaseActivity<CoursePaperPresenterImpl
 
     @Override
     public CoursePaperPresenterImpl getPresenter() {
-        // presenter2 is assigned only here. initView calls presenter2.loadSectionCourse, so this
-        // must run before initView.
-        presenter2 = new CoursePaperPresenterImpl();
-        presenter2.attachView(this);
-        return presenter2;
+        // paperPresenter is assigned only here. initView calls paperPresenter.loadSectionCourse, so
+        // this must run before initView.
+        paperPresenter = new CoursePaperPresenterImpl();
+        paperPresenter.attachView(this);
+        return paperPresenter;
     }
 
     @Override

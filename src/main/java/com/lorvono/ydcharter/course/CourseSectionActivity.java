@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CourseSectionActivity extends BaseActivity<CoursePresenter> implements CourseContract.CourseListView,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    public CoursePresenter presenter3;
+    public CoursePresenter coursePresenter;
     @BindView(R.id.left_layout)
     public LinearLayout leftLayout;
     @BindView(R.id.title)
@@ -106,7 +106,7 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         String userId = this.userId;
-        presenter3.loadSections(userId, sectionCourse);
+        coursePresenter.loadSections(userId, sectionCourse);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
             case R.id.downLayout://下载
                 // The section is fetched again first; showSection decides whether downloading is
                 // allowed.
-                presenter3.loadSection(userId, entity.getId());
+                coursePresenter.loadSection(userId, entity.getId());
                 break;
         }
     }
@@ -448,15 +448,15 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRefresh(BaseEvent.PaySuccess paySuccess) {
         // A payment reloads the sections so newly bought ones become available.
-        presenter3.loadSections(userId, sectionCourse);
+        coursePresenter.loadSections(userId, sectionCourse);
     }
 
     @Override
     public CoursePresenter getPresenter() {
-        // presenter3 is assigned only here, and every call to it depends on this having run.
-        presenter3 = new CoursePresenter();
-        presenter3.attachView(this);
-        return presenter3;
+        // coursePresenter is assigned only here, and every call to it depends on this having run.
+        coursePresenter = new CoursePresenter();
+        coursePresenter.attachView(this);
+        return coursePresenter;
     }
 
     @Override

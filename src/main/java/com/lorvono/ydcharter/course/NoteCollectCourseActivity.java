@@ -39,7 +39,7 @@ public class NoteCollectCourseActivity extends BaseActivity<CourseSubjectPresent
      * Created in getPresenter. initView and onRestart dereference it, so getPresenter must have
      * run before them.
      */
-    public CourseSubjectPresenterImpl presenter4;
+    public CourseSubjectPresenterImpl subjectPresenter;
     public CourseDownloadAdapter adapter;
     public String type;
     public String subjectId;
@@ -63,14 +63,14 @@ public class NoteCollectCourseActivity extends BaseActivity<CourseSubjectPresent
             title.setText("收藏");
         }
         stateView = StateView.inject(relativeLayout);
-        presenter4.loadSubjectCourses(userId, subjectId, type);
+        subjectPresenter.loadSubjectCourses(userId, subjectId, type);
     }
 
     @Override
     public CourseSubjectPresenterImpl getPresenter() {
-        presenter4 = new CourseSubjectPresenterImpl();
-        presenter4.attachView(this);
-        return presenter4;
+        subjectPresenter = new CourseSubjectPresenterImpl();
+        subjectPresenter.attachView(this);
+        return subjectPresenter;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class NoteCollectCourseActivity extends BaseActivity<CourseSubjectPresent
     public void onRestart() {
         super.onRestart();
         // Reloads on return so changes made in the opened screens show up.
-        presenter4.loadSubjectCourses(userId, subjectId, type);
+        subjectPresenter.loadSubjectCourses(userId, subjectId, type);
     }
 
     @Override

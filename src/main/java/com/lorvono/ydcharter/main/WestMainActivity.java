@@ -61,7 +61,7 @@ public class WestMainActivity extends BaseActivity<MainPresenterImpl> implements
     public CourseFragment courseFragment;
     public ForumFragment forumFragment;
     public ShopFragment shopFragment;
-    public MainPresenterImpl presenter55;
+    public MainPresenterImpl mainPresenter;
 
     @Override
     public int getLayoutId() {
@@ -70,9 +70,9 @@ public class WestMainActivity extends BaseActivity<MainPresenterImpl> implements
 
     @Override
     public MainPresenterImpl getPresenter() {
-        presenter55 = new MainPresenterImpl();
-        presenter55.attachView(this);
-        return presenter55;
+        mainPresenter = new MainPresenterImpl();
+        mainPresenter.attachView(this);
+        return mainPresenter;
     }
 
     private View createTabView(int index) {
@@ -93,11 +93,11 @@ public class WestMainActivity extends BaseActivity<MainPresenterImpl> implements
             TabHost.TabSpec tabSpec = tabhost.newTabSpec(tabTitles[i]).setIndicator(createTabView(i));
             tabhost.addTab(tabSpec, tabFragmentClasses[i], null);
         }
-        presenter55.getAppVersion(appType);
-        presenter55.getPoster(appType);
+        mainPresenter.getAppVersion(appType);
+        mainPresenter.getPoster(appType);
         if (!TextUtils.isEmpty(userId)) {
-            presenter55.loadRawData(userId);
-            presenter55.getMessages(userId, appType);
+            mainPresenter.loadRawData(userId);
+            mainPresenter.getMessages(userId, appType);
         }
     }
 

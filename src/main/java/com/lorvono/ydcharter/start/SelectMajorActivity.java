@@ -71,7 +71,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
      */
     public String appType2;
     public SqlUpdateDialog loadingDialog3;
-    public QuestionPresenter presenter53;
+    public QuestionPresenter questionPresenter;
     /**
      * Set only by the download callbacks. The retry listener does nothing unless this is true, so
      * taps while a download is running are ignored.
@@ -135,16 +135,16 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(flexboxLayoutManager);
-        // presenter53 is assigned only in getPresenter, so this needs getPresenter to have run
-        // first.
-        presenter53.loadSubjects();
+        // questionPresenter is assigned only in getPresenter, so this needs getPresenter to have
+        // run first.
+        questionPresenter.loadSubjects();
     }
 
     @Override
     public QuestionPresenter getPresenter(){
-        presenter53=new QuestionPresenter();
-        presenter53.attachView(this);
-        return presenter53;
+        questionPresenter=new QuestionPresenter();
+        questionPresenter.attachView(this);
+        return questionPresenter;
 
     }
 
@@ -167,7 +167,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 //有登录用户
                 if(checkNetwork()){
                     // If checkNetwork returns false, the tap has no further effect here.
-                    presenter53.submitPending(userId);
+                    questionPresenter.submitPending(userId);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 //有登录用户
                 if(checkNetwork()){
 
-                    presenter53.submitPending(userId);
+                    questionPresenter.submitPending(userId);
                 }
             }
         }
@@ -249,7 +249,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 .content("同步数据出问题了,该怎么办呀?")
                 .negativeText("重试")
                 .positiveText("跳过")
-                .onNegative((dialog, which) -> presenter53.submitPending(userId))
+                .onNegative((dialog, which) -> questionPresenter.submitPending(userId))
                 .onPositive((dialog, which) -> onNothingToSubmit())
                 .show();
 
@@ -272,7 +272,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
             } else {
                 // Defaults to 0 when no login time was ever stored.
                 Long loginMillis = (Long) SpUtils.get(MyApplication.getInstance(), "loginMillis", 0L);
-                    presenter53.loadQuestionRecord(userId, loginMillis);
+                    questionPresenter.loadQuestionRecord(userId, loginMillis);
             }
         } else {
             // A missing file is downloaded first. That path ends in openMainPage and does not load
@@ -301,7 +301,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 SpUtils.put(this,"userLock" + getAppType(), userLock);
             }
         }
-        presenter53.saveLocalAnswers(false,tmp_questions,tmp_questionNotes,tmp_collects);
+        questionPresenter.saveLocalAnswers(false,tmp_questions,tmp_questionNotes,tmp_collects);
         // appType already holds the new keyword, so the old alias is removed using appType2 before
         // the new one is registered.
         MyApplication.getInstance().deletePushAlias(userId,appType2);

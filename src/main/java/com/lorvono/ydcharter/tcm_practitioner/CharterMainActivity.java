@@ -147,7 +147,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     public String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
     public int permissionRequestCode = 124;
     public ActivityHandler handler = new ActivityHandler(this);
-    public HomePresenterImpl presenter54;
+    public HomePresenterImpl homePresenter;
 
     @Override
     public int getLayoutId() {
@@ -158,9 +158,9 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     public HomePresenterImpl getPresenter() {
         // The presenter is also kept in a field, because initView, onRestart and setRefresh call
         // it directly.
-        presenter54 = new HomePresenterImpl();
-        presenter54.attachView(this);
-        return presenter54;
+        homePresenter = new HomePresenterImpl();
+        homePresenter.attachView(this);
+        return homePresenter;
     }
 
     private View createTabView(int index) {
@@ -201,11 +201,11 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
         // stored yet, the default is 10.
         sqlVersion = (Integer) SpUtils.get(this, "sqlVersion" + appType, 10);//获取本地真题版本号
         LogUtils.log(sqlVersion + "...本地版本");
-        presenter54.checkVersion(sqlVersion, appType);//检查版本更新
-        presenter54.getAppVersion(appType);//检查版本更新
-        presenter54.getPoster(appType);//首页浮层点击获取数据
+        homePresenter.checkVersion(sqlVersion, appType);//检查版本更新
+        homePresenter.getAppVersion(appType);//检查版本更新
+        homePresenter.getPoster(appType);//首页浮层点击获取数据
         if (!TextUtils.isEmpty(userId)) {
-            presenter54.loadRawData(userId);//获取用户/分享数据
+            homePresenter.loadRawData(userId);//获取用户/分享数据
         }
         handlePushMessage();//处理推送消息
         handleHtmlIntent();//处理网页跳转的逻辑
@@ -789,13 +789,13 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
 
         if (!TextUtils.isEmpty(userId)) {
             //获取用户/分享数据
-            presenter54.loadRawData(userId);
+            homePresenter.loadRawData(userId);
         }
         // The question database version is read and checked again each time the activity comes
         // back to the front, unless an update is already running.
         if (!sqlUpdating) {
             sqlVersion = (Integer) SpUtils.get(this, "sqlVersion" + appType, 10);
-            presenter54.checkVersion(sqlVersion, appType);
+            homePresenter.checkVersion(sqlVersion, appType);
         }
     }
 
@@ -865,7 +865,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                 // The user id is read from preferences instead of the field, so the latest login
                 // is used.
                 String userIdTxt = (String) SpUtils.get(this, "userId", "");
-                presenter54.getMessages(userIdTxt, appType);
+                homePresenter.getMessages(userIdTxt, appType);
             }
         }
     }
