@@ -56,7 +56,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
     public LinearLayout deleteLayout;
     @BindView(R.id.bottom_layout)
     public LinearLayout bottomLayout;
-    public StateView stateView2;
+    public StateView downloadStateView;
     public DownloadEntity currentEntity;
     public List<DownloadEntity> entities;
 
@@ -81,7 +81,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
         rightText.setVisibility(View.VISIBLE);
         rightText.setText("编辑");
 
-        stateView2 = StateView.inject(linearLayout);
+        downloadStateView = StateView.inject(linearLayout);
         reloadList();
     }
 
@@ -101,7 +101,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
                 .build()
                 .list();
         if (null != entities && entities.size() > 0) {
-            stateView2.showContent();
+            downloadStateView.showContent();
             // The first non-empty load creates the adapter. Later loads leave selection mode and
             // clear selectedVids, so no vid of a deleted row stays selected.
             if (adapter == null) {
@@ -121,7 +121,7 @@ public class DownloadVAActivity extends BaseActivity implements AdapterView.OnIt
                 adapter.updateEntities(entities);
                 adapter.notifyDataSetChanged();
             }
-            stateView2.showEmpty();
+            downloadStateView.showEmpty();
         }
     }
 

@@ -59,7 +59,7 @@ public class SearchQuestionActivity extends BaseActivity implements TextView.OnE
      */
     public String keyword;
     public String loginUserId;
-    public StateView stateView2;
+    public StateView resultStateView;
     public SearchHistoryAdapter historyAdapter;
     public String[] historyArray; //历史记录数组
     /**
@@ -85,7 +85,7 @@ public class SearchQuestionActivity extends BaseActivity implements TextView.OnE
         textViewDrawable.setColor(getResources().getColor(R.color.white));
         textViewDrawable.setStroke(2, getResources().getColor(R.color.color_main));
 
-        setStateView(stateView2 = StateView.inject(contentLayout), false);
+        setStateView(resultStateView = StateView.inject(contentLayout), false);
 
         //读取本地保存的历史记录
         String questionHistory = (String) SpUtils.get(this, "questionSearch" + appType, "");
@@ -276,7 +276,7 @@ public class SearchQuestionActivity extends BaseActivity implements TextView.OnE
 
         // A null result and an empty result take the same branch.
         if (questionResults != null && questionResults.size() > 0) {
-            stateView2.showContent();
+            resultStateView.showContent();
             if (questionAdapter == null) {
                 questionAdapter = new QuestionSearchAdapter(this, questionResults, keyword);
                 listView.setAdapter(questionAdapter);
@@ -286,7 +286,7 @@ public class SearchQuestionActivity extends BaseActivity implements TextView.OnE
                 questionAdapter.notifyDataSetChanged();
             }
         } else {
-            stateView2.showEmpty();
+            resultStateView.showEmpty();
         }
     }
 

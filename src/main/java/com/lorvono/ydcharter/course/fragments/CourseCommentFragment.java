@@ -89,7 +89,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
 
     public int totalPages = 1;
     public int pageIndex = 1;
-    public StateView stateView3;
+    public StateView commentStateView;
     public CommentMorePopup popupMenu;
     public CourseEntity course;
     /**
@@ -159,8 +159,8 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
         // 30dp converted to pixels, e.g. 90px at density 3.0.
         itemDecoration.setHeaderHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, getResources().getDisplayMetrics()));
         recyclerView.addItemDecoration(itemDecoration);
-        stateView3 = StateView.inject(refreshLayout);
-        initStateView(stateView3, true);
+        commentStateView = StateView.inject(refreshLayout);
+        initStateView(commentStateView, true);
         // The comment box background must be a GradientDrawable, or this cast throws.
         GradientDrawable bg = (GradientDrawable) commentText.getBackground();
         bg.setColor(ContextCompat.getColor(getContext(), R.color.color_f4));
@@ -209,7 +209,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
             if (adapter != null) {
                 adapter.setNewData(comments);
             }
-            stateView3.showEmpty();
+            commentStateView.showEmpty();
         }
     }
 
@@ -548,8 +548,8 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     @Override
     public void onReplyAdded(String action, CommentEntity c) {
         inputDialog.cancel();
-        if (stateView3 != null) {
-            stateView3.showContent();
+        if (commentStateView != null) {
+            commentStateView.showContent();
         }
         // A new top-level comment goes right after the pinned block: with 2 pinned comments it
         // lands at index 2.

@@ -44,7 +44,7 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
     public ListView listView;
 
     public List<DownloadEntity> entities;
-    public StateView stateView15;
+    public StateView downloadedStateView;
     public DownloadListAdapter adapter;
     public DownLoadListActivity activity;
 
@@ -64,10 +64,10 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
     @Override
     public void initData() {
 
-        // This must exist before loadDownloadedCourses runs, because that method calls stateView15
-        // in both its empty and non-empty branches.
-        stateView15 = StateView.inject(relativeLayout);
-        initStateView(stateView15, false);
+        // This must exist before loadDownloadedCourses runs, because that method calls
+        // downloadedStateView in both its empty and non-empty branches.
+        downloadedStateView = StateView.inject(relativeLayout);
+        initStateView(downloadedStateView, false);
 
         // Created before the first load, because the reload in select mode reads selectedVids and
         // clears checkedStates.
@@ -311,7 +311,7 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
 
         if (entities != null && entities.size() > 0) {
 
-            stateView15.showContent();
+            downloadedStateView.showContent();
 
             // The first non-empty load creates and attaches the adapter. Later loads reuse it
             // through setItems, so its select mode carries over.
@@ -380,7 +380,7 @@ public class DownLoadSuccessFragment extends BaseFragment<app.base.BasePresenter
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
 
-            stateView15.showEmpty();
+            downloadedStateView.showEmpty();
         }
     }
 

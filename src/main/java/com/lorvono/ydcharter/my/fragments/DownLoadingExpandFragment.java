@@ -45,7 +45,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
     public List<DownloadEntity> entities;
     public DownloadingExpandableAdapter adapter;
     public DownLoadExpandListActivity activity;
-    public StateView stateView16;
+    public StateView downloadingStateView;
 
     //编辑删除相关
     public List<Boolean> checkedStates;
@@ -62,9 +62,10 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
     @Override
     public void initData() {
 
-        // This must exist before loadDownloadingCourses, which calls stateView16 in both branches.
-        stateView16 = StateView.inject(relativeLayout);
-        initStateView(stateView16, false);
+        // This must exist before loadDownloadingCourses, which calls downloadingStateView in both
+        // branches.
+        downloadingStateView = StateView.inject(relativeLayout);
+        initStateView(downloadingStateView, false);
 
         checkedStates = new ArrayList<>();
         selectedVids = new ArrayList<>();
@@ -335,7 +336,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
 
         if (entities != null && entities.size() > 0) {
 
-            stateView16.showContent();
+            downloadingStateView.showContent();
 
             List<String> currentVids = new ArrayList<>();
 
@@ -444,7 +445,7 @@ public class DownLoadingExpandFragment extends BaseFragment implements Downloadi
             activity.resetEditIfCurrent(0);
             activity.updateAllSelectText(false);
 
-            stateView16.showEmpty();
+            downloadingStateView.showEmpty();
         }
 
     }
