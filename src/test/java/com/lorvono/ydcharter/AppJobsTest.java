@@ -74,9 +74,9 @@ public class AppJobsTest {
     @Test
     public void j05_mainScreenAppliesQuestionBankUpdates() {
         CharterMainActivity main = Robolectric.buildActivity(CharterMainActivity.class).setup().get();
-        TestServer.waitFor(() -> main.loadingDialog4 != null);
-        assertEquals("正在载入数据", main.loadingDialog4.titleView.getText().toString());
-        TestServer.waitFor(() -> !main.loadingDialog4.isShowing());
+        TestServer.waitFor(() -> main.sqlLoadDialog != null);
+        assertEquals("正在载入数据", main.sqlLoadDialog.titleView.getText().toString());
+        TestServer.waitFor(() -> !main.sqlLoadDialog.isShowing());
         assertEquals(11, SpUtils.get(app, "sqlVersioncharterwest", 10));
         assertEquals("2025年", queryExamDb("SELECT name FROM paper_year_list WHERE sort = 2025"));
     }
@@ -87,7 +87,7 @@ public class AppJobsTest {
         ActivityController<CharterMainActivity> c = Robolectric.buildActivity(CharterMainActivity.class).setup();
         c.pause().stop().restart().start().resume();   // back to the front: checked again
         idle(1500);
-        assertNull(c.get().loadingDialog4);
+        assertNull(c.get().sqlLoadDialog);
     }
 
     @Test
@@ -97,11 +97,11 @@ public class AppJobsTest {
         CharterMainActivity main = Robolectric.buildActivity(CharterMainActivity.class).setup().get();
         main.showUpdateDialog(System.getProperty("app.server", "http://127.0.0.1:8765") + "/files/sql/", 10, 11);
         TestServer.waitFor(() -> main.sqlLoadFailed);
-        assertEquals("载入失败,点击重试", main.loadingDialog4.contentView.getText().toString());
+        assertEquals("载入失败,点击重试", main.sqlLoadDialog.contentView.getText().toString());
         TestServer.start();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        main.loadingDialog4.contentView.performClick();
-        TestServer.waitFor(() -> !main.loadingDialog4.isShowing());
+        main.sqlLoadDialog.contentView.performClick();
+        TestServer.waitFor(() -> !main.sqlLoadDialog.isShowing());
         assertEquals(11, SpUtils.get(app, "sqlVersioncharterwest", 10));
     }
 
@@ -112,7 +112,7 @@ public class AppJobsTest {
         main.showUpdateDialog(System.getProperty("app.server", "http://127.0.0.1:8765") + "/files/sql/", 11, 12);
         TestServer.waitFor(() -> main.sqlLoadFailed);
         idle(500);
-        assertEquals("载入失败,点击重试", main.loadingDialog4.contentView.getText().toString());
+        assertEquals("载入失败,点击重试", main.sqlLoadDialog.contentView.getText().toString());
     }
 
     @Test

@@ -152,8 +152,8 @@ public class ProfileJobsTest {
         sys.userPrivacyLayout.performClick();
         open(sys, PrivacyActivity.class);
         sys.updateLayout.performClick();
-        assertTrue(sys.updateDialog2.isShowing());
-        assertEquals(2, sys.updateDialog2.listView.getAdapter().getCount());
+        assertTrue(sys.updateDialog.isShowing());
+        assertEquals(2, sys.updateDialog.listView.getAdapter().getCount());
     }
 
     @Test

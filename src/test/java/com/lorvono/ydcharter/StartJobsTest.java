@@ -195,7 +195,7 @@ public class StartJobsTest {
         assertEquals("请先选择专业类型！", ShadowToast.getTextOfLatestToast());
         tapSubject(select, 0);
         assertEquals(CharterMainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
-        assertNull(select.loadingDialog3);
+        assertNull(select.dbLoadDialog);
         assertEquals(false, SpUtils.get(app, "isFirst", true));
     }
 

@@ -93,7 +93,7 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
     public PracticePresenterImpl presenter;
     public String pendingValue;
 
-    public VersionUpdateDialog updateDialog2;
+    public VersionUpdateDialog updateDialog;
 
     /**
      * Deletes the local user_question and user_data rows, then clears the session and closes. This
@@ -197,14 +197,14 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
             // The dialog is built once and then reused. Later calls only refresh the text and show
             // it again, so the listener and close-layout setting from the first build stay in
             // place.
-            if (updateDialog2 == null) {
-                updateDialog2 = new VersionUpdateDialog(this);
-                updateDialog2.setVersionText(android_desc);
-                updateDialog2.show();
+            if (updateDialog == null) {
+                updateDialog = new VersionUpdateDialog(this);
+                updateDialog.setVersionText(android_desc);
+                updateDialog.show();
                 if ("y".equals(forceUpdate)) {
-                    updateDialog2.setCloseLayoutVisible(true);
+                    updateDialog.setCloseLayoutVisible(true);
                 }
-                updateDialog2.setVersionOnClickListener(new VersionUpdateDialog.VersionClickListener() {
+                updateDialog.setVersionOnClickListener(new VersionUpdateDialog.VersionClickListener() {
                     @Override
                     public void onAutoUpdate() {
                         // Does not start a second download while DownloadIntentService is still
@@ -246,8 +246,8 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
                     }
                 });
             } else {
-                updateDialog2.setVersionText(android_desc);
-                updateDialog2.show();
+                updateDialog.setVersionText(android_desc);
+                updateDialog.show();
             }
         } else {
             showToast("无新版本");
@@ -263,7 +263,7 @@ public class SystemActivity extends BaseActivity<PracticePresenterImpl> implemen
     }
 
     public static VersionUpdateDialog getUpdateDialog(SystemActivity systemActivity) {
-        return systemActivity.updateDialog2;
+        return systemActivity.updateDialog;
     }
 
     public static String getForceUpdate(SystemActivity systemActivity) {

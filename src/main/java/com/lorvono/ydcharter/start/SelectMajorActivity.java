@@ -70,7 +70,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
      * push alias is removed under this value.
      */
     public String appType2;
-    public SqlUpdateDialog loadingDialog3;
+    public SqlUpdateDialog dbLoadDialog;
     public QuestionPresenter questionPresenter;
     /**
      * Set only by the download callbacks. The retry listener does nothing unless this is true, so
@@ -226,8 +226,8 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
     @Override
     public void onDestroy() {
         // Dismisses the loading dialog before the activity's window is destroyed.
-        if(loadingDialog3!=null){
-            loadingDialog3.cancel();
+        if(dbLoadDialog!=null){
+            dbLoadDialog.cancel();
         }
         super.onDestroy();
     }
@@ -336,7 +336,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
 
     /**
      * Downloads key + "_exam.db" into the database directory. onError, onProgress and onSuccess
-     * use loadingDialog3 without a null check, so onStart must create it first. Views are touched
+     * use dbLoadDialog without a null check, so onStart must create it first. Views are touched
      * only inside runOnUiThread.
      */
     private void startDbDownload(String key){
@@ -347,7 +347,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 runOnUiThread(() -> {
                     // Cleared so retry stays inert while the download runs.
                     loadFailed=false;
-                    showLoadingDialog3();
+                    showDbLoadDialog();
                 });
             }
 
@@ -356,8 +356,8 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 super.onError(e);
                 runOnUiThread(() -> {
                     loadFailed=true;
-                    loadingDialog3.setContent("载入失败,点击重试");
-                    loadingDialog3.setCloseVisible(true);
+                    dbLoadDialog.setContent("载入失败,点击重试");
+                    dbLoadDialog.setCloseVisible(true);
                 });
             }
 
@@ -366,8 +366,8 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                 super.onProgress(i);
                 runOnUiThread(() -> {
                     // i is shown as a percentage, e.g. 42 gives "载入进度42%".
-                    loadingDialog3.setContent("载入进度" + i + "%");
-                    loadingDialog3.setProgress(i);
+                    dbLoadDialog.setContent("载入进度" + i + "%");
+                    dbLoadDialog.setProgress(i);
                 });
             }
 
@@ -375,7 +375,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
             public void onSuccess() {
                 super.onSuccess();
                 runOnUiThread(() -> {
-                    loadingDialog3.setContent("载入完成");
+                    dbLoadDialog.setContent("载入完成");
                     // the open question bank is the old type's: the main screen opens the new one
                     ExamDatabase.getInstance().closeDatabase();
                     openMainPage();
@@ -384,18 +384,18 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         }).download(ApiConfig.DATABASE_URL + key + "_exam.db",getApplicationContext().getDatabasePath(key + "_exam.db").getAbsolutePath());
     }
 
-    public void showLoadingDialog3() {
+    public void showDbLoadDialog() {
         // Created once and reused across retries, so a repeat download does not stack dialogs.
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new SqlUpdateDialog(this);
+        if (dbLoadDialog == null) {
+            dbLoadDialog = new SqlUpdateDialog(this);
         }
-        loadingDialog3.show();
-        loadingDialog3.setTitle("正在载入数据");
-        loadingDialog3.setContent("载入进度0%");
+        dbLoadDialog.show();
+        dbLoadDialog.setTitle("正在载入数据");
+        dbLoadDialog.setContent("载入进度0%");
         // Replaced on every show. It acts only after onError has set loadFailed.
-        loadingDialog3.setRetryOnclickListener(() -> {
+        dbLoadDialog.setRetryOnclickListener(() -> {
             if(loadFailed){
-                loadingDialog3.setCloseVisible(false);
+                dbLoadDialog.setCloseVisible(false);
                 if (!NetworkUtils.isConnected(this)) {
                     showToast("无网络连接");
                 } else {

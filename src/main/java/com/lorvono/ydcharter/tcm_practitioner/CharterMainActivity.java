@@ -130,7 +130,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     public String sqlBasePath;
     public boolean sqlLoadFailed = false;
     private boolean sqlUpdating = false;
-    public SqlUpdateDialog loadingDialog4;
+    public SqlUpdateDialog sqlLoadDialog;
     /**
      * 本地版本
      */
@@ -357,8 +357,8 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                 super.onProgress(progress);
                 runOnUiThread(() ->
                 {
-                    loadingDialog4.setContent("载入进度" + progress + "%");
-                    loadingDialog4.setProgress(progress);
+                    sqlLoadDialog.setContent("载入进度" + progress + "%");
+                    sqlLoadDialog.setProgress(progress);
                 });
             }
 
@@ -366,7 +366,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
             public void onSuccess() {
                 super.onSuccess();
                 runOnUiThread(() -> {
-                    loadingDialog4.setContent("载入完成,更新中...");
+                    sqlLoadDialog.setContent("载入完成,更新中...");
                     new Thread(() -> {
                         try {
                             String sqlBaseName = appType + "_exam.db";
@@ -404,8 +404,8 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                 {
                     sqlLoadFailed = true;
                     sqlUpdating = false;
-                    loadingDialog4.setContent("载入失败,点击重试");
-                    loadingDialog4.setCloseVisible(true);
+                    sqlLoadDialog.setContent("载入失败,点击重试");
+                    sqlLoadDialog.setCloseVisible(true);
                 });
             }
         });
@@ -565,20 +565,20 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     public void showSqlLoadDialog() {
         // One dialog is created and then reused for every version step and every retry. The title,
         // progress text and retry listener are reset on each call.
-        if (loadingDialog4 == null) {
-            loadingDialog4 = new SqlUpdateDialog(this);
-            loadingDialog4.show();
+        if (sqlLoadDialog == null) {
+            sqlLoadDialog = new SqlUpdateDialog(this);
+            sqlLoadDialog.show();
         } else {
-            loadingDialog4.show();
+            sqlLoadDialog.show();
         }
-        loadingDialog4.setTitle("正在载入数据");
-        loadingDialog4.setContent("载入进度0%");
-        loadingDialog4.setRetryOnclickListener(() -> {
+        sqlLoadDialog.setTitle("正在载入数据");
+        sqlLoadDialog.setContent("载入进度0%");
+        sqlLoadDialog.setRetryOnclickListener(() -> {
             // Retry only acts after a failure. It checks the network again, and on API 23+ the
             // storage permission, then restarts from sqlVersion. That is the last step that was
             // saved, not the step that failed.
             if (sqlLoadFailed) {
-                loadingDialog4.setCloseVisible(false);
+                sqlLoadDialog.setCloseVisible(false);
 
                 if (!NetworkUtils.isNetworkConnected(this)) {
                     showToast("无网络连接");
@@ -759,7 +759,7 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                     } else {
                         //更新题库
                         activity.sqlUpdating = false;
-                        activity.loadingDialog4.dismiss();
+                        activity.sqlLoadDialog.dismiss();
                         if (activity.questionBankFragment != null) {
                             activity.questionBankFragment.refreshZhenTiData();
                         }
@@ -769,8 +769,8 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
                     //更新失败
                     activity.sqlLoadFailed = true;
                     activity.sqlUpdating = false;
-                    activity.loadingDialog4.setContent("载入失败,点击重试");
-                    activity.loadingDialog4.setCloseVisible(true);
+                    activity.sqlLoadDialog.setContent("载入失败,点击重试");
+                    activity.sqlLoadDialog.setCloseVisible(true);
                 }
             }
             super.handleMessage(msg);
