@@ -453,11 +453,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                                 showToast(getResources().getString(R.string.app_name) + "正在下载");
                                 return;
                             }
-                            Intent intent3 = new Intent(BaseActivity.this, DownloadIntentService.class);
+                            Intent downloadIntent = new Intent(BaseActivity.this, DownloadIntentService.class);
                             Bundle value = new Bundle();
                             value.putString("download_url", apkUrl);
-                            intent3.putExtras(value);
-                            startService(intent3);
+                            downloadIntent.putExtras(value);
+                            startService(downloadIntent);
                             if (!"y".equals(forceUpdate)) {//更新不是强制性的
                                 getVersionDialog(BaseActivity.this).dismiss();
                             }

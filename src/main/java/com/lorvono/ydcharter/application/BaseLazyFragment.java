@@ -20,7 +20,7 @@ public abstract class BaseLazyFragment<T extends BasePresenter> extends BaseNewL
     /** Exam type (appType) and profession id (subjectId) stored at the time the view was built. */
     public String subjectKey;
     public String subjectType;
-    public String subjectId2;
+    public String professionId;
     public String lastUserId;
     public String lastSubjectId;
     public String currentUserId;

@@ -149,10 +149,10 @@ public class MyActivity extends BaseActivity<MyPresenter> implements MyContract.
     @Override
     public void onRestart() {
         super.onRestart();
-        String userId2 = (String) SpUtils.get(
+        String storedUserId = (String) SpUtils.get(
                 this, "userId", "");
-        if (!userId2.equals(userId)) {
-            userId = userId2;
+        if (!storedUserId.equals(userId)) {
+            userId = storedUserId;
             updateUserInfo();
         }
         // Must follow updateUserInfo so the placeholder overwrites the empty stored nickname it

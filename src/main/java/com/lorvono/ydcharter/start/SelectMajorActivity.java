@@ -69,7 +69,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
      * appType as it was before the switch. onRecordLoadFailed writes it back to prefs, and the old
      * push alias is removed under this value.
      */
-    public String appType2;
+    public String previousAppType;
     public SqlUpdateDialog dbLoadDialog;
     public QuestionPresenter questionPresenter;
     /**
@@ -152,7 +152,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         super.onItemChildClick(adapter, view, position);
         // Snapshot taken before anything changes appType.
-        appType2=appType;
+        previousAppType=appType;
         selectedSubject = (AppSubjectEntity) adapter.getItem(position);
         // Picking the subject already in use skips sync and download and opens its main screen.
         if (TextUtils.equals(appType,selectedSubject.getKeyword())) {
@@ -188,7 +188,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
 
     @Override
     public void onItemChildItemClick(BaseQuickAdapter adapter, View view, int item_position, int child_position) {
-        appType2=appType;
+        previousAppType=appType;
         // The subject is taken at child_position of the adapter passed in. item_position is not
         // used.
         selectedSubject = (AppSubjectEntity) adapter.getItem(child_position);
@@ -262,7 +262,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
         File file = getApplicationContext().getDatabasePath(selectedSubject.getKeyword()+"_exam.db");
         if (file.exists()) {
             // Saved before the record load. If that load fails, onRecordLoadFailed restores
-            // appType2.
+            // previousAppType.
             SpUtils.put(this, "appType", selectedSubject.getKeyword());
             if (TextUtils.isEmpty(userId)) {
                 appType=selectedSubject.getKeyword();
@@ -302,9 +302,9 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
             }
         }
         questionPresenter.saveLocalAnswers(false,tmp_questions,tmp_questionNotes,tmp_collects);
-        // appType already holds the new keyword, so the old alias is removed using appType2 before
-        // the new one is registered.
-        MyApplication.getInstance().deletePushAlias(userId,appType2);
+        // appType already holds the new keyword, so the old alias is removed using previousAppType
+        // before the new one is registered.
+        MyApplication.getInstance().deletePushAlias(userId,previousAppType);
         MyApplication.getInstance().updatePushAlias(userId,true);
         openMainPage();
     }
@@ -314,7 +314,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
     public void onRecordLoadFailed() {
         // Reverts the prefs write made in onNothingToSubmit. The appType field was not changed on
         // this path.
-        SpUtils.put(this, "appType", appType2);
+        SpUtils.put(this, "appType", previousAppType);
         new MaterialDialog.Builder(this)
                 .title("温馨提示")
                 .content("同步数据失败,可能会丢失做题记录?")
@@ -327,7 +327,7 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
                     SpUtils.put(this, "appType", selectedSubject.getKeyword());
                     SpUtils.put(this,"subjectId",selectedSubject.getId());
                     ExamDatabase.getInstance().closeDatabase();
-                    MyApplication.getInstance().deletePushAlias(userId,appType2);
+                    MyApplication.getInstance().deletePushAlias(userId,previousAppType);
                     MyApplication.getInstance().updatePushAlias(userId,true);
                     openMainPage();
                 })

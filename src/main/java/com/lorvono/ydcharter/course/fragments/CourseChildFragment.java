@@ -110,7 +110,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
     public CourseEntity clickCourse;
     public LockShareDialog shareDialog;
     /**
-     * Re-read from preferences on each loadData call and compared with userId and subjectId2 to
+     * Re-read from preferences on each loadData call and compared with userId and professionId to
      * detect a change of login or subject.
      */
     public String userIdCache;
@@ -150,7 +150,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         // showCourseList fills them.
         if (isPrepared && isViewCreated && !isDataLoaded) {
             userId = userIdCache;
-            subjectId2 = subjectCache;
+            professionId = subjectCache;
             if (null == adapter) {
                 adapter = new CourseDownloadAdapter(getActivity(), null);
                 adapter.setOnDownClickListener(this);
@@ -159,18 +159,18 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
                 initHeadView();
                 expandableListView.addHeaderView(headView);
             }
-            presenter.loadCourseList(userId, subjectId2, subjectId, pageIndex);
+            presenter.loadCourseList(userId, professionId, subjectId, pageIndex);
         } else if (isDataLoaded) {
-            if (userIdCache.equals(userId) && subjectCache.equals(subjectId2)) {
+            if (userIdCache.equals(userId) && subjectCache.equals(professionId)) {
                 if (null != adapter) {
                     adapter.loadDownloads(userIdCache);
                     adapter.notifyDataSetChanged();
                 }
             } else {
                 userId = userIdCache;
-                subjectId2 = subjectCache;
+                professionId = subjectCache;
                 pageIndex = 1;
-                presenter.loadCourseList(userId, subjectId2, subjectId, pageIndex);
+                presenter.loadCourseList(userId, professionId, subjectId, pageIndex);
             }
         }
     }
@@ -215,7 +215,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
 
             @Override
             public void onFinish() {
-                presenter.loadCourseList(userId, subjectId2, subjectId, pageIndex);
+                presenter.loadCourseList(userId, professionId, subjectId, pageIndex);
             }
         }.start();
     }
@@ -444,7 +444,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         // Pull-to-refresh restarts at page 1. More stays off until a result says otherwise.
         pageIndex = 1;
         refreshLayout.setIsMore(false);
-        presenter.loadCourseList(userId, subjectId2, subjectId, pageIndex);
+        presenter.loadCourseList(userId, professionId, subjectId, pageIndex);
     }
 
     /**
