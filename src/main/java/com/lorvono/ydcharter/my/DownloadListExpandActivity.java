@@ -278,9 +278,9 @@ public class DownloadListExpandActivity extends BaseActivity {
         return true;
     }
 
-    public void updateSelectNumber(int i) {
-        if (i > 0) {
-            selectNumber.setText("(已选" + i + ") ");
+    public void updateSelectNumber(int number) {
+        if (number > 0) {
+            selectNumber.setText("(已选" + number + ") ");
         } else {
             selectNumber.setText("");
         }

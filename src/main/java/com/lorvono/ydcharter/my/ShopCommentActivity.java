@@ -332,29 +332,29 @@ public class ShopCommentActivity extends BaseActivity<OssPresenterImpl> implemen
     }
 
     @Override
-    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, ArrayList<String> arrayList) {
+    public void onClickAddNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         choicePhotoWrapper();
     }
 
     @Override
-    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
-        ninePhotoLayout.removeItem(i);
+    public void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
+        ninePhotoLayout.removeItem(position);
     }
 
     @Override
-    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int i, String s, ArrayList<String> arrayList) {
+    public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
-                .previewPhotos(arrayList)
-                .selectedPhotos(arrayList)
+                .previewPhotos(models)
+                .selectedPhotos(models)
                 .maxChooseCount(ninePhotoLayout.getMaxItemCount())
-                .currentPosition(i)
+                .currentPosition(position)
                 .isFromTakePhoto(false)
                 .build();
         startActivityForResult(photoPickerPreviewIntent, REQUEST_PREVIEW_PHOTO);
     }
 
     @Override
-    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int i, int i1, ArrayList<String> arrayList) {
+    public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models) {
 
     }
 

@@ -362,12 +362,12 @@ public class SelectMajorActivity extends BaseActivity<QuestionPresenter> impleme
             }
 
             @Override
-            public void onProgress(int i) {
-                super.onProgress(i);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
                 runOnUiThread(() -> {
-                    // i is shown as a percentage, e.g. 42 gives "载入进度42%".
-                    dbLoadDialog.setContent("载入进度" + i + "%");
-                    dbLoadDialog.setProgress(i);
+                    // progress is shown as a percentage, e.g. 42 gives "载入进度42%".
+                    dbLoadDialog.setContent("载入进度" + progress + "%");
+                    dbLoadDialog.setProgress(progress);
                 });
             }
 

@@ -871,8 +871,8 @@ public class CharterMainActivity extends BaseActivity<HomePresenterImpl> impleme
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).setTitle(getResources().getString(R.string.permission_warn))
                     .setRationale(getResources().getString(R.string.open_storage_permission))
                     .setPositiveButton(getResources().getString(R.string.go_open))

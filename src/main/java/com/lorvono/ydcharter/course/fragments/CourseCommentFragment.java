@@ -214,9 +214,9 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i, int childPosition) {
-        // i is the parent row. childPosition indexes into that row's child list.
-        position = i;
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int groupPosition, int childPosition) {
+        // groupPosition is the parent row. childPosition indexes into that row's child list.
+        position = groupPosition;
         this.childPosition = childPosition;
         showCommentMenu(view, (CommentEntity) adapter.getItem(childPosition));
     }
@@ -233,7 +233,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
             // and childPosition at click time, not from the entity passed when it first opened.
             popupMenu.setListener(new TextListener() {
                 @Override
-                public void onTextChanged(String str) {
+                public void onTextChanged(String action) {
                     CommentEntity c;
                     if (childPosition > -1) {
                         c = comments.get(position).getChildList().get(childPosition);
@@ -241,15 +241,15 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
                         c = comments.get(position);
                     }
 
-                    if ("reply".equals(str)) {
+                    if ("reply".equals(action)) {
                         showReplyDialog(c);
-                    } else if ("copy".equals(str)) {
+                    } else if ("copy".equals(action)) {
                         copyComment(c);
-                    } else if ("del".equals(str)) {
+                    } else if ("del".equals(action)) {
                         presenter.loadCommentCount(userId, c.getId());
-                    } else if ("report".equals(str)) {
+                    } else if ("report".equals(action)) {
                         presenter.deleteComment(userId, c.getId(), "comment");
-                    } else if ("letter".equals(str)) {
+                    } else if ("letter".equals(action)) {
                         showLetterDialog(c);
                     }
                 }
@@ -386,7 +386,7 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     }
 
     @Override
-    public void showCommentCount(int i) {
+    public void showCommentCount(int count) {
         onRefresh();
     }
 
@@ -455,11 +455,11 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     }
 
     @Override
-    public void A1(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        position = i;
+    public void A1(BaseQuickAdapter quickAdapter, View view, int clickedPosition) {
+        position = clickedPosition;
         // A row click always targets the top-level comment, so any reply index is cleared.
         childPosition = -1;
-        showCommentMenu(view, adapter.getItem(i));
+        showCommentMenu(view, adapter.getItem(clickedPosition));
     }
 
     /**
@@ -523,14 +523,14 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     }
 
     @Override
-    public void V1(BaseQuickAdapter adapter, View view, int i) {
+    public void V1(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.praise_layout:
                 // Praising requires login. An empty userId sends the user to login instead.
                 if (TextUtils.isEmpty(userId)) {
                     openActivity(LoginActivity.class);
                 } else {
-                    CommentEntity comment = (CommentEntity) adapter.getItem(i);
+                    CommentEntity comment = (CommentEntity) adapter.getItem(position);
                     // An already-praised comment sends no request.
                     if (comment.isIsPraise()) {
                         showToast("已点赞");

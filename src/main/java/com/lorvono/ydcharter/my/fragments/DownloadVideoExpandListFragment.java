@@ -381,17 +381,17 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
         /**********************选择模式*************************/
         if (adapter.isEditMode()) {
             //操作全选的逻辑
-            if (groupSelected.get(i)) {
+            if (groupSelected.get(groupPosition)) {
                 //包含了当前的组，则从全选中删除该组的位置
-                groupSelected.set(i, false);
+                groupSelected.set(groupPosition, false);
                 // Deselecting a group removes all its child vids. Selecting adds only the missing
                 // ones, so no vid appears twice.
-                DownloadEntity group = (DownloadEntity) adapter.getGroup(i);
+                DownloadEntity group = (DownloadEntity) adapter.getGroup(groupPosition);
 
                 //拿到选中的组集合
                 List<DownloadEntity> members = group.getDownloadList();
@@ -406,10 +406,10 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
                 }
             } else {
                 //不包含在全选当中，则添加到全选当中
-                groupSelected.set(i, true);
+                groupSelected.set(groupPosition, true);
 
                 //并且把当前组位置下面的子数组，都添加到我们的VID当中去
-                DownloadEntity group = (DownloadEntity) adapter.getGroup(i);
+                DownloadEntity group = (DownloadEntity) adapter.getGroup(groupPosition);
 
                 //拿到选中的组集合
                 List<DownloadEntity> members = group.getDownloadList();
@@ -454,10 +454,10 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         /**********************选择模式*************************/
         if (adapter.isEditMode()) {
-            DownloadEntity member = (DownloadEntity) adapter.getChild(i, i1);
+            DownloadEntity member = (DownloadEntity) adapter.getChild(groupPosition, childPosition);
             String vid = member.getVid();
             if (selectedVids.contains(vid)) {
                 //包含了删除这条数据
@@ -507,7 +507,7 @@ public class DownloadVideoExpandListFragment extends BaseFragment {
             return false;
         }
 
-        DownloadEntity member = (DownloadEntity) adapter.getChild(i, i1);
+        DownloadEntity member = (DownloadEntity) adapter.getChild(groupPosition, childPosition);
         //下载完成的才可以点击进入
         if (member != null && member.getTotal() != 0 && member.getPercent() == member.getTotal()) {
             // Playback opens only for a finished download. The total must be non-zero and percent
