@@ -76,14 +76,14 @@ public class MipushMessageActivity extends UmengNotifyClickActivity {
             // malformed JSON, is swallowed by the catch below and the activity just finishes.
             try {
                 JSONObject msg = new JSONObject(msgText);
-                JSONObject obj = msg.getJSONObject("extra");
-                String type = obj.getString("type");
+                JSONObject extra = msg.getJSONObject("extra");
+                String type = extra.getString("type");
                 if (type.equals("msg")) {
-                    String msgType = obj.getString("msgType");
+                    String msgType = extra.getString("msgType");
                     if ("sys".equals(msgType)) {
                        // moreUrl must be present. If it is empty, the system message list opens
                        // with type 1. If it is non-empty, the web view opens with that URL.
-                       String moreUrl = obj.getString("moreUrl");
+                       String moreUrl = extra.getString("moreUrl");
                         if (TextUtils.isEmpty(moreUrl)){
                             Intent intent = new Intent(getApplicationContext(), ClerkSystemMessageActivity.class);
                             intent.putExtra("type", 1);
@@ -103,13 +103,13 @@ public class MipushMessageActivity extends UmengNotifyClickActivity {
                         startActivity(intent1);
                     } else if ("letter".equals(msgType)) {
                         Intent intent1 = new Intent(this, PrivateLetterActivity.class);
-                        String otherUserId = obj.getString("otherUserId");
+                        String otherUserId = extra.getString("otherUserId");
                         intent1.putExtra("otherUserId", otherUserId);
                         startActivity(intent1);
                     } else if ("article".equals(msgType)) {
                         Intent intent1 = new Intent(this, InformationDetailsActivity.class);
                         Bundle bundle = new Bundle();
-                        String id = obj.getString("otherId");
+                        String id = extra.getString("otherId");
                         bundle.putString("otherId", id);
                         intent1.putExtras(bundle);
                         startActivity(intent1);
@@ -120,18 +120,18 @@ public class MipushMessageActivity extends UmengNotifyClickActivity {
                         EventBus.getDefault().post(pushLive);
                     }
                 } else if ("info".equals(type)) {
-                    String infoType = obj.getString("infoType");
+                    String infoType = extra.getString("infoType");
                     // The bundle field is recreated for every info push, so earlier extras do not
                     // carry over.
                     bundle = new Bundle();
                     if ("section".equals(infoType)) {
-                        String infoId = obj.getString("infoId");
+                        String infoId = extra.getString("infoId");
                         Intent intent1 = new Intent(this, CourseDetailsActivity.class);
                         bundle.putString("courseId", infoId);
                         intent1.putExtras(bundle);
                         startActivity(intent1);
                     } else if ("question".equals(infoType)) {
-                        String infoId = obj.getString("infoId");
+                        String infoId = extra.getString("infoId");
                         Intent intent1 = new Intent(this, LookParserQuestionActivity.class);
                         bundle.putInt("examType", 17);
                         bundle.putString("pointName", "查看解析");
@@ -139,14 +139,14 @@ public class MipushMessageActivity extends UmengNotifyClickActivity {
                         intent1.putExtras(bundle);
                         startActivity(intent1);
                     } else if ("forum".equals(infoType)) {
-                        String infoId = obj.getString("infoId");
+                        String infoId = extra.getString("infoId");
                         Intent intent1 = new Intent(this, CircleDetailsActivity.class);
                         bundle.putString("topicId", infoId);
                         intent1.putExtras(bundle);
                         startActivity(intent1);
                     } else if ("article".equals(infoType)) {
                         Intent intent1 = new Intent(this, InformationDetailsActivity.class);
-                        String id = obj.getString("otherId");
+                        String id = extra.getString("otherId");
                         bundle.putString("otherId", id);
                         intent1.putExtras(bundle);
                         startActivity(intent1);

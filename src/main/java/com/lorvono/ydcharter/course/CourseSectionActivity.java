@@ -214,58 +214,58 @@ public class CourseSectionActivity extends BaseActivity<CoursePresenter> impleme
                             }
                         }
                     }
-                    DownloadEntity entity1 = new DownloadEntity();
-                    entity1.setVid(polyvVideoVO.getVid());
-                    entity1.setUserId(userId);
-                    entity1.setSpeed(Video.HlsSpeedType.SPEED_1X.getName());
-                    entity1.setSubjectId(entity.getSubjectId());
-                    entity1.setSubjectName(entity.getSubjectName());
-                    entity1.setCourseId(entity.getCourseId());
-                    entity1.setCourseName(entity.getCourseName());
-                    entity1.setParentId(entity.getParentId());
-                    entity1.setParentName(entity.getParentName());
-                    entity1.setSectionId(entity.getSectionId());
-                    entity1.setTitle(entity.getSectionName());
-                    entity1.setImageUrl(entity.getVideoImg());
-                    entity1.setAppType(appType);
-                    entity1.setType("course");//课程类型
-                    entity1.setDuration(polyvVideoVO.getDuration());
+                    DownloadEntity downloadEntity = new DownloadEntity();
+                    downloadEntity.setVid(polyvVideoVO.getVid());
+                    downloadEntity.setUserId(userId);
+                    downloadEntity.setSpeed(Video.HlsSpeedType.SPEED_1X.getName());
+                    downloadEntity.setSubjectId(entity.getSubjectId());
+                    downloadEntity.setSubjectName(entity.getSubjectName());
+                    downloadEntity.setCourseId(entity.getCourseId());
+                    downloadEntity.setCourseName(entity.getCourseName());
+                    downloadEntity.setParentId(entity.getParentId());
+                    downloadEntity.setParentName(entity.getParentName());
+                    downloadEntity.setSectionId(entity.getSectionId());
+                    downloadEntity.setTitle(entity.getSectionName());
+                    downloadEntity.setImageUrl(entity.getVideoImg());
+                    downloadEntity.setAppType(appType);
+                    downloadEntity.setType("course");//课程类型
+                    downloadEntity.setDuration(polyvVideoVO.getDuration());
                     // Both sizes depend on the bitrate chosen above, so the bitrate must be picked
                     // first.
-                    entity1.setTotal(polyvVideoVO.getFileSize(bitrate));//总大小
-                    entity1.setCourseSort(entity.getCourseSort());
-                    entity1.setParentSort(entity.getParentSort());
-                    entity1.setSectionSort(entity.getSectionSort());
-                    entity1.setFileSize(polyvVideoVO.getFileSizeMatchVideoType(bitrate, 0));
-                    entity1.setBitrate(bitrate);
-                    entity1.setFileType(0);
+                    downloadEntity.setTotal(polyvVideoVO.getFileSize(bitrate));//总大小
+                    downloadEntity.setCourseSort(entity.getCourseSort());
+                    downloadEntity.setParentSort(entity.getParentSort());
+                    downloadEntity.setSectionSort(entity.getSectionSort());
+                    downloadEntity.setFileSize(polyvVideoVO.getFileSizeMatchVideoType(bitrate, 0));
+                    downloadEntity.setBitrate(bitrate);
+                    downloadEntity.setFileType(0);
                     //插入数据库
                     DownloadEntityDao dao = DatabaseManager.getInstance().getSession().getDownloadEntityDao();
                     // This is the duplicate check, keyed by user, vid, appType, subject, course
                     // and file type. greenDAO's unique() throws if more than one row matches, so
                     // this key must stay one row per download.
-                    DownloadEntity cache = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(entity1.getUserId()),
-                            DownloadEntityDao.Properties.Vid.eq(entity1.getVid()),
-                            DownloadEntityDao.Properties.AppType.eq(entity1.getAppType()),
-                            DownloadEntityDao.Properties.SubjectId.eq(entity1.getSubjectId()),
-                            DownloadEntityDao.Properties.CourseId.eq(entity1.getCourseId()),
-                            DownloadEntityDao.Properties.FileType.eq(entity1.getFileType())).build().unique();
+                    DownloadEntity cache = dao.queryBuilder().where(DownloadEntityDao.Properties.UserId.eq(downloadEntity.getUserId()),
+                            DownloadEntityDao.Properties.Vid.eq(downloadEntity.getVid()),
+                            DownloadEntityDao.Properties.AppType.eq(downloadEntity.getAppType()),
+                            DownloadEntityDao.Properties.SubjectId.eq(downloadEntity.getSubjectId()),
+                            DownloadEntityDao.Properties.CourseId.eq(downloadEntity.getCourseId()),
+                            DownloadEntityDao.Properties.FileType.eq(downloadEntity.getFileType())).build().unique();
                     if (cache == null) {
                         // The row is inserted before the downloader starts, so onDownloadSuccess
                         // can find it and update it.
-                        dao.insertWithoutSettingPk(entity1);
+                        dao.insertWithoutSettingPk(downloadEntity);
                         //加入下载列表
                         PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(
                                 polyvVideoVO.getVid(), bitrate);
                         polyvDownloader.setPolyvDownloadProressListener2(new DownloadProgressListener(
-                                this, entity1));
+                                this, downloadEntity));
                         //开始下载
                         polyvDownloader.start(this);
                         showToast("下载任务开始,快去" + getResources().getString(R.string.cache_folder) + "中查看吧!");
                         // The key is sectionId, the same key loadDownloadedSections uses, so the
                         // row updates without reloading the database.
                         if (downloadMap != null) {
-                            downloadMap.put(entity.getSectionId(), entity1);
+                            downloadMap.put(entity.getSectionId(), downloadEntity);
                             adapter.setDownloadMap(downloadMap);
                             adapter.notifyDataSetChanged();
                         }
