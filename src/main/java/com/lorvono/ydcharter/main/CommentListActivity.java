@@ -237,7 +237,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
     }
 
     @Override
-    public void onPraised(CommentEntity auditType) {
+    public void onPraised(CommentEntity comment) {
         adapter.notifyDataSetChanged();
     }
 
@@ -247,7 +247,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
     }
 
     @Override
-    public void onCommentReplied(String replyType, CommentEntity auditType) {
+    public void onCommentReplied(String replyType, CommentEntity comment) {
         // The count rises for new comments and for replies alike. finishWithResult returns it to
         // the caller.
         commentCount++;
@@ -258,9 +258,9 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
         }
         if (TextUtils.equals(replyType, "add")) {
             if (topComments != null && topComments.size() > 0) {
-                allComments.add(topComments.size(), auditType);
+                allComments.add(topComments.size(), comment);
             } else {
-                allComments.add(0, auditType);
+                allComments.add(0, comment);
             }
         } else {
             CommentEntity firstComment = allComments.get(position);
@@ -268,7 +268,7 @@ public class CommentListActivity extends BaseActivity<CommentPresenterImpl> impl
             if (childComments == null) {
                 childComments = new ArrayList<>();
             }
-            childComments.add(auditType);
+            childComments.add(comment);
             firstComment.setChildList(childComments);
         }
         refreshCommentList();

@@ -176,8 +176,8 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
     }
 
     @Override
-    public void showComment(CommentEntity lists) {
-        page = lists.getPage();
+    public void showComment(CommentEntity result) {
+        page = result.getPage();
         totalPages = page.getTotalPageSize();
         totalCount = page.getTotalResultSize();
         if ("studyTextBookReadActivity".equals(classType)) {
@@ -185,8 +185,8 @@ public class CourseCommentFragment extends BaseFragment<CommentPresenter> implem
                 studyActivity.setCommentCount(totalCount);
             }
         }
-        topComments = lists.getCommentTopList();
-        commentList = lists.getCommentList();
+        topComments = result.getCommentTopList();
+        commentList = result.getCommentList();
         // Page 1 rebuilds the list with pinned comments first; later pages only append.
         if (pageIndex == 1) {
             comments.clear();
