@@ -99,8 +99,8 @@ public class DownloadAVExpandActivity extends BaseActivity {
     /**
      * 更新编辑状态及右侧按钮文字
      */
-    public void setEditing(boolean b) {
-        editing = b;
+    public void setEditing(boolean editing) {
+        this.editing = editing;
         if (editing) {
             rightText.setText("完成");
         } else {

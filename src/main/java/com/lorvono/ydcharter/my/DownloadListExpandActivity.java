@@ -217,15 +217,15 @@ public class DownloadListExpandActivity extends BaseActivity {
      * Relies on checkedGroups already having one entry per group, set up by setEditMode(true).
      * Deselecting removes only the vids of the current groups.
      */
-    public void setAllSelected(boolean b) {
+    public void setAllSelected(boolean selected) {
         for (int i = 0; i < adapter.getGroupCount(); i++) {
-            checkedGroups.set(i, b);
+            checkedGroups.set(i, selected);
 
             List<DownloadEntity> downloadList3 = ((DownloadEntity) adapter.getGroup(i)).getDownloadList();
             if (downloadList3 != null && downloadList3.size() > 0) {
                 for (int j = 0; j < downloadList3.size(); j++) {
                     String vid = downloadList3.get(j).getVid();
-                    if (b) {
+                    if (selected) {
                         if (!selectedVids.contains(vid))
                             selectedVids.add(vid);
                     } else {
@@ -241,8 +241,8 @@ public class DownloadListExpandActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    public void updateSelectAllText(boolean b) {
-        if (b) {
+    public void updateSelectAllText(boolean allSelected) {
+        if (allSelected) {
             allSelect.setText("取消全选");
         } else {
             allSelect.setText("全部选择");

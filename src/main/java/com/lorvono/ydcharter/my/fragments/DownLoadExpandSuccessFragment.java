@@ -217,13 +217,13 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
     /**
      * select all
      *
-     * @param b true select all  false is select none
+     * @param selected true select all  false is select none
      */
-    public void selectAll(boolean b) {
+    public void selectAll(boolean selected) {
         // groupChecked must already hold one entry per group; otherwise set throws
         // IndexOutOfBoundsException.
         for (int position = 0; position < adapter.getGroupCount(); position++) {
-            groupChecked.set(position, b);
+            groupChecked.set(position, selected);
             DownloadEntity entity = (DownloadEntity) adapter.getGroup(position);
             List<DownloadEntity> downloadSectionList = entity.getDownloadSuccessList();
             if (downloadSectionList != null && downloadSectionList.size() > 0) {
@@ -231,7 +231,7 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
                     DownloadEntity downloadEntity = downloadSectionList.get(i);
                     String vid = downloadEntity.getVid();
                     // Checking before add and remove keeps selectedVids free of duplicates.
-                    if (b) {
+                    if (selected) {
                         if (!selectedVids.contains(vid)) {
                             selectedVids.add(vid);
                         }
@@ -365,16 +365,16 @@ public class DownLoadExpandSuccessFragment extends BaseFragment implements Expan
     /**
      * 切换选择模式
      *
-     * @param b true 进入选择模式，false 退出选择模式
+     * @param selectMode true 进入选择模式，false 退出选择模式
      * @return 有数据时返回 true
      */
-    public boolean setSelectMode(boolean b) {
+    public boolean setSelectMode(boolean selectMode) {
         // With no groups, nothing changes and false is returned. Otherwise both selections are
         // cleared whether select mode is being entered or left.
         if (adapter != null && adapter.getGroupCount() > 0) {
             groupChecked.clear();
             selectedVids.clear();
-            if (b) {
+            if (selectMode) {
                 if (adapter != null) {
                     int groupCount = adapter.getGroupCount();
                     for (int position = 0; position < groupCount; position++) {

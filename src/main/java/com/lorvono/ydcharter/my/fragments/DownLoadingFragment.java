@@ -207,16 +207,16 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
                             checkedStates.set(i, false);
                         }
                     }
-                    // b ends true only when every row is checked, and it drives the all-select
-                    // label.
-                    boolean b = true;
+                    // allSelected ends true only when every row is checked, and it drives the
+                    // all-select label.
+                    boolean allSelected = true;
                     for (int i = 0; i < checkedStates.size(); i++) {
                         if (!checkedStates.get(i)) {
-                            b = false;
+                            allSelected = false;
                             break;
                         }
                     }
-                    activity.updateAllSelectText(b);
+                    activity.updateAllSelectText(allSelected);
                     activity.updateSelectNumber(selectedVids.size());
                     adapter.setSelectedStates(checkedStates);
                     adapter.setSelectedVids(selectedVids);
@@ -260,15 +260,15 @@ public class DownLoadingFragment extends BaseFragment<app.base.BasePresenter> im
                     checkedStates.set(i, false);
                 }
             }
-            // b ends true only when every flag is true.
-            boolean b = true;
+            // allSelected ends true only when every flag is true.
+            boolean allSelected = true;
             for (int i = 0; i < checkedStates.size(); i++) {
                 if (!checkedStates.get(i)) {
-                    b = false;
+                    allSelected = false;
                     break;
                 }
             }
-            activity.updateAllSelectText(b);
+            activity.updateAllSelectText(allSelected);
             activity.updateSelectNumber(selectedVids.size());
             adapter.setSelectedStates(checkedStates);
             adapter.setSelectedVids(selectedVids);

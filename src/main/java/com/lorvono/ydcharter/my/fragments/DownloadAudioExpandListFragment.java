@@ -257,14 +257,14 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                             }
                         }
                     }
-                    boolean b = true;
+                    boolean allSelected = true;
                     for (int i = 0; i < groupStates.size(); i++) {
                         if (!groupStates.get(i)) {
-                            b = false;
+                            allSelected = false;
                             break;
                         }
                     }
-                    updateAllSelectText(b);
+                    updateAllSelectText(allSelected);
                     updateSelectNumber(selectedVids.size());
                     adapter.setCheckedStates(groupStates);
                     adapter.setSelectedVids(selectedVids);
@@ -366,14 +366,14 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                     }
                 }
             }
-            boolean b = true;
+            boolean allSelected = true;
             for (int i = 0; i < groupStates.size(); i++) {
                 if (!groupStates.get(i)) {
-                    b = false;
+                    allSelected = false;
                     break;
                 }
             }
-            updateAllSelectText(b);
+            updateAllSelectText(allSelected);
             updateSelectNumber(selectedVids.size());
             adapter.setCheckedStates(groupStates);
             adapter.setSelectedVids(selectedVids);
@@ -410,14 +410,14 @@ public class DownloadAudioExpandListFragment extends BaseFragment {
                     }
                 }
             }
-            boolean b = true;
+            boolean allSelected = true;
             for (int i = 0; i < groupStates.size(); i++) {
                 if (!groupStates.get(i)) {
-                    b = false;
+                    allSelected = false;
                     break;
                 }
             }
-            updateAllSelectText(b);
+            updateAllSelectText(allSelected);
             updateSelectNumber(selectedVids.size());
             adapter.setCheckedStates(groupStates);
             adapter.setSelectedVids(selectedVids);
