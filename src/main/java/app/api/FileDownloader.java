@@ -119,13 +119,13 @@ public class FileDownloader {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream outputStream = null;
-        try {
-            outputStream = new FileOutputStream(file);
+        // Both streams close whether the copy ends or fails.
+        try (InputStream in = inputStream;
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int len;
             // Copies in 1 KB chunks until read returns -1 at end of stream.
-            while ((len = inputStream.read(buffer)) != -1) {
+            while ((len = in.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
             inputStream.close();
@@ -136,17 +136,6 @@ public class FileDownloader {
         } catch (IOException e) {
             callback.onError("IOException");
             LogUtils.log("出错了////////");
-        } finally {
-            try {
-                inputStream.close();
-            } catch (IOException ignored) {
-            }
-            if (outputStream != null) {
-                try {
-                    outputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

@@ -55,18 +55,15 @@ public class ExamDatabase {
     }
 
     private void copyDatabaseFromAssets() {
-        boolean copied = false;
-        InputStream in = null;
-        FileOutputStream out = null;
-        try {
-            LogUtils.log("复制数据库");
-            File parent = dbFile.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            in = app.getAssets().open(dbName);
-            out = new FileOutputStream(dbFile);
-
+        LogUtils.log("复制数据库");
+        File parent = dbFile.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
+        }
+        // As in SqlCipherDatabaseLoader: both streams close either way, and a failed copy leaves
+        // no partial file behind, so the next start copies again.
+        try (InputStream in = app.getAssets().open(dbName);
+             FileOutputStream out = new FileOutputStream(dbFile)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = in.read(buffer)) > 0) {
@@ -74,29 +71,9 @@ public class ExamDatabase {
             }
 
             out.flush();
-            out.close();
-            out = null;
-            copied = true;
-            in.close();
-            in = null;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
-            if (!copied) {
-                dbFile.delete();
-            }
+            dbFile.delete();
         }
     }
 
