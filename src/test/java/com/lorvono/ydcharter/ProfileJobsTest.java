@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -345,7 +344,7 @@ public class ProfileJobsTest {
         // FileProvider keeps its roots in a static cache: an earlier test's storage folder would stay in it
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Robolectric.buildIntentService(DownloadIntentService.class, service).create().get().onHandleIntent(service);
-        return new File(Environment.getExternalStorageDirectory(), "com.lorvono.ydcharter/downlaodApk/ydcharter-1.2.0.apk");
+        return new File(app.getFilesDir(), "downlaodApk/ydcharter-1.2.0.apk");   // the app's own folder, out of other apps' reach
     }
 
     /** Settings → 检查更新 answers 无新版本, and the row keeps the installed version. */

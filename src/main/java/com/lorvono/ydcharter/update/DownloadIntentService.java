@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
@@ -57,7 +56,8 @@ public class DownloadIntentService extends IntentService {
         fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
         LogUtils.log("download_url --" + downloadUrl);
         LogUtils.log("download_file --" + fileName);
-        String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getPackageName() + "/downlaodApk/";
+        // The app's own folder: other apps can't replace the package before it is installed.
+        String fileDir = getFilesDir().getAbsolutePath() + "/downlaodApk/";
         File dir = new File(fileDir.substring(0, fileDir.length() - 1));
         if (dir.isDirectory()) {
             File[] files = dir.listFiles();
