@@ -43,6 +43,9 @@ public final class BitmapUtils {
 
         //将图片按照指定大小压缩
         Bitmap bm = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bm == null) {
+            return false;
+        }
 
 
         // 压缩好比例大小后在进行质量压缩
@@ -133,10 +136,10 @@ public final class BitmapUtils {
 
         if (bw > bh) {
             dw = width;
-            dh = width / bw * bh;
+            dh = width * bh / bw;
         } else {
             dh = width;
-            dw = width / bh * bw;
+            dw = width * bw / bh;
         }
 
         // 构建缩放比例
@@ -146,7 +149,7 @@ public final class BitmapUtils {
         int area = dh * dw;
         // area goes in the reqHeight slot, which computeSampleSize reads as the maximum pixel
         // count.
-        opts.inSampleSize = roundSampleSize(opts, width, area);
+        opts.inSampleSize = roundSampleSize(opts2, width, area);
 
         Bitmap bm = BitmapFactory.decodeFile(path, opts);
         if (bm != null) {
@@ -177,7 +180,7 @@ public final class BitmapUtils {
         opts.inJustDecodeBounds = false;
 
         int area = height * width;
-        opts.inSampleSize = roundSampleSize(opts, width, area);
+        opts.inSampleSize = roundSampleSize(opts2, width, area);
 
         bmp = BitmapFactory.decodeFile(path, opts);
         if (bmp != null) {
@@ -200,9 +203,11 @@ public final class BitmapUtils {
         // managedQuery ties the cursor to the activity's lifecycle. Only the first row's DATA
         // column is read.
         Cursor cursor = act.managedQuery(uri, proj, null, null, null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            return null;
+        }
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
 
         return cursor.getString(column_index);
     }
