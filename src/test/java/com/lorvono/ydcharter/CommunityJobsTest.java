@@ -447,6 +447,10 @@ public class CommunityJobsTest {
         row(pages.attentionFragment.recyclerView, 0).findViewById(R.id.private_letter).performClick();
         assertEquals("发送成功", toastOf(() -> write("在吗")));
         assertEquals("在吗", TestServer.rows("letters", "userId", 1003, "sendUserId", 1001).get(0).get("content"));
+        TestServer.post("del/follow", "userId", "1001", "otherId", "1003");   // unfollowed elsewhere: a refresh empties the list
+        pages.attentionFragment.onRefresh();
+        TestServer.waitFor(() -> pages.attentionFragment.adapter.getData().isEmpty());
+        assertEquals("暂无数据", ((TextView) pages.attentionFragment.stateView.getChildAt(0)).getText().toString());
     }
 
     @Test

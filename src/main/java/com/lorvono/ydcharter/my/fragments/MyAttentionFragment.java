@@ -110,9 +110,11 @@ public class MyAttentionFragment extends BaseNewLazyFragment<CommunityPresenterI
                 adapter.setNewData(entities);
             }
         } else {
-            // An empty result leaves any list that is already shown untouched and only calls
-            // showLoading.
-            showLoading();
+            // An empty result clears any list already shown and shows the empty view.
+            if (adapter != null) {
+                adapter.setNewData(entities);
+            }
+            showEmpty();
         }
     }
 
