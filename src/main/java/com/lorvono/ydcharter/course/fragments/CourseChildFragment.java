@@ -232,7 +232,6 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
         List<CourseEntity> list = entity.getCourseList();
         courseList.addAll(list);
         if (courseList != null && courseList.size() > 0) {
-            // expandPendingSection runs here only when this call creates the adapter.
             if (adapter == null) {
                 adapter = new CourseDownloadAdapter(getActivity(), courseList);
                 adapter.setOnDownClickListener(this);
@@ -243,6 +242,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
                 adapter.loadDownloads(userId);
                 adapter.setCourses(courseList);
                 adapter.notifyDataSetChanged();
+                expandPendingSection();
             }
             // With 3 total pages: after page 1, pageIndex becomes 2 and more is allowed. After
             // page 3, pageIndex stays 3 and more is off.
@@ -509,6 +509,10 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
             vid = courseEntity.getMobileVideoUrl();
         }
         new PolyvVideoInfoTask(videoInfo -> {
+            // The screen may be gone by the time the lookup answers.
+            if (!isAdded()) {
+                return;
+            }
             if (videoInfo == null) {
                 showToast("获取下载信息失败，请重试");
                 return;
@@ -572,7 +576,7 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
 
     /**
      * If the list is already loaded, the course opens now. Otherwise it opens when the first
-     * result creates the adapter.
+     * page of courses arrives.
      */
     public void setPendingSectionId(String pendingSectionId) {
         this.pendingSectionId = pendingSectionId;
