@@ -39,8 +39,8 @@ public abstract class DialogController {
      */
     public void showDialog(Context context, String title, String msg,
                            String positive, String negative) {
-        // fullScreen and cancelOnTouchOutside are passed as the Builder's positiveColored and
-        // negativeColored flags, so here they only choose button text colors.
+        // fullScreen and cancelOnTouchOutside are also passed as the Builder's positiveColored and
+        // negativeColored flags, which choose button text colors.
         builder = new CommonDialog.Builder(context, fullScreen, cancelOnTouchOutside);
         builder.setTitle(title);
         builder.setMessage(msg);
@@ -58,7 +58,9 @@ public abstract class DialogController {
             dialog = null;
         });
         dialog = builder.create();
-        // cancelable overrides the Builder's default of true.
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        // cancelable overrides the Builder's default of true; set last, as a touch-outside true
+        // would make the dialog cancelable again.
         dialog.setCancelable(cancelable);
         dialog.show();
     }
@@ -82,6 +84,7 @@ public abstract class DialogController {
             dialog = null;
         });
         dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.setCancelable(cancelable);
         dialog.show();
     }
