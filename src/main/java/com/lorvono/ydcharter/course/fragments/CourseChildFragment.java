@@ -237,13 +237,12 @@ public class CourseChildFragment extends BaseLazyFragment<CourseSectionPresenter
                 adapter.setOnDownClickListener(this);
                 adapter.loadDownloads(userId);
                 expandableListView.setAdapter(adapter);
-                expandPendingSection();
             } else {
                 adapter.loadDownloads(userId);
                 adapter.setCourses(courseList);
                 adapter.notifyDataSetChanged();
-                expandPendingSection();
             }
+            expandPendingSection();
             // With 3 total pages: after page 1, pageIndex becomes 2 and more is allowed. After
             // page 3, pageIndex stays 3 and more is off.
             if (pageIndex >= page.getTotalPageSize()) {
